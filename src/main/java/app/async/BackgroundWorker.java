@@ -1,0 +1,22 @@
+package app.async;
+
+import android.os.Process;
+
+public class BackgroundWorker extends CustomAsyncTask.WorkerCallable {
+  public final CustomAsyncTask task;
+  
+  public BackgroundWorker(CustomAsyncTask customAsyncTask) {
+    this.task = customAsyncTask;
+  }
+  
+  @Override
+  public Object call() {
+    // Set before any work, so postResultIfNotInvoked will not post a second result.
+    CustomAsyncTask.getTaskInvoked(this.task).set(true);
+    // 10 is Android's background thread priority.
+    Process.setThreadPriority(10);
+    Object result = this.task.doInBackground(this.params);
+    CustomAsyncTask.postResultFromWorker(this.task, result);
+    return result;
+  }
+}

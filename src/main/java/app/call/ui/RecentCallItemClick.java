@@ -1,0 +1,71 @@
+package app.call.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.prefs.SessionPrefs;
+
+import app.config2.AppContext;
+
+import app.config2.f.DtmfMapper;
+
+import app.config2.b.CallType;
+
+import lk.dialog.hometalk.R;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
+import lk.dialog.hometalk.util.Connectivity;
+
+// Click handler for recent call items.
+public class RecentCallItemClick implements AdapterView.OnItemClickListener
+{
+	// parent fragment
+	public final RecentCallsFragment2 fragment;
+
+	// constructor
+	public RecentCallItemClick(RecentCallsFragment2 fragment)
+	{
+		// store parent fragment
+		this.fragment = fragment;
+	}
+
+	// handle item click
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// create connectivity object
+		new Connectivity();
+
+		// get network connection status
+		boolean netConn = Connectivity.isNetworkConnected(fragment.e());
+
+		// check registration, number and network connection
+		if (RecentCallsFragment2.getCallController(fragment).isRegistered() &&
+			!DtmfMapper.isNullOrEmpty(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId()) &&
+			 netConn)
+		{
+			// check if in a GSM call
+			if (SessionPrefs.getIsInAGsmCall(fragment.l()))
+			{
+				// show snackbar message
+				Snackbar.make(fragment.e().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).s();
+			}
+			else
+			{
+				// place call
+				ActivityVoiceCall.placeSipCall(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(), CallType.Audio);
+
+				// create log message
+				String logMessage = "Calling from recent call list : " +
+									AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId();
+			}
+		}
+		else
+		{
+			// show snackbar message
+			Snackbar.make(fragment.e().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).s();
+		}
+
+	}
+}

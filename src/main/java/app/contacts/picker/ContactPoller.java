@@ -1,0 +1,40 @@
+package app.contacts.picker;
+
+import android.os.Handler;
+import android.view.View;
+
+import app.config2.AppContext;
+
+/**
+ * Re-posts itself on the handler every 5000 ms until contacts are ready. It keeps going until its
+ * callbacks are removed from the handler.
+ */
+public class ContactPoller implements Runnable {
+    public final ContactListFragment owner;
+    public final View view;
+    public final Handler handler;
+
+    /**
+     * @param owner   ContactListFragment
+     * @param view    view of ContactListFragment
+     * @param handler handler
+     */
+    public ContactPoller(ContactListFragment owner, View view, Handler handler) {
+        this.owner = owner;
+        this.view = view;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        ContactListFragment.setContacts(owner, AppContext.getInstance().getContactService().getContacts());
+        // Needs more than one contact; a list with exactly one keeps polling.
+        if (ContactListFragment.getContacts(owner).size() > 1) {
+            ContactListFragment.getLoadScreen(owner).setVisibility(View.INVISIBLE);
+            ContactListFragment.getCompleteScreen(owner).setVisibility(View.VISIBLE);
+            ContactListFragment.populateList(owner, view, ContactListFragment.getContacts(owner));
+        } else {
+            handler.postDelayed(this, 5000);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import voip.session.Session;
+import voip.types.CallType;
+import voip.util.Predicate;
+
+public class CallSessionFilter implements Predicate<Session>
+{
+    public final AppContext owner;
+    
+    public CallSessionFilter(final AppContext owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public boolean apply(final Session session) {
+        // Matches non-null sessions whose state CallType.isActive accepts; null never matches.
+        return session != null && CallType.isActive(session.getState());
+    }
+}

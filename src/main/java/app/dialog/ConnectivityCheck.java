@@ -1,0 +1,21 @@
+package app.dialog;
+
+import lk.dialog.hometalk.fenvavia.main.NativeService;
+import lk.dialog.hometalk.util.Connectivity;
+
+public class ConnectivityCheck implements Runnable {
+    public final NativeService service;
+
+    public ConnectivityCheck(NativeService nativeService) {
+        this.service = nativeService;
+    }
+
+    /**
+     * The context is read from the service on each run, not kept at construction.
+     */
+    @Override
+    public void run() {
+        String tag = NativeService.TAG;
+        Connectivity.checkNetworkStatus(NativeService.getContext(this.service));
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.os.Handler;
+
+import lk.dialog.hometalk.fenvavia.main.NativeService;
+import lk.dialog.hometalk.util.Connectivity;
+
+import org.fenvavia.ngn.NgnApplication;
+
+/**
+ * Reposts itself on the handler until n() is true, backing off between attempts.
+ */
+public class ConnectivityRetry implements Runnable {
+    public final NativeService service;
+    public final Handler handler;
+
+    public ConnectivityRetry(NativeService nativeService, Handler handler) {
+        this.service = nativeService;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (!NativeService.getEngine(this.service).i().n()) {
+            // A connectivity check runs on every unsuccessful pass, before the next delay is set.
+            Connectivity.checkVobbConnectivity(NgnApplication.f);
+            long retryInterval = (long) NativeService.getRetryInterval(this.service);
+            // Double the retry interval until it reaches the 5 minute cap
+            if (retryInterval < 300000) {
+                NativeService nativeService = this.service;
+                NativeService.setRetryInterval(nativeService, NativeService.getRetryInterval(nativeService) * 2);
+            } else {
+                NativeService.setRetryInterval(this.service, 300000);
+            }
+            String tag = NativeService.TAG;
+            // Integer division truncates, so 2500 ms is reported as 2 s.
+            String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
+            this.handler.postDelayed(this, (long) NativeService.getRetryInterval(this.service));
+            return;
+        }
+        // Reset so the next failure sequence starts again from 1 s.
+        NativeService.setRetryInterval(this.service, 1000);
+        String registeredTag = NativeService.TAG;
+    }
+}

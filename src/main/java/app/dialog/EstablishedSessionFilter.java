@@ -1,0 +1,21 @@
+package app.dialog;
+
+import voip.session.Session;
+import voip.types.CallType;
+import voip.util.Predicate;
+
+public class EstablishedSessionFilter implements Predicate<Session>
+{
+    public final AppContext owner;
+    
+    public EstablishedSessionFilter(final AppContext owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public boolean apply(final Session session) {
+        // Matches non-null sessions whose state CallType.isActive accepts; null sessions never
+        // match.
+        return session != null && CallType.isActive(session.getState());
+    }
+}

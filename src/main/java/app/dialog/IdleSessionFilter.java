@@ -1,0 +1,22 @@
+package app.dialog;
+
+import voip.session.CallEngine;
+import voip.util.Predicate;
+import lk.dialog.hometalk.fenvavia.main.Main;
+
+public class IdleSessionFilter implements Predicate<CallEngine>
+{
+    public final Main activity;
+    
+    public IdleSessionFilter(final Main activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean apply(final CallEngine session) {
+        final String tag = Main.TAG;
+        // Accepts only active engines that are held neither locally nor remotely; null never
+        // matches.
+        return session != null && session.isActive() && !session.isHeldLocally() && !session.isHeldRemotely();
+    }
+}

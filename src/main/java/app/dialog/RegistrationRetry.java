@@ -1,0 +1,51 @@
+package app.dialog;
+
+import android.os.Handler;
+
+import app.crypto.KeyStoreDecryptor;
+
+import lk.dialog.hometalk.fenvavia.main.NativeService;
+
+import org.fenvavia.ngn.NgnApplication;
+
+/**
+ * Retries until n() is true or a(...) succeeds, reposting itself with a growing delay.
+ */
+public class RegistrationRetry implements Runnable {
+    public final NativeService service;
+    public final Handler handler;
+
+    public RegistrationRetry(NativeService nativeService, Handler handler) {
+        this.service = nativeService;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (!NativeService.getEngine(this.service).i().n()) {
+            // The decrypted data is fetched fresh on every attempt rather than held between
+            // retries.
+            if (!NativeService.getEngine(this.service).i().a(NgnApplication.f, KeyStoreDecryptor.getInstance(NativeService.getContext(this.service)).decryptData2())) {
+                long retryInterval = (long) NativeService.getRetryInterval(this.service);
+                // Double the retry interval until it reaches the 5 minute cap
+                if (retryInterval < 300000) {
+                    NativeService nativeService = this.service;
+                    NativeService.setRetryInterval(nativeService, NativeService.getRetryInterval(nativeService) * 2);
+                } else {
+                    NativeService.setRetryInterval(this.service, 300000);
+                }
+                String tag = NativeService.TAG;
+                String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
+                this.handler.postDelayed(this, (long) NativeService.getRetryInterval(this.service));
+                return;
+            }
+            // Success of a(...) stops the loop and resets the delay to 1 s for the next failure.
+            NativeService.setRetryInterval(this.service, 1000);
+            String startedTag = NativeService.TAG;
+            return;
+        }
+        // Already satisfied before any attempt, so no reposting happens.
+        NativeService.setRetryInterval(this.service, 1000);
+        String registeredTag = NativeService.TAG;
+    }
+}

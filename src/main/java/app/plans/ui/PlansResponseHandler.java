@@ -1,0 +1,98 @@
+package app.plans.ui;
+
+import android.view.WindowManager;
+
+import app.plans.model.BundlePlan;
+import app.net.callback.OnBackground;
+import app.net.callback.OnError;
+import app.net.callback.OnPreExecute;
+import app.net.callback.OnSuccess;
+
+import lk.dialog.hometalk.homestate.ActivityPlans;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success callback target for a plans request. A null response means no body arrived and is shown
+ * as no connection.
+ */
+public class PlansResponseHandler {
+
+    public final ActivityPlans activity;
+
+
+
+    public PlansResponseHandler(ActivityPlans activity) {
+        this.activity = activity;
+    }
+
+    @OnPreExecute
+    public void onPreExecute() {
+
+
+    }
+
+    @OnSuccess
+    public void handleResponse(String response) {
+        JSONObject responseObj;
+
+        if (response != null) {
+            try {
+                ActivityPlans.getProgressDialog(activity).dismiss();
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                responseObj = new JSONObject(response);
+                responseObj = responseObj.getJSONObject("response");
+                // Status is compared ignoring case; any other value shows the no-data state.
+                if (responseObj.getString("status").equalsIgnoreCase("success")) {
+                    JSONArray bundleList=responseObj.getJSONArray("bundleList");
+
+                    // Each bundle is appended to the activity's plan list, which is not cleared
+                    // here; selectedPlan ends up as the last bundle.
+                    for(int i=0;i<bundleList.length();i++){
+                      activity.selectedPlan = new BundlePlan();
+                      JSONObject bundle= bundleList.getJSONObject(i);
+
+                      activity.selectedPlan.setName(bundle.getString("bundleName"));
+                      activity.selectedPlan.setWorth(bundle.getString("bundleWorth"));
+                      activity.selectedPlan.setValidityPeriod(bundle.getString("validityPeriod"));
+                      activity.selectedPlan.setMinutes(bundle.getString("minutes"));
+                      // The value is unused, but getString still throws if the key is missing,
+                      // ending the loop with earlier bundles already added.
+                      bundle.getString("isActivated");
+
+                      ActivityPlans.getPlans(activity).add(activity.selectedPlan);
+
+                    }
+
+                }else {
+                    ActivityPlans.getNoConnectionHandler(activity).showNoData();
+                }
+
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }else{
+            ActivityPlans.getNoConnectionHandler(activity).showNoConnection();
+        }
+        // Runs on every path, including after a JSONException, so addPlans gets whatever was
+        // parsed.
+        ActivityPlans.addPlans(activity);
+
+    }
+
+
+
+    @OnError
+    public void onError() {
+    }
+
+    @OnBackground
+    public void onBackground() {
+
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.signup;
+
+import static app.signup.Constants.KEY_STATUS;
+import static app.signup.Constants.VALUE_SUCCESS;
+
+import android.content.Intent;
+import android.view.WindowManager;
+
+import app.net.callback.OnBackground;
+import app.net.callback.OnError;
+import app.net.callback.OnPreExecute;
+import app.net.callback.OnSuccess;
+import app.prefs.SessionPrefs;
+
+import lk.dialog.hometalk.signup.ActivitySignUp;
+import lk.dialog.hometalk.signup.ActivitySignUpOtp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignUpResponseHandler  {
+    public final ActivitySignUp activity;
+
+    public SignUpResponseHandler(ActivitySignUp activity) {
+        this.activity = activity;
+    }
+
+    @OnSuccess
+    public void handleSignUpResponse (String output) {
+        try {
+            //stop loading dialog
+            ActivitySignUp.getProgressDialog(activity).dismiss();
+
+            //enable user interaction
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            JSONObject json = new JSONObject(output);
+            JSONObject genObjOut = json.getJSONObject("response");
+
+            if (genObjOut.getString(KEY_STATUS).equalsIgnoreCase(VALUE_SUCCESS)) {
+
+                String msg;
+                String customerID = genObjOut.getString("customerId");
+                if(customerID == null || customerID.isEmpty()){
+                }else{
+                    SessionPrefs.setCustomerId(ActivitySignUp.getContext(activity), customerID);
+                    msg = "Customer ID - "+customerID;
+                    Intent myIntent = new Intent(ActivitySignUp.getContext(activity), ActivitySignUpOtp.class);
+                    activity.startActivity(myIntent);
+                }
+
+            } else {
+                ActivitySignUp.getNoConnectionHandler(activity).show();
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnPreExecute
+    public void onFinish(){
+    }
+
+
+    @OnError
+    public void onError(){
+    }
+
+    @OnBackground
+    public void onStart(){
+    }
+
+}

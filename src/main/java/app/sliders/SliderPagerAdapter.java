@@ -1,0 +1,62 @@
+package app.sliders;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import lk.dialog.hometalk.R;
+
+/**
+ * Fixed three-page intro slider; each page gets one description and one image, picked by position.
+ */
+public class SliderPagerAdapter extends c.G.a.a_2 {
+    public Context ctx;
+
+    public SliderPagerAdapter(Context ctx){
+        this.ctx = ctx;
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int a() {
+        // Must stay in step with the positions handled below and the wrap at index 2 in
+        // SliderAutoScroller.
+        return 3;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        LayoutInflater layoutInflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View item_view = layoutInflater.inflate(R.layout.item_slider, null);
+        TextView dis = item_view.findViewById(R.id.splashDesc);
+        ImageView imageView = item_view.findViewById(R.id.splashImageView);
+        // Pages are shown in the order splash2, splash3, splash1, not in resource order.
+        if (position == 0) {
+            dis.setText(R.string.splash2);
+            imageView.setImageResource(R.drawable.splash2);
+        } else if (position == 1) {
+            dis.setText(R.string.splash3);
+            imageView.setImageResource(R.drawable.splash3);
+        }else if (position == 2) {
+            dis.setText(R.string.splash1);
+            imageView.setImageResource(R.drawable.splash1);
+        }
+        ((ViewPager) container).addView(item_view, 0);
+        // The returned view is the key compared in the first a overload and removed in the last.
+        return item_view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View)object);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+
+public class ContactsAttachClickListener implements View.OnClickListener {
+    public final ScreenTabContacts contacts;
+
+    public ContactsAttachClickListener(ScreenTabContacts screen) {
+        this.contacts = screen;
+    }
+
+    /**
+     * With a contact selected, opens a chooser for any openable content type. The result returns
+     * to the contacts screen under request code 1, so its result handling must match that code.
+     */
+    @Override
+    public void onClick(View v) {
+        if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
+            Intent intent = new Intent();
+            intent.setType("*/*").addCategory("android.intent.category.OPENABLE").setAction("android.intent.action.GET_CONTENT");
+            this.contacts.startActivityForResult(Intent.createChooser(intent, "Select content"), 1);
+            if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
+                ScreenTabContacts.getActionPopup(this.contacts).dismiss();
+            }
+        }
+    }
+}

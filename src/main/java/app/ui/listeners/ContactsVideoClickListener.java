@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+
+public class ContactsVideoClickListener implements View.OnClickListener {
+    public final ScreenTabContacts contacts;
+
+    public ContactsVideoClickListener(ScreenTabContacts screen) {
+        this.contacts = screen;
+    }
+
+    /**
+     * Like the call action but with AudioVideo media. The popup closes after the call is placed,
+     * and nothing happens without a selected contact.
+     */
+    @Override
+    public void onClick(View v) {
+        if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
+            ScreenAV.makeCall(ScreenTabContacts.getSelectedContact(this.contacts).e(), j.b.b.b.b_2.AudioVideo);
+            if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
+                ScreenTabContacts.getActionPopup(this.contacts).dismiss();
+            }
+        }
+    }
+}

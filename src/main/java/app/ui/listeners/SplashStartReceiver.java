@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import lk.dialog.hometalk.fenvavia.main.NativeService;
+import lk.dialog.hometalk.fenvavia.screens.ScreenSplash;
+import lk.dialog.hometalk.home.ActivityHome;
+
+public class SplashStartReceiver extends BroadcastReceiver {
+    public final ScreenSplash splash;
+
+    public SplashStartReceiver(ScreenSplash screen) {
+        this.splash = screen;
+    }
+
+    /**
+     * Acts only on the NativeService.c action whose "started" extra is true, where a missing extra
+     * counts as false; it then shows home, stores Na as true and closes the splash.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        String tag = ScreenSplash.TAG;
+        if (NativeService.c.equals(action) && intent.getBooleanExtra("started", false)) {
+            this.splash.screenService.show(ActivityHome.class);
+            this.splash.getEngine().getConfigurationService().putBoolean(j.b.b.f.b_2.Na, true);
+            this.splash.finish();
+        }
+    }
+}
