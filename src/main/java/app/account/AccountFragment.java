@@ -1,6 +1,5 @@
 package app.account;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import androidx.fragment.app.Fragment;
+
 import lk.dialog.hometalk.R;
-import lk.dialog.hometalk.fenvavia.screens.ScreenHome;
+import lk.dialog.hometalk.account.ActivityAccountSetting;
 import lk.dialog.hometalk.homestate.ActivityPlans;
 
 /**
@@ -26,7 +27,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_account_setting:
-                Intent accountSettingsIntent = new Intent(getActivity(), ScreenHome.class);
+                Intent accountSettingsIntent = new Intent(getActivity(), ActivityAccountSetting.class);
                 startActivity(accountSettingsIntent);
                 break;
             case R.id.button_buy_plans_account:

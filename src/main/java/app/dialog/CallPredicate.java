@@ -1,11 +1,13 @@
 package app.dialog;
 
 import lk.dialog.hometalk.fenvavia.main.Main;
+import voip.sip.engine.session.CallEngine;
+import voip.util.Predicate;
 
 /**
- * Accepts a value only when it is non-null and its v() is true.
+ * Accepts a value only when it is non-null and its isActive() is true.
  */
-public class CallPredicate implements j.b.b.f.l<j.b.b.e.b_2> {
+public class CallPredicate implements Predicate<CallEngine> {
     public final Main main;
 
     public CallPredicate(Main main) {
@@ -13,9 +15,9 @@ public class CallPredicate implements j.b.b.f.l<j.b.b.e.b_2> {
     }
 
     @Override
-    public boolean apply(j.b.b.e.b_2 value) {
+    public boolean apply(CallEngine value) {
         String tag = Main.TAG;
-        // A null value yields false without calling v().
-        return value != null && value.v();
+        // A null value yields false without calling isActive().
+        return value != null && value.isActive();
     }
 }

@@ -21,14 +21,14 @@ public class ConnectivityRetry implements Runnable {
 
     @Override
     public void run() {
-        if (!NativeService.getEngine(this.service).i().n()) {
+        if (!NativeService.getEngine(this.service).getSipService().isRegistered()) {
             // A connectivity check runs on every unsuccessful pass, before the next delay is set.
             Connectivity.checkVobbConnectivity(NgnApplication.f);
             long retryInterval = (long) NativeService.getRetryInterval(this.service);
             // Double the retry interval until it reaches the 5 minute cap
             if (retryInterval < 300000) {
                 NativeService nativeService = this.service;
-                NativeService.setRetryInterval(nativeService, NativeService.getRetryInterval(nativeService) * 2);
+                NativeService.setRetryInterval(nativeService, Math.min(NativeService.getRetryInterval(nativeService) * 2, 300000));
             } else {
                 NativeService.setRetryInterval(this.service, 300000);
             }

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import voip.session.Session;
+import voip.sip.engine.session.InviteSession;
 import voip.types.CallType;
 import voip.util.Predicate;
 
-public class EstablishedSessionFilter implements Predicate<Session>
+public class EstablishedSessionFilter implements Predicate<InviteSession>
 {
     public final AppContext owner;
     
@@ -13,7 +13,7 @@ public class EstablishedSessionFilter implements Predicate<Session>
     }
     
     @Override
-    public boolean apply(final Session session) {
+    public boolean apply(final InviteSession session) {
         // Matches non-null sessions whose state CallType.isActive accepts; null sessions never
         // match.
         return session != null && CallType.isActive(session.getState());

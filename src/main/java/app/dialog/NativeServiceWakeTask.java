@@ -1,14 +1,14 @@
 package app.dialog;
 
-import c.v.L;
+import androidx.media.VolumeProviderCompat;
 
 import lk.dialog.hometalk.fenvavia.main.NativeService;
 
-public class NativeServiceWakeTask extends L {
+public class NativeServiceWakeTask extends VolumeProviderCompat {
     public final NativeService service;
 
     /**
-     * The three ints are passed unchanged, in order, to the L constructor.
+     * The three ints are passed unchanged, in order, to the VolumeProviderCompat constructor.
      */
     public NativeServiceWakeTask(NativeService nativeService, int i, int i2, int i3) {
         super(i, i2, i3);
@@ -16,8 +16,8 @@ public class NativeServiceWakeTask extends L {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdjustVolume(int i) {
         String tag = NativeService.TAG;
-        j.b.b.b_2.e().j().q();
+        AppContext.getInstance().getSoundService().stopRingTone();
     }
 }

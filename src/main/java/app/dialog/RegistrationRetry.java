@@ -22,15 +22,15 @@ public class RegistrationRetry implements Runnable {
 
     @Override
     public void run() {
-        if (!NativeService.getEngine(this.service).i().n()) {
+        if (!NativeService.getEngine(this.service).getSipService().isRegistered()) {
             // The decrypted data is fetched fresh on every attempt rather than held between
             // retries.
-            if (!NativeService.getEngine(this.service).i().a(NgnApplication.f, KeyStoreDecryptor.getInstance(NativeService.getContext(this.service)).decryptData2())) {
+            if (!NativeService.getEngine(this.service).getSipService().register(NgnApplication.f, KeyStoreDecryptor.getInstance(NativeService.getContext(this.service)).decryptData2())) {
                 long retryInterval = (long) NativeService.getRetryInterval(this.service);
                 // Double the retry interval until it reaches the 5 minute cap
                 if (retryInterval < 300000) {
                     NativeService nativeService = this.service;
-                    NativeService.setRetryInterval(nativeService, NativeService.getRetryInterval(nativeService) * 2);
+                    NativeService.setRetryInterval(nativeService, Math.min(NativeService.getRetryInterval(nativeService) * 2, 300000));
                 } else {
                     NativeService.setRetryInterval(this.service, 300000);
                 }

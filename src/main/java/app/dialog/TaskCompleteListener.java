@@ -1,27 +1,30 @@
 package app.dialog;
 
-import c.b.H;
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import lk.dialog.hometalk.fenvavia.main.WifiClient;
 
 /**
- * Forwards completion to the callback only when task.e() is true.
+ * Forwards completion to the callback only when the task succeeded.
  */
-public class TaskCompleteListener implements e.d.a.d.s.e_2<Void> {
+public class TaskCompleteListener implements OnCompleteListener<Void> {
     public final WifiClient client;
-    public final e.d.b.r.l callback;
+    public final Runnable callback;
     
-    public TaskCompleteListener(WifiClient client, e.d.b.r.l callback) {
+    public TaskCompleteListener(WifiClient client, Runnable callback) {
 		this.client = client;
 		this.callback = callback;
 	}
 
 	@Override
-    public void a(@H e.d.a.d.s.k<Void> task) {
-        // When e() is false, nothing is called and the completion is dropped.
-        if (task.e()) {
+    public void onComplete(@NonNull Task<Void> task) {
+        // When it failed, nothing is called and the completion is dropped.
+        if (task.isSuccessful()) {
         	String mainActivityLogTag = WifiClient.TAG;
-        	callback.a();
+        	callback.run();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import voip.session.CallEngine;
+import voip.sip.engine.session.CallEngine;
 import voip.util.Predicate;
 import lk.dialog.hometalk.fenvavia.main.Main;
 

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import java.util.List;
 
-import app.call.db.CallDao;
-import app.config2.AppContext;
+import app.call.db.MithraDao;
+import app.dialog.AppContext;
 import lk.dialog.hometalk.fenvavia.main.NativeService;
 import lk.dialog.hometalk.util.Connectivity;
 
@@ -31,7 +31,7 @@ public final class AppRestartRunnable implements Runnable {
                 }
             }
         }
-        CallDao.helper.close();
+        MithraDao.helper.close();
         Intent intent = new Intent(AppContext.getInstance().getActivity(), NativeService.class);
         AppContext.getInstance().getActivity().getApplicationContext().stopService(intent);
         AppContext.getInstance().getActivity().finishAffinity();

@@ -37,7 +37,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         // Request code 123456 with FLAG_CANCEL_CURRENT replaces any earlier pending relaunch with
         // this one.
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId, mStartActivity,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The system holds the alarm, so ActivityRun starts about 200 ms after the process exits
         // below.

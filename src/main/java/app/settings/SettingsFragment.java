@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.config2.AppContext;
+import app.dialog.AppContext;
 
 import lk.dialog.hometalk.R;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
-import voip.sip.stack.session.CallEngine;
+import voip.sip.engine.session.CallEngine;
 
 /**
  * Closes the transfer dialog and clears the stored dialog reference. It then accepts the pending

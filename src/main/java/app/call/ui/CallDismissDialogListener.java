@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
-import voip.sip.stack.session.CallEngine;
+import voip.sip.engine.session.CallEngine;
 
 /**
  * Counterpart of the cancel listener. It closes the transfer dialog, clears its reference, and

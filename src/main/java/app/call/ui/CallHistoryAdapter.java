@@ -75,13 +75,13 @@ public class CallHistoryAdapter extends BaseAdapter
         }
 
         // read the call direction
-        String type= calls.get(position).getProvider().name();
+        String type= calls.get(position).j().name();
 
         //set the call time and date
-        holder.getTimestampText().setText(String.valueOf(calls.get(position).getDisplayDate()));
+        holder.getTimestampText().setText(String.valueOf(calls.get(position).p()));
 
         //set the call duration
-        long callTime = calls.get(position).getLastUsed();
+        long callTime = calls.get(position).h();
         // Hours are left out when they are zero. For example, 125000 ms gives "02 mins 05 secs"
         // and 3725000 ms gives "01 hours 02 mins 05 secs". Minutes and seconds are remainders
         // after the larger units are taken off.
@@ -114,7 +114,7 @@ public class CallHistoryAdapter extends BaseAdapter
                 holder.getCallTypeIcon().setImageResource(R.drawable.out_going);
 
                 // check whether this is a video call
-                if( calls.get(position).getListener().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if( calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Outgoing call");
                 } else {
@@ -127,7 +127,7 @@ public class CallHistoryAdapter extends BaseAdapter
                 holder.getCallTypeIcon().setImageResource(R.drawable.in_cl);
 
                 // check whether this is a video call
-                if(calls.get(position).getListener().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if(calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Incoming call");
                 }
@@ -140,7 +140,7 @@ public class CallHistoryAdapter extends BaseAdapter
             case "MISSED":
                 //set the icon
                 holder.getCallTypeIcon().setImageResource(R.drawable.missed_cl);
-                if(calls.get(position).getListener().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if(calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Missed call");
                 } else {

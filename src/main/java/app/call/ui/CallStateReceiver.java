@@ -9,7 +9,7 @@ import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import org.fenvavia.ngn.events.NgnInviteEventArgs;
 import org.fenvavia.ngn.events.NgnMediaPluginEventArgs;
 
-import voip.sip.stack.session.InviteSession;
+import voip.sip.engine.session.InviteSession;
 
 /**
  * Routes call broadcasts to the voice call screen. SIP invite and media events are passed through,
@@ -37,7 +37,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                 String ringingMessage = "ASDASD JKJSDSKJ:: " + stateValue;
                 // A SIP call that is not yet answered (incoming, in progress or ringing at the far
                 // end) is hung up instead of put on hold.
-                if (ActivityVoiceCall.currentSession.getState().equals(InviteSession.CallState.INCOMING) || ActivityVoiceCall.currentSession.getState().equals(InviteSession.CallState.INPROGRESS) || ActivityVoiceCall.currentSession.getState().equals(InviteSession.CallState.REMOTE_RINGING)) {
+                if (ActivityVoiceCall.currentSession.getState().equals(InviteSession.InviteState.INCOMING) || ActivityVoiceCall.currentSession.getState().equals(InviteSession.InviteState.INPROGRESS) || ActivityVoiceCall.currentSession.getState().equals(InviteSession.InviteState.REMOTE_RINGING)) {
                     ActivityVoiceCall.currentSession.hangUpCall();
                 } else {
                     ActivityVoiceCall.currentSession.holdCall();

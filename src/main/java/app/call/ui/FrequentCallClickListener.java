@@ -14,7 +14,7 @@ import lk.dialog.hometalk.util.Connectivity;
 import org.fenvavia.homeTalk.Contact;
 
 import voip.sip.stack.media.CallType;
-import voip.sip.stack.utils.DtmfMapper;
+import voip.sip.engine.util.DtmfMapper;
 
 public class FrequentCallClickListener implements android.widget.AdapterView.OnItemClickListener {
     public final FrequentCallsFragment fragment;
@@ -27,10 +27,10 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Snackbar errorView;
         new Connectivity();
-        boolean isConnected = Connectivity.isConnected(this.fragment.getActivity());
+        boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // A call needs a registered SIP engine, a non-empty number and network connectivity. If
         // any is missing, a short snackbar (-1) shows the connection message.
-        if (!FrequentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone()) || !isConnected) {
+        if (!FrequentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q()) || !isConnected) {
             errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, -1);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
@@ -39,11 +39,11 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Calling from frequent call list : ");
-            stringBuilder.append(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone());
+            stringBuilder.append(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q());
             stringBuilder.toString();
             // position indexes the fragment's contacts list, which onResume rebuilds. It has to
             // match the list the adapter shows.
-            ActivityVoiceCall.placeSipCall(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone(), CallType.Audio);
+            ActivityVoiceCall.dialNumber(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q(), CallType.Audio);
         }
     }
 }

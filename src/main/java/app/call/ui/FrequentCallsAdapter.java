@@ -12,7 +12,7 @@ import app.contacts.picker.ContactResolver;
 
 import app.contacts.photo.ContactAvatarLoader;
 
-import app.config2.AppContext;
+import app.dialog.AppContext;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import lk.dialog.hometalk.contacts.utils.CircularContactView;
 
 import org.fenvavia.homeTalk.Contact;
 
-import app.config2.c.ContactInfo;
+import voip.engine.core.model.ContactInfo;
 
 // This is the custom array adapter class for the frequent calls list view.
 public class FrequentCallsAdapter extends BaseAdapter
@@ -92,16 +92,16 @@ public class FrequentCallsAdapter extends BaseAdapter
 		}
 
 		// create contact resolver and get phone and last num
-		ContactResolver resolver = new ContactResolver(context, contacts.get(position).getContactUri());
+		ContactResolver resolver = new ContactResolver(context, contacts.get(position).n());
 
-		String phone = contacts.get(position).getPhone();
+		String phone = contacts.get(position).q();
 		// Only the last 9 characters are used for the contact-service lookup, e.g. "0112345678"
 		// becomes "112345678". Numbers of 9 characters or fewer are used whole. getPhone() must
 		// not be null, because its length is read.
 		String lastNum = phone;
 
 		// check if phone number is more than 9 digits
-		if (contacts.get(position).getPhone().length()>9)
+		if (contacts.get(position).q().length()>9)
 		{
 			// get last 9 digits of phone number
 			lastNum = phone.substring(phone.length() - 9, phone.length());
@@ -111,10 +111,10 @@ public class FrequentCallsAdapter extends BaseAdapter
 		if (resolver.loadContact()!=null)
 		{
 			// get photo id and name
-			String photoId = resolver.loadContact().getPhoto();
+			String photoId = resolver.loadContact().r();
 			// Name lookup order: device contact by URI first, then the contact service by the
 			// shortened number, then the raw number.
-			String displayName = resolver.loadContact().getName();
+			String displayName = resolver.loadContact().o();
 
 			// create log message
 			String message = "Contact not null and trying to render the image , photoID : " +
@@ -146,7 +146,7 @@ public class FrequentCallsAdapter extends BaseAdapter
 			else
 			{
 				// set phone number and get avatar
-				holder.getUserName().setText(contacts.get(position).getPhone());
+				holder.getUserName().setText(contacts.get(position).q());
 				// The fallback has an empty photo id and "Unknown Number" as its name, while the
 				// row text shows the raw phone number.
 				imageLoader = new ContactAvatarLoader(context, "", "Unknown Number", holder.getContactImage());

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-import app.phone.main.engine.core.AppContext;
+import app.dialog.AppContext;
 
 import java.util.ArrayList;
 
@@ -22,8 +22,8 @@ import lk.dialog.hometalk.fenvavia.screens.ScreenTabDialer;
 
 import org.fenvavia.homeTalk.Contact;
 
-import voip.sip.data.calls.CallHistoryDao;
-import voip.sip.stack.service.CallController;
+import app.call.db.MithraDao;
+import voip.engine.core.services.CallController;
 
 /**
  * Tab listing the most frequent callees from call history. Tapping a row places an audio SIP call,
@@ -33,7 +33,7 @@ public class FrequentCallsFragment extends Fragment {
 
     public Button dialpadButton = null;
 
-    public CallHistoryDao callsHelper;
+    public MithraDao callsHelper;
     public ArrayList<Contact> contacts;
     public FrequentCallsAdapter adapter;
 
@@ -91,7 +91,7 @@ public class FrequentCallsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         String str = this.TAG;
-        callsHelper = new CallHistoryDao(getActivity());
+        callsHelper = new MithraDao(getActivity());
         // Every resume reloads the list from the database and sets a new adapter, so rows follow
         // the current history.
         contacts = new ArrayList(callsHelper.getFrequentContacts());

@@ -12,9 +12,9 @@ import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.util.Connectivity;
 
 import app.call.db.ContactInfo;
-import voip.sip.stack.SipEngine;
+import app.dialog.AppContext;
 import voip.sip.stack.media.CallType;
-import voip.sip.stack.utils.DtmfMapper;
+import voip.sip.engine.util.DtmfMapper;
 
 public class RecentCallClickListener implements android.widget.AdapterView.OnItemClickListener {
     public final RecentCallsFragment fragment;
@@ -27,11 +27,11 @@ public class RecentCallClickListener implements android.widget.AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Snackbar errorView;
         new Connectivity();
-        boolean isConnected = Connectivity.isConnected(this.fragment.getActivity());
+        boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // These are the same checks as the frequent list: a registered engine, a non-empty number
         // (held in photoId) and connectivity. If any fails, a short snackbar asks to check the
         // connection.
-        if (!RecentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
+        if (!RecentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
             errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, -1);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
@@ -40,11 +40,11 @@ public class RecentCallClickListener implements android.widget.AdapterView.OnIte
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Calling from recent call list : ");
-            stringBuilder.append(((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
+            stringBuilder.append(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
             stringBuilder.toString();
             // position is read against the live history list, so the adapter must show that same
             // list in the same order.
-            ActivityVoiceCall.placeSipCall(((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), CallType.Audio);
+            ActivityVoiceCall.dialNumber(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), CallType.Audio);
         }
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.SessionPrefs;
 
-import app.config2.AppContext;
+import app.dialog.AppContext;
 
-import app.config2.f.DtmfMapper;
+import voip.sip.engine.util.DtmfMapper;
 
-import app.config2.b.CallType;
+import voip.sip.stack.media.CallType;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
@@ -38,7 +38,7 @@ public class RecentCallItemClick implements AdapterView.OnItemClickListener
 		new Connectivity();
 
 		// get network connection status
-		boolean netConn = Connectivity.isNetworkConnected(fragment.e());
+		boolean netConn = Connectivity.isNetworkConnected(fragment.getActivity());
 
 		// check registration, number and network connection
 		if (RecentCallsFragment2.getCallController(fragment).isRegistered() &&
@@ -46,15 +46,15 @@ public class RecentCallItemClick implements AdapterView.OnItemClickListener
 			 netConn)
 		{
 			// check if in a GSM call
-			if (SessionPrefs.getIsInAGsmCall(fragment.l()))
+			if (SessionPrefs.getIsInAGsmCall(fragment.getContext()))
 			{
 				// show snackbar message
-				Snackbar.make(fragment.e().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).s();
+				Snackbar.make(fragment.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).show();
 			}
 			else
 			{
 				// place call
-				ActivityVoiceCall.placeSipCall(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(), CallType.Audio);
+				ActivityVoiceCall.dialNumber(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(), CallType.Audio);
 
 				// create log message
 				String logMessage = "Calling from recent call list : " +
@@ -64,7 +64,7 @@ public class RecentCallItemClick implements AdapterView.OnItemClickListener
 		else
 		{
 			// show snackbar message
-			Snackbar.make(fragment.e().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).s();
+			Snackbar.make(fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).show();
 		}
 
 	}

@@ -4,7 +4,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import app.call.db.ContactInfo;
-import voip.sip.stack.SipEngine;
+import app.dialog.AppContext;
 
 public class RecentCallItemMenuListener implements SwipeMenuListView.OnMenuItemClickListener {
     public final RecentCallsFragment fragment;
@@ -18,7 +18,7 @@ public class RecentCallItemMenuListener implements SwipeMenuListView.OnMenuItemC
         StringBuilder stringBuilder = new StringBuilder();
         // position indexes the history service's call list, the same list the adapter shows.
         // getPhotoId gives the number used for deleting and calling.
-        stringBuilder.append(((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
+        stringBuilder.append(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
         stringBuilder.append(" , Index : ");
         stringBuilder.append(index);
         stringBuilder.toString();
@@ -26,8 +26,8 @@ public class RecentCallItemMenuListener implements SwipeMenuListView.OnMenuItemC
             case 0:
                 // A delete needs a number. Calls with that number and category are removed, and
                 // onResume is then called to refresh. Returning false lets the menu close.
-                if (((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId() != null) {
-                    RecentCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), ((ContactInfo) SipEngine.getInstance().getHistoryService().getCalls().get(position)).getCategory());
+                if (((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId() != null) {
+                    RecentCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), ((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getCategory());
                     this.fragment.onResume();
                 }
                 return false;

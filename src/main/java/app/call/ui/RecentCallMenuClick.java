@@ -3,7 +3,7 @@ package app.call.ui;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-import app.config2.AppContext;
+import app.dialog.AppContext;
 
 // Click handler for swipe menu items in recent calls.
 public class RecentCallMenuClick implements SwipeMenuListView.OnMenuItemClickListener
@@ -38,7 +38,7 @@ public class RecentCallMenuClick implements SwipeMenuListView.OnMenuItemClickLis
 						 RecentCallsFragment2.getCallStore(fragment).deleteCallsByMsisdnAndType(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(),
 																   AppContext.getInstance().getContactService().getRecentCalls().get(position).getCategory());
 
-						 fragment.ha();
+						 fragment.onResume();
 					 }
 					 break;
 		}

@@ -15,10 +15,9 @@ import app.contacts.picker.ContactResolver;
 
 import app.contacts.photo.ContactAvatarLoader;
 
-import app.call.db.CallRecord;
 
-import app.config2.AppContext;
-import app.config2.c.ContactInfo;
+import app.dialog.AppContext;
+import voip.engine.core.model.ContactInfo;
 
 import java.util.ArrayList;
 
@@ -40,10 +39,10 @@ public class RecentCallsAdapter extends BaseAdapter
 	public ContactAvatarLoader imageLoader;
 
 	// list of calls
-	public ArrayList<CallRecord> calls;
+	public ArrayList<app.call.db.ContactInfo> calls;
 
 	// constructor
-	public RecentCallsAdapter(Context context, ArrayList<CallRecord> recentCallsList)
+	public RecentCallsAdapter(Context context, ArrayList<app.call.db.ContactInfo> recentCallsList)
 	{
 		// store parameters
 		this.calls = recentCallsList;
@@ -53,7 +52,7 @@ public class RecentCallsAdapter extends BaseAdapter
 	}
 
 	// update calls
-	public void updateCalls(ArrayList<CallRecord> recentCallsList)
+	public void updateCalls(ArrayList<app.call.db.ContactInfo> recentCallsList)
 	{
 		// clear calls and add new calls
 		calls.clear();
@@ -146,15 +145,15 @@ public class RecentCallsAdapter extends BaseAdapter
 			if (resolver.loadContact()!=null)
 			{
 				// read photo id and name
-				String photoId = resolver.loadContact().getPhoto();
-				String displayName = resolver.loadContact().getName();
+				String photoId = resolver.loadContact().r();
+				String displayName = resolver.loadContact().o();
 
 				// create log message
 				logMessage = "Contact not null and trying to render the image , photoID : " +
 							  photoId + " displayName : " + displayName;
 
 				// set name and image
-				holder.getNameText().setText(resolver.loadContact().getName());
+				holder.getNameText().setText(resolver.loadContact().o());
 				// Name lookup order: device contact by URI first, then the contact service by the
 				// shortened number, then the raw number with an "Unknown Number" avatar.
 				imageLoader = new ContactAvatarLoader(context, photoId, displayName, holder.getContactImage());

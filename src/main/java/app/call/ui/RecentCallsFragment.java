@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-import app.phone.main.engine.core.AppContext;
+import app.dialog.AppContext;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,8 @@ import lk.dialog.hometalk.R;
 
 import org.fenvavia.homeTalk.Contact;
 
-import voip.sip.data.calls.CallHistoryDao;
-import voip.sip.stack.SipEngine;
-import voip.sip.stack.service.CallController;
+import app.call.db.MithraDao;
+import voip.engine.core.services.CallController;
 
 /**
  * Recent calls tab backed by the history service's call list. Rows swipe to delete and tap to
@@ -32,7 +31,7 @@ import voip.sip.stack.service.CallController;
  */
 public class RecentCallsFragment extends Fragment {
     public static final int REQUEST_CALL_PERMISSION = 2344;
-    public CallHistoryDao callsHelper;
+    public MithraDao callsHelper;
     public ArrayList<Contact> contacts;
     public RecentCallsAdapter adapter;
     public SwipeMenuListView callsListView;
@@ -56,6 +55,7 @@ public class RecentCallsFragment extends Fragment {
         rootView = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme)).inflate(R.layout.fragment_fragment_missed_calls, container, false);
         callsListView = (SwipeMenuListView) rootView.findViewById(R.id.recent_calls_listview);
         callsListView.setFocusable(true);
+        callsHelper = new MithraDao(getActivity());
         emptyImage = (ImageView) rootView.findViewById(R.id.imagecall);
         emptyText = (TextView) rootView.findViewById(R.id.misstext);
         // The empty-state views are made visible only when history is empty at creation. Otherwise
@@ -67,7 +67,7 @@ public class RecentCallsFragment extends Fragment {
         String str = this.TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" Recent calls list size :: ");
-        stringBuilder.append(SipEngine.getInstance().getHistoryService().getCalls().size());
+        stringBuilder.append(AppContext.getInstance().getHistoryService().getCalls().size());
         stringBuilder.toString();
         // The adapter and both listeners read the same getCalls() list, which keeps list positions
         // aligned between them.
@@ -96,6 +96,9 @@ public class RecentCallsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // reload the call log, e.g. after a call or a swipe delete
+        AppContext.getInstance().getCallLogService().refresh(getActivity());
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -112,7 +115,7 @@ public class RecentCallsFragment extends Fragment {
 
         @Override
         public void onPostExecute(String result) {
-            if (SipEngine.getInstance().getHistoryService().getCalls().isEmpty()) {
+            if (AppContext.getInstance().getHistoryService().getCalls().isEmpty()) {
                 getEmptyImage(RecentCallsFragment.this).setVisibility(View.VISIBLE);
                 getEmptyText(RecentCallsFragment.this).setVisibility(View.VISIBLE);
             }
@@ -123,7 +126,7 @@ public class RecentCallsFragment extends Fragment {
             // The fragment may be detached by the time this runs, so history is cleared only while
             // an activity is present.
             if (getActivity() != null) {
-                SipEngine.getInstance().getHistoryService().clearCalls(getActivity());
+                AppContext.getInstance().getHistoryService().clearCalls(getActivity());
             }
             return null;
         }
@@ -145,7 +148,7 @@ public class RecentCallsFragment extends Fragment {
         }
     }
 
-    public static CallHistoryDao getCallsHelper(RecentCallsFragment recentCallsFragment) {
+    public static MithraDao getCallsHelper(RecentCallsFragment recentCallsFragment) {
         return recentCallsFragment.callsHelper;
     }
 

@@ -16,11 +16,10 @@ import java.util.ArrayList;
 
 import org.fenvavia.homeTalk.Contact;
 
-import app.call.db.CallLogDao;
-import app.config2.AppContext;
-import app.config2.d.CallController;
+import app.call.db.MithraDao;
+import app.dialog.AppContext;
+import voip.engine.core.services.CallController;
 
-import app.engine.AppEngine;
 
 import lk.dialog.hometalk.R;
 
@@ -35,7 +34,7 @@ public class RecentCallsFragment2 extends Fragment
 	public static final int REQUEST_PERMISSION = 2344;
 
 	// stores and adapters
-	public CallLogDao callStore;
+	public MithraDao callStore;
 	public ArrayList<Contact> contacts;
 	public RecentCallsAdapter recentCallsAdapter;
 
@@ -44,13 +43,13 @@ public class RecentCallsFragment2 extends Fragment
 	public ImageView emptyImage;
 
 	// controller
-	public final CallController callController = ((AppEngine)AppEngine.getInstance()).getCallController();
+	public final CallController callController = ((AppContext)AppContext.getInstance()).getCallController();
 
 	// log tag
 	public String logTag = RecentCallsFragment2.class.getCanonicalName();
 
 	// access to the call store
-	public static CallLogDao getCallStore(RecentCallsFragment2 fragment)
+	public static MithraDao getCallStore(RecentCallsFragment2 fragment)
 	{
 		// Static accessor used by the menu click handler to delete calls.
 		return fragment.callStore;
@@ -64,18 +63,21 @@ public class RecentCallsFragment2 extends Fragment
 	}
 
 	/**
-	 * Both ha() and ia() do nothing but set K.
+	 * Both only call the Fragment lifecycle.
 	 */
 	@Override
-	public void ha()
+	public void onResume()
 	{
-		K = true;
+		super.onResume();
+		// reload the call log, e.g. after a call or a swipe delete
+		AppContext.getInstance().getCallLogService().refresh(getActivity());
+		if (recentCallsAdapter != null) recentCallsAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void ia()
+	public void onPause()
 	{
-		K = true;
+		super.onPause();
 	}
 
 	// create view when created
@@ -83,7 +85,7 @@ public class RecentCallsFragment2 extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// create themed context
-		ContextThemeWrapper themedContext = new ContextThemeWrapper(e(), R.style.AppTheme);
+		ContextThemeWrapper themedContext = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
 
 		// clone inflater using themed context
 		LayoutInflater inflaterClone  = inflater.cloneInContext(themedContext);
@@ -94,6 +96,7 @@ public class RecentCallsFragment2 extends Fragment
 		// find ui elements
 		recentCallsList = (SwipeMenuListView) rootView.findViewById(R.id.recent_calls_listview);
 		recentCallsList.setFocusable(true);
+		callStore = new MithraDao(getActivity());
 
 		emptyImage = (ImageView) rootView.findViewById(R.id.imagecall);
 
@@ -110,7 +113,7 @@ public class RecentCallsFragment2 extends Fragment
 						     AppContext.getInstance().getContactService().getRecentCalls().size();
 
 		// create adapter
-		recentCallsAdapter = new RecentCallsAdapter(e(), AppContext.getInstance().getContactService().getRecentCalls());
+		recentCallsAdapter = new RecentCallsAdapter(getActivity(), AppContext.getInstance().getContactService().getRecentCalls());
 		// The adapter wraps the list from the contact service itself, not a copy. The click
 		// handlers look rows up by position in that same list, so they match what is shown.
 		recentCallsList.setAdapter(recentCallsAdapter);
@@ -154,9 +157,9 @@ public class RecentCallsFragment2 extends Fragment
 	}
 
 	@Override
-	public void m(boolean isVisibleToUser)
+	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
-		super.m(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 
 		if (isVisibleToUser)
 		{

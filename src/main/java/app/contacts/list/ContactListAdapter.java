@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.H;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ContactListAdapter extends BaseAdapter {
     }
 
     @TargetApi(9)
-    @H
+    @NonNull
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

@@ -2,12 +2,12 @@ package app.contacts.photo;
 
 import android.graphics.Bitmap;
 
-import c.h.i_2;
+import androidx.collection.LruCache;
 
 /**
- * {@link i_2} implementation that holds {@link Bitmap} objects keyed by string, sized in kilobytes.
+ * {@link LruCache} implementation that holds {@link Bitmap} objects keyed by string, sized in kilobytes.
  */
-public class BitmapLruCache extends i_2<String, Bitmap> {
+public class BitmapLruCache extends LruCache<String, Bitmap> {
 
     public final ImageCache imageCache;
 
@@ -24,7 +24,7 @@ public class BitmapLruCache extends i_2<String, Bitmap> {
      * cache.
      */
     @Override
-    public int b(String key, Bitmap value) {
+    public int sizeOf(String key, Bitmap value) {
         // Integer division floors to kilobytes. A bitmap under 1024 bytes (e.g. 512 → 0) counts as
         // 1 so that every entry has a nonzero weight.
         final int bitmapSize = ImageCache.getBitmapSize(value) / 1024;

@@ -70,10 +70,10 @@ public class ContactAvatarLoader {
             contactView.setImageBitmap(fallbackBitmap);
         } else {
             if (TextUtils.isEmpty(displayName)) {
-                contactView.showImageResource(R.drawable.ic_person_white_120dp, R.color.red);
+                contactView.showImageResource(R.drawable.ic_person_white_120dp, context.getResources().getColor(R.color.red));
             } else {
                 final String characters = TextUtils.isEmpty(displayName) ? "" : new Initials(displayName).getInitials(displayName);
-                contactView.showText(characters, R.color.blue);
+                contactView.showText(characters, context.getResources().getColor(R.color.blue));
             }
             // The placeholder stays visible until the task delivers a non-null bitmap.
             if (hasPhotoUri) {
@@ -100,10 +100,10 @@ public class ContactAvatarLoader {
             contactView.setImageBitmap(bitmap);
         } else {
             if (TextUtils.isEmpty(displayName)) {
-                contactView.showImageResource(R.drawable.ic_person_white_120dp, R.color.dialogLightGrey);
+                contactView.showImageResource(R.drawable.ic_person_white_120dp, context.getResources().getColor(R.color.dialogLightGrey));
             } else {
                 final String characters = TextUtils.isEmpty(displayName) ? "" : new Initials(displayName).getInitials(displayName);
-                contactView.showText(characters, R.color.dialogLightGrey);
+                contactView.showText(characters, context.getResources().getColor(R.color.dialogLightGrey));
             }
             if (hasPhotoUri) {
                 loadTask = new ContactThumbnailLoadTask(this);

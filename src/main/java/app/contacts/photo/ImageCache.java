@@ -3,7 +3,7 @@ package app.contacts.photo;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import c.h.i_2;
+import androidx.collection.LruCache;
 
 public class ImageCache {
 
@@ -12,7 +12,7 @@ public class ImageCache {
      */
     public static final float MEM_CACHE_PERCENT = 0.1f;
 
-    public i_2<String, Bitmap> cache;
+    public LruCache<String, Bitmap> cache;
 
     public static final String TAG = "ImageCache";
 
@@ -48,8 +48,8 @@ public class ImageCache {
         }
 
         // Add to memory cache
-        if (cache != null && cache.b(key) == null) {
-            cache.a(key, value);
+        if (cache != null && cache.get(key) == null) {
+            cache.put(key, value);
         }
     }
 
@@ -72,7 +72,7 @@ public class ImageCache {
     public Bitmap getBitmapFromCache(String data) {
         // Returns null both on a miss and when no cache was created.
         if (cache != null) {
-            final Bitmap cachedBitmap = cache.b(data);
+            final Bitmap cachedBitmap = cache.get(data);
             if (cachedBitmap != null) {
                 return cachedBitmap;
             }

@@ -5,9 +5,10 @@ import android.widget.AdapterView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.config2.media.CallType;
-import app.config2.utils.DtmfMapper;
 import app.prefs.SessionPrefs;
+
+import voip.sip.engine.util.DtmfMapper;
+import voip.sip.stack.media.CallType;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
@@ -36,7 +37,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         String selectedNumber = (String) ContactDetailActivity.otherNumbersList.getItemAtPosition(position);
         // A call is attempted only when the contact's main phone is not empty. Otherwise only the
         // no-number message is shown.
-        if (!DtmfMapper.isEmpty(ContactDetailActivity.getContact(activity).getPhone())) {
+        if (!DtmfMapper.isEmpty(ContactDetailActivity.getContact(activity).q())) {
             boolean isNetwoekConnection = connectivity.isNetworkConnected(activity.getApplicationContext());
             // Both service registration and a network connection are required. If either is
             // missing, a long message is shown and a network status check runs.
@@ -46,7 +47,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
                     Snackbar.make(activity.findViewById(android.R.id.content), R.string
                             .call_hold_notification, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    ActivityVoiceCall.placeCallToNumber(selectedNumber, CallType.Audio);
+                    ActivityVoiceCall.callNumber(selectedNumber, CallType.Audio);
                     // The screen is closed only after a call has been handed off.
                     activity.finish();
                 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.mobile.core.config.context.AppContext;
+import app.dialog.AppContext;
 import app.mobile.core.config.settings.SettingsStore;
 import app.contacts.photo.ContactsQuery;
 import app.contacts.photo.ImageCache;
@@ -40,8 +40,7 @@ import app.async.ExecutorManager;
 import app.prefs.SessionPrefs;
 import app.signup.Constants;
 
-import engine.core.data.db.ThreadsDao;
-import engine.core.service.EngineController;
+import app.call.db.MithraDao;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -107,15 +106,25 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         // Required empty public constructor
     }
 
+    // Accessors used by ContactPoller and ContactPickListener
+    public static void setContacts(ContactListFragment f, ArrayList list) { f.contacts = list; }
+    public static ArrayList getContacts(ContactListFragment f) { return f.contacts; }
+    public static LinearLayout getLoadScreen(ContactListFragment f) { return f.loadScreen; }
+    public static LinearLayout getCompleteScreen(ContactListFragment f) { return f.completeScreen; }
+    public static void populateList(ContactListFragment f, View view, ArrayList<Contact> list) { f.populateList(view, list); }
+    public static String getConferenceCall(ContactListFragment f) { return f.conferenceCall; }
+    public static String getMobileNumber(ContactListFragment f, Uri uri) { return f.getMobileNumber(uri); }
+    public static ArrayList<String> getPhoneNumbers(ContactListFragment f, Uri uri) { return f.getPhoneNumbers(uri); }
+
 
     /**
      * Only a call with true requests the contacts permissions.
      */
     @Override
-    public void m(boolean isFragmentVisible_) {
-        super.m(isFragmentVisible_);
+    public void setUserVisibleHint(boolean isFragmentVisible_) {
+        super.setUserVisibleHint(isFragmentVisible_);
         if(isFragmentVisible_){
-            Connectivity.requestPermissions(EngineController.getInstance().getContext(),
+            Connectivity.requestPermissions(getActivity(),
                     785, Constants.CONTACTS_PERMISSIONS);
         }
     }
@@ -125,9 +134,9 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * exception keeps the previous value.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         try {
 
@@ -170,7 +179,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                       case 2: stringBuilder.append((char) ('0' + secureRandom.nextInt(9))); break;
                   }
               }
-              dummyContact.setName(stringBuilder.toString());
+              dummyContact.b(stringBuilder.toString());
               fakeContactList.add(dummyContact);
           }
 
@@ -204,12 +213,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             Contact contact_ = new Contact();
             // Column indexes follow ContactsQuery.PROJECTION: 0 contact id, 1 lookup key, 2 name,
             // 3 photo. Reordering the projection breaks every index read here.
-            contact_.setContactUri(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
-            contact_.setName(cursor.getString(2));
-            contact_.setPhoto(cursor.getString(3));
+            contact_.a(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
+            contact_.b(cursor.getString(2));
+            contact_.d(cursor.getString(3));
             // The display name is the first character of the name, upper-cased. buildSectionList
             // groups on it.
-            contact_.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+            contact_.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
 
             contacts_.add(contact_);
         }
@@ -233,12 +242,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
         while(cursor.moveToNext()) {
             contact_ = new Contact();
-            contact_.setContactUri(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
-            contact_.setName(cursor.getString(2));
-            contact_.setPhoto(cursor.getString(3));
-            contact_.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+            contact_.a(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
+            contact_.b(cursor.getString(2));
+            contact_.d(cursor.getString(3));
+            contact_.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
         }
-        contact_.getName();
+        contact_.o();
 
 
         return contact_;
@@ -349,7 +358,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * polled by ContactPoller, or a permission-denied message.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
        ViewGroup baseView = (ViewGroup) layoutInflater.inflate(R.layout.contact_list_fragment, viewGroup, false);
 
         settings = ((AppContext)AppContext.getInstance()).getSettingsStore();
@@ -395,10 +404,10 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         inflater =  LayoutInflater.from(getActivity());
 
         // Create the threads DAO object
-        ThreadsDao threadsDAO = new ThreadsDao(getActivity());
+        MithraDao threadsDAO = new MithraDao(getActivity());
 
         // Get our database contacts
-		     contacts = EngineController.getInstance().getContactService().getContacts();
+		     contacts = AppContext.getInstance().getContactService().getContacts();
         final String[] permissions = Constants.CONTACTS_PERMISSIONS;
 
         int count =0;
@@ -440,7 +449,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
     /**
      * A null or empty list leaves the ListView without an adapter. Once set, adapter serves both
-     * search filtering and ca().
+     * search filtering and onDestroyView().
      */
     private void populateList(View baseView, ArrayList<Contact> contacts){
 
@@ -479,8 +488,8 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -488,8 +497,8 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * populated.
      */
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancel thumbnail loading requests
         try{
             adapter.photoCache.cancelAll(true);
@@ -497,19 +506,19 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void ha() {
-        super.ha();
+    public void onResume() {
+        super.onResume();
         searchView.clearFocus();
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -543,12 +552,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
             // Header rows get a fresh section_header view that shows the group key and ignores
             // clicks.
-            if(contact.isSelected()) {
+            if(contact.t()) {
                 rowView = inflater.inflate(R.layout.section_header, null);
                 // Disable Click
                 rowView.setClickable(false);
                 TextView sectionTextView = (TextView) rowView.findViewById(R.id.section_header);
-                sectionTextView.setText(contact.getDisplayName());
+                sectionTextView.setText(contact.l());
 
             }
             else {
@@ -566,16 +575,16 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 holder.numberView = (TextView) rowView.findViewById(R.id.contact_num);
                 rowView.setTag(holder);
 
-                final String name = contact.getName();
+                final String name = contact.o();
                 holder.nameView.setText(name);
 
 
-                final String number = contact.getPhone();
+                final String number = contact.q();
                 holder.numberView.setText(number);
 
 
 
-                final boolean hasImage = !TextUtils.isEmpty(contact.getPhoto());
+                final boolean hasImage = !TextUtils.isEmpty(contact.r());
 
                 // Cancel any previous task being done for this view
                 if (holder.photoTask != null && !holder.photoTask.isCancelled()) {
@@ -583,7 +592,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 }
 
                 // Best-effort to load the thumbnail from local cache. If not available, use the default placeholder
-                Bitmap thumbnail = hasImage ? ImageCache.INSTANCE.getBitmapFromCache(contact.getPhoto()) : null;
+                Bitmap thumbnail = hasImage ? ImageCache.INSTANCE.getBitmapFromCache(contact.r()) : null;
                 if (thumbnail == null) {
                     // We weren't able to retrieve the bitmap from cache. Use the place holder and start a new task to load it.
                     int color = colors[position % colors.length] ;
@@ -595,11 +604,11 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                     }
 
                     if (hasImage) {
-                        final String key = contact.getPhoto();
+                        final String key = contact.r();
 
                         // Async load the thumbnail image
                         holder.photoTask = new ThumbnailLoadTask(this,contact, holder);
-                        // Loading runs on photoCache so that ca() can cancel all pending thumbnail
+                        // Loading runs on photoCache so that onDestroyView() can cancel all pending thumbnail
                         // loads at once.
                         photoCache.executeWithoutParams(holder.photoTask);
                     }
@@ -619,7 +628,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             final List<String> regionNameList = new ArrayList<String>();
             if (regions != null) {
                 for (Contact region : regions) {
-                    regionNameList.add(region.getName());
+                    regionNameList.add(region.o());
                 }
             }
             return regionNameList.toArray(new String[regionNameList.size()]);
@@ -636,7 +645,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 filteredContacts.addAll(allContacts);
             } else {
                 for (final Contact contact : allContacts) {
-                    if (contact.getName().toLowerCase(Locale.getDefault()).contains(query)) {
+                    if (contact.o().toLowerCase(Locale.getDefault()).contains(query)) {
                         filteredContacts.add(contact);
                     }
                 }
@@ -703,7 +712,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         for (int i = 0; i< parkingAreaArrayList.size(); i++) {
             String groupKey;
             Boolean isSpecialCharecter=false;
-            String first = parkingAreaArrayList.get(i).getDisplayName();
+            String first = parkingAreaArrayList.get(i).l();
             // A contact with a null display name is dropped from the result entirely, not just
             // left without a header.
             if(first!=null){
@@ -720,7 +729,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             if (isSpecialCharecter){
                 groupKey = "#";
             } else {
-                groupKey = parkingAreaArrayList.get(i).getDisplayName();
+                groupKey = parkingAreaArrayList.get(i).l();
 
             }
 
@@ -732,11 +741,11 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             else
             {
                 // Add the section
-                String sectionHeader = parkingAreaArrayList.get(i).getName();
-                Uri contactUri = parkingAreaArrayList.get(i).getContactUri();
-                String photoUri = parkingAreaArrayList.get(i).getPhoto();
+                String sectionHeader = parkingAreaArrayList.get(i).o();
+                Uri contactUri = parkingAreaArrayList.get(i).n();
+                String photoUri = parkingAreaArrayList.get(i).r();
                 Contact section = new Contact(contactUri,sectionHeader,groupKey,photoUri);
-                section.select();
+                section.u();
                 finalParkingList.add(section);
                 currentSectionKey = groupKey;
             }
@@ -752,7 +761,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         try {
         // "My Number" goes in at index 0, above every header, and only when a number is stored.
         // Any exception just leaves it out.
-        String myNumber = SessionPrefs.getMyNumber(EngineController.getInstance().getContext());
+        String myNumber = SessionPrefs.getMyNumber(AppContext.getInstance().getContext());
         if (myNumber != null)
             finalParkingList.add(0,new Contact(null,"My Number",null,null ,SessionPrefs.getMyNumber(getActivity())));
         }catch (Exception e){

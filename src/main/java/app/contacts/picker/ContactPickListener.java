@@ -33,17 +33,17 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
         if (ContactListFragment.getConferenceCall(owner).equals("1")) {
             try {
                 // Clicks on contacts already marked selected are ignored.
-                if (!((Contact) contacts.get(position)).isSelected()) {
-                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).getContactUri());
-                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).getContactUri());
-                    ((Contact) contacts.get(position)).setPhone(mobileNumber);
-                    ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
+                if (!((Contact) contacts.get(position)).t()) {
+                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
+                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
+                    ((Contact) contacts.get(position)).c(mobileNumber);
+                    ((Contact) contacts.get(position)).a(phoneNumbers);
                     Intent backToMain = new Intent();
                     backToMain.putExtra("contact", (Parcelable) contacts.get(position));
                     // The caller must check for result code 900 and read the contact from the
                     // "contact" extra.
-                    owner.e().setResult(900, backToMain);
-                    owner.e().onBackPressed();
+                    owner.getActivity().setResult(900, backToMain);
+                    owner.getActivity().onBackPressed();
                 }
             } catch (Exception xe) {
                 // Any failure here, such as a bad position or a non-Contact entry, is swallowed
@@ -52,21 +52,21 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             try {
-                if (!((Contact) contacts.get(position)).isSelected()) {
-                    String mobileNumber1 = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).getContactUri());
+                if (!((Contact) contacts.get(position)).t()) {
+                    String mobileNumber1 = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
                     // Only this branch falls back to the contact's stored phone when the lookup
                     // finds no mobile number.
                     if (mobileNumber1 == null) {
-                        mobileNumber1 = ((Contact) contacts.get(position)).getPhone();
+                        mobileNumber1 = ((Contact) contacts.get(position)).q();
                     }
-                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).getContactUri());
-                    Intent intent_contact = new Intent(owner.e(), ContactDetailActivity.class);
-                    ((Contact) contacts.get(position)).setPhone(mobileNumber1);
-                    ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
+                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
+                    Intent intent_contact = new Intent(owner.getActivity(), ContactDetailActivity.class);
+                    ((Contact) contacts.get(position)).c(mobileNumber1);
+                    ((Contact) contacts.get(position)).a(phoneNumbers);
                     // The contact is updated with its numbers before being put into the intent, so
                     // the detail screen receives them.
                     intent_contact.putExtra("contact", (Parcelable) contacts.get(position));
-                    owner.a(intent_contact);
+                    owner.startActivity(intent_contact);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

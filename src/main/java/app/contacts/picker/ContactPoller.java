@@ -3,7 +3,7 @@ package app.contacts.picker;
 import android.os.Handler;
 import android.view.View;
 
-import app.config2.AppContext;
+import app.dialog.AppContext;
 
 /**
  * Re-posts itself on the handler every 5000 ms until contacts are ready. It keeps going until its

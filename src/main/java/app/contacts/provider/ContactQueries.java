@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import app.log.LogFactory;
+import common.util.text.helper.LogFactory;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -104,14 +104,14 @@ public class ContactQueries {
             while (cursor.moveToNext()) {
 
                 Contact contact = new Contact();
-                contact.setContactUri(
+                contact.a(
                         ContactsContract.Contacts.getLookupUri(cursor.getLong(ContactsQuery.ID_INDEX),
                                 cursor.getString(ContactsQuery.LOOKUP_INDEX)));
-                contact.setName(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX));
-                contact.setPhoto(cursor.getString(ContactsQuery.PHOTO_THUMB_URI_INDEX));
+                contact.b(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX));
+                contact.d(cursor.getString(ContactsQuery.PHOTO_THUMB_URI_INDEX));
                 // Keeps only the first character, upper-cased in the default locale, e.g. "anna"
                 // gives "A".
-                contact.setDisplayName(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX).substring(0, 1).toUpperCase(Locale.getDefault()));
+                contact.a(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX).substring(0, 1).toUpperCase(Locale.getDefault()));
 
                 contactArrayList.add(contact);
             }
@@ -157,7 +157,7 @@ public class ContactQueries {
                     }
                 }
 
-                contact.setName(randomString.toString());
+                contact.b(randomString.toString());
 
                 contactArrayList.add(contact);
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import app.call.db.ContactsDao;
-import app.config2.AppContext;
+import app.call.db.MithraDao;
+import app.dialog.AppContext;
 import app.contacts.provider.ContactQueries;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 
         for (int i = 0; i < contactsArrayList.size(); i++) {
 
-            String contactName = contactsArrayList.get(i).getName();
-            Uri contactUri = contactsArrayList.get(i).getContactUri();
-            String contactPhoto = contactsArrayList.get(i).getPhoto();
-            String contactDisplayName = contactsArrayList.get(i).getDisplayName();
+            String contactName = contactsArrayList.get(i).o();
+            Uri contactUri = contactsArrayList.get(i).n();
+            String contactPhoto = contactsArrayList.get(i).r();
+            String contactDisplayName = contactsArrayList.get(i).l();
             String contactPhoneNumber;
 
             contactPhoneNumber = ContactQueries.resolvePhoneNumber(contactUri, context);
@@ -80,7 +80,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
         // A device list that is equal in size or smaller leaves both the database and the service
         // unchanged.
         if (AppContext.getInstance().getContactService().getContacts().size() < contacts.size()){
-            ContactsDao dao = new ContactsDao(context);
+            MithraDao dao = new MithraDao(context);
             dao.saveContacts(contacts);
             AppContext.getInstance().getContactService().setContacts(contacts);
         }

@@ -13,17 +13,16 @@ import androidx.fragment.app.Fragment;
 import app.dialog.AppContext;
 import app.home.engine.widgets.DialerButtons;
 
-import voip.core.sip.services.CallController;
+import voip.engine.core.services.CallController;
 
 import lk.dialog.hometalk.R;
-import lk.dialog.hometalk.fenvavia.screens.ScreenTabDialer;
 
 /**
  * Tab dialer screen
  */
 
 public class DialerFragment extends Fragment {
-    public static String TAG = ScreenTabDialer.class.getCanonicalName();
+    public static String TAG = DialerFragment.class.getCanonicalName();
     public final View.OnClickListener keyListener = new DialerKeyListener(this);
     public final CallController sipService = AppContext.getInstance().getSipService();
     public View rootView;
@@ -79,7 +78,7 @@ public class DialerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dialer, container, false);
-        inputMethodManager = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         numberField = (EditText) rootView.findViewById(R.id.screen_tab_dialer_editText_number);
 

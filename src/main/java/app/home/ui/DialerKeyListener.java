@@ -6,9 +6,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.SessionPrefs;
 
-import voip.core.data.dao.CallHistoryDao;
-import voip.core.sip.media.CallType;
-import voip.core.sip.utils.DtmfMapper;
+import app.call.db.MithraDao;
+import voip.sip.stack.media.CallType;
+import voip.sip.engine.util.DtmfMapper;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
@@ -57,36 +57,36 @@ public class DialerKeyListener implements View.OnClickListener {
             return;
         } else if (id == 13) {
             new Connectivity();
-            boolean connection = Connectivity.isNetworkConnected(dialer.e());
+            boolean connection = Connectivity.isNetworkConnected(dialer.getActivity());
             // An empty field recalls the last called number and puts the cursor at its end. With
             // no history, a prompt snackbar is shown instead.
             if (DtmfMapper.isNullOrEmpty(number)) {
 
-                String msisdn = new CallHistoryDao(dialer.e()).getLastCalledMsisdn();
+                String msisdn = new MithraDao(dialer.getActivity()).getLastCalledMsisdn();
                 if (msisdn != null) {
                     DialerFragment.getNumberField(dialer).setText(msisdn);
                     DialerFragment.getNumberField(dialer).setSelection(msisdn.length());
                 } else {
-                    Snackbar.a(dialer.e().findViewById(android.R.id.content), R.string.enter_number, Snackbar.LENGTH_SHORT).s();
+                    Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.enter_number, Snackbar.LENGTH_SHORT).show();
                 }
 
             } else if (!DialerFragment.getSipService(dialer).isRegistered() || !connection) {
                 // Reached with a number but with no registration or no network.
-                Snackbar.a(dialer.e().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).s();
+                Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).show();
 
             } else {
                 Contact contact = new Contact(null, number, "Unknown", null);
-                contact.setPhone(number);
+                contact.c(number);
                 // While a GSM call is flagged in session prefs, the SIP call is not placed and a
                 // hold notice is shown.
-                boolean call = SessionPrefs.getIsInAGsmCall(dialer.e());
+                boolean call = SessionPrefs.getIsInAGsmCall(dialer.getActivity());
                 if (call) {
 
-                    Snackbar.a(dialer.e().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).s();
+                    Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).show();
 
 
                 } else {
-                    ActivityVoiceCall.placeSipCall(number, CallType.Audio);
+                    ActivityVoiceCall.dialNumber(number, CallType.Audio);
                 }
 
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.p.a.m;
-import c.p.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.contacts.picker.ContactListFragment;
 import app.settings.SettingsFragment;
@@ -14,11 +14,11 @@ import app.settings.SettingsFragment;
  * Supplies the four home pages. Their order must match the titles below and the positions handled
  * in PageChangeListener.
  */
-public class HomePagerAdapter extends z {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public static String TAG = "g.a.a.g.v";
 
-    public HomePagerAdapter(Context context, m fm) {
+    public HomePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }

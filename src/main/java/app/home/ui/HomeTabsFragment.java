@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.I;
-import c.p.a.m;
-import c.p.a.z;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -50,19 +50,19 @@ public class HomeTabsFragment extends Fragment {
     }
 
     @Override
-    public void c(@I Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void m(boolean visible) {
-        super.m(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 
     //setup adapter for viewpager
     private void setupViewPager(ViewPager viewPager) {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(k());
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager());
         // Insertion order fixes tab order: index 0 is "All", index 1 is "Missed".
         adapter.addFragment(new RecentCallsFragment2(), "All");
         adapter.addFragment(new RecentCallsFragment(), "Missed");
@@ -73,11 +73,11 @@ public class HomeTabsFragment extends Fragment {
      * Keeps pages and titles in two parallel lists. addFragment is the only writer and adds to
      * both, so an index valid in one is valid in the other.
      */
-    static class TabsPagerAdapter extends z {
+    static class TabsPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabsPagerAdapter(m manager) {
+        public TabsPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 

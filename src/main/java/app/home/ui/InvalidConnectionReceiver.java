@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import common.log.text.build.LogFactory;
+import common.util.text.helper.LogFactory;
 
 import lk.dialog.hometalk.fenvavia.main.Main;
 import lk.dialog.hometalk.home.InvalidConnection;

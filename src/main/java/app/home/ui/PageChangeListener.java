@@ -24,22 +24,22 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         final String pageMessage = "Page Position : " + position;
 
         // Reset runs first so the highlight for the new position is applied last.
-        ActivityHome.resetTabColors(activity);
+        ActivityHome.updateTabIconColorsOf(activity);
         ActivityHome.highlightTabOf(activity, position);
 
         // A position outside 0–3 only changes tab colours, not the title.
         if (position == 0) {
             activity.setActionBarTitle("Dialer");
-            activity.getSupportActionBar().a(10.0F);
+            activity.getSupportActionBar().setElevation(10.0F);
         } else if (position == 1) {
             activity.setActionBarTitle("Calls");
-            activity.getSupportActionBar().a(0.0F);
+            activity.getSupportActionBar().setElevation(0.0F);
         } else if (position == 2) {
             activity.setActionBarTitle("Contacts");
-            activity.getSupportActionBar().a(10.0F);
+            activity.getSupportActionBar().setElevation(10.0F);
         } else if (position == 3) {
             activity.setActionBarTitle("Settings");
-            activity.getSupportActionBar().a(10.0F);
+            activity.getSupportActionBar().setElevation(10.0F);
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.log.text.build.LogFactory;
+import common.util.text.helper.LogFactory;
 
 import lk.dialog.hometalk.home.ActivityHome;
 import lk.dialog.hometalk.util.Connectivity;
@@ -38,10 +38,10 @@ public class RegistrationReceiver extends BroadcastReceiver {
 
             // Tests the service state, not the event type, so any registration event while
             // unregistered triggers the network check.
-            if (!ActivityHome.getSipService(activity).isRegistered()) {
+            if (!ActivityHome.getSipServiceOf(activity).isRegistered()) {
                 LogFactory.builder("Start Invalid Connection : ").append(args.i()).toString();
                 LogFactory.builder("Start Invalid Connection : ").append(args.g()).toString();
-                Connectivity.checkNetworkStatus(ActivityHome.getContext(activity));
+                Connectivity.checkNetworkStatus(ActivityHome.getContextOf(activity));
             }
         }
     }

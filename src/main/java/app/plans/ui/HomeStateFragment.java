@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import app.prefs.SessionPrefs;
 
-import c.b.I;
-import c.b.M;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import lk.dialog.hometalk.R;
 
@@ -40,7 +40,7 @@ public class HomeStateFragment extends Fragment {
         welcomeAfterLayout = (LinearLayout) view.findViewById(R.id.linearlayout_welcome_after);
 
         try {
-            activeStatus = SessionPrefs.getActiveState(e());
+            activeStatus = SessionPrefs.getActiveState(getActivity());
             // A null state leaves both layouts as inflated.
             if (activeStatus != null) {
                 // The comparison is case-sensitive; any other value shows the before layout.
@@ -63,19 +63,19 @@ public class HomeStateFragment extends Fragment {
         return view;
     }
 
-    @M(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public void b(@I Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(@I Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void ia() {
-        super.ia();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -38,10 +38,10 @@ public class PlansResponseHandler {
     public void handleResponse(String response) {
         JSONObject responseObj;
 
+        ActivityPlans.getProgressDialog(activity).dismiss();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (response != null) {
             try {
-                ActivityPlans.getProgressDialog(activity).dismiss();
-                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 responseObj = new JSONObject(response);
                 responseObj = responseObj.getJSONObject("response");
                 // Status is compared ignoring case; any other value shows the no-data state.
@@ -67,7 +67,7 @@ public class PlansResponseHandler {
                     }
 
                 }else {
-                    ActivityPlans.getNoConnectionHandler(activity).showNoData();
+                    ActivityPlans.getNoConnectionHandler(activity).showRequestError();
                 }
 
 
@@ -76,11 +76,11 @@ public class PlansResponseHandler {
                 e.printStackTrace();
             }
         }else{
-            ActivityPlans.getNoConnectionHandler(activity).showNoConnection();
+            ActivityPlans.getNoConnectionHandler(activity).showConnectionError();
         }
         // Runs on every path, including after a JSONException, so addPlans gets whatever was
         // parsed.
-        ActivityPlans.addPlans(activity);
+        ActivityPlans.showPlans(activity);
 
     }
 

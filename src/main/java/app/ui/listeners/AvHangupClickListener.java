@@ -2,20 +2,20 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
 public class AvHangupClickListener implements View.OnClickListener {
-    public final ScreenAV av;
+    public final ActivityVoiceCall av;
 
-    public AvHangupClickListener(ScreenAV screen) {
+    public AvHangupClickListener(ActivityVoiceCall screen) {
         this.av = screen;
     }
 
     /**
-     * Ends the call through ScreenAV.hangUp on the owning screen.
+     * Ends the current call, as the call screen's "end call" menu item does.
      */
     @Override
     public void onClick(View v) {
-        ScreenAV.hangUp(this.av);
+        ActivityVoiceCall.endCurrentCall();
     }
 }

@@ -2,20 +2,20 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
 public class AvMuteClickListener implements View.OnClickListener {
-    public final ScreenAV av;
+    public final ActivityVoiceCall av;
 
-    public AvMuteClickListener(ScreenAV screen) {
+    public AvMuteClickListener(ActivityVoiceCall screen) {
         this.av = screen;
     }
 
     /**
-     * Delegates to handleControlClick; the clicked view is not passed along.
+     * Toggles the microphone through the call screen's own mute button.
      */
     @Override
     public void onClick(View v) {
-        this.av.handleControlClick();
+        this.av.muteButton.performClick();
     }
 }

@@ -2,20 +2,20 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
 public class AvSpeakerClickListener implements View.OnClickListener {
-    public final ScreenAV av;
+    public final ActivityVoiceCall av;
 
-    public AvSpeakerClickListener(ScreenAV screen) {
+    public AvSpeakerClickListener(ActivityVoiceCall screen) {
         this.av = screen;
     }
 
     /**
-     * Takes the same handleControlClick path as the mute button, without passing the clicked view.
+     * Toggles the speaker through the call screen's own speaker button.
      */
     @Override
     public void onClick(View v) {
-        this.av.handleControlClick();
+        this.av.speakerButton.performClick();
     }
 }

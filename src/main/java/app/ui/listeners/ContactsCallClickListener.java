@@ -2,8 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+import voip.sip.stack.media.CallType;
 
 public class ContactsCallClickListener implements View.OnClickListener {
     public final ScreenTabContacts contacts;
@@ -13,14 +14,14 @@ public class ContactsCallClickListener implements View.OnClickListener {
     }
 
     /**
-     * Places an audio call to the selected contact's e() value and then dismisses any open popup.
+     * Places an audio call to the selected contact's number and then dismisses any open popup.
      * It does nothing when no contact is selected.
      */
     @Override
     public void onClick(View v) {
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
-            ScreenAV.makeCall(ScreenTabContacts.getSelectedContact(this.contacts).e(), j.b.b.b.b_2.Audio);
-            String tag = "1q11 - " + ScreenTabContacts.getSelectedContact(this.contacts).e() + " -- " + j.b.b.b.b_2.Audio;
+            ActivityVoiceCall.dialNumber(ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber(), CallType.Audio);
+            String tag = "1q11 - " + ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber() + " -- " + CallType.Audio;
             if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
                 ScreenTabContacts.getActionPopup(this.contacts).dismiss();
             }

@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import app.ui.widgets.ActionPopup;
 import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+import voip.engine.core.model.ContactInfo;
+import voip.sip.engine.util.DtmfMapper;
 
 public class ContactsItemClickListener implements AdapterView.OnItemClickListener {
     public final ScreenTabContacts contacts;
@@ -15,15 +17,15 @@ public class ContactsItemClickListener implements AdapterView.OnItemClickListene
 
     /**
      * Stores the tapped contact on the screen and builds a fresh popup anchored to the tapped row.
-     * The five actions are added only when m.c on the contact's e() is false; otherwise the popup
+     * The five actions are added only when the contact's number is not empty; otherwise the popup
      * shows with no actions.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ScreenTabContacts.setSelectedContact(this.contacts, (j.b.b.c.b_2) parent.getItemAtPosition(position));
+        ScreenTabContacts.setSelectedContact(this.contacts, (ContactInfo) parent.getItemAtPosition(position));
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
             ScreenTabContacts.setActionPopup(this.contacts, new ActionPopup(view));
-            if (!j.b.b.f.m.c(ScreenTabContacts.getSelectedContact(this.contacts).e())) {
+            if (!DtmfMapper.isNullOrEmpty(ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber())) {
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getCallItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getVideoItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getActionItem(this.contacts));

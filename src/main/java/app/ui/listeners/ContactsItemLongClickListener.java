@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import app.ui.widgets.ActionPopup;
 import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+import voip.engine.core.model.ContactInfo;
+import voip.sip.engine.util.DtmfMapper;
 
 public class ContactsItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final ScreenTabContacts contacts;
@@ -14,19 +16,19 @@ public class ContactsItemLongClickListener implements AdapterView.OnItemLongClic
     }
 
     /**
-     * Same popup flow as a single tap, but only while getSipService(...).n() is true. Returning
+     * Same popup flow as a single tap, but only while getSipService(...).isRegistered() is true. Returning
      * true in every case consumes the long press, so the item click does not also fire.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!ScreenTabContacts.getSipService(this.contacts).n()) {
+        if (!ScreenTabContacts.getSipService(this.contacts).isRegistered()) {
             String tag = ScreenTabContacts.TAG;
             return true;
         }
-        ScreenTabContacts.setSelectedContact(this.contacts, (j.b.b.c.b_2) parent.getItemAtPosition(position));
+        ScreenTabContacts.setSelectedContact(this.contacts, (ContactInfo) parent.getItemAtPosition(position));
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
             ScreenTabContacts.setActionPopup(this.contacts, new ActionPopup(view));
-            if (!j.b.b.f.m.c(ScreenTabContacts.getSelectedContact(this.contacts).e())) {
+            if (!DtmfMapper.isNullOrEmpty(ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber())) {
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getCallItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getVideoItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getActionItem(this.contacts));

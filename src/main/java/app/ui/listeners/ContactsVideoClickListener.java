@@ -2,8 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.fenvavia.screens.ScreenTabContacts;
+import voip.sip.stack.media.CallType;
 
 public class ContactsVideoClickListener implements View.OnClickListener {
     public final ScreenTabContacts contacts;
@@ -19,7 +20,7 @@ public class ContactsVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
-            ScreenAV.makeCall(ScreenTabContacts.getSelectedContact(this.contacts).e(), j.b.b.b.b_2.AudioVideo);
+            ActivityVoiceCall.dialNumber(ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber(), CallType.AudioVideo);
             if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
                 ScreenTabContacts.getActionPopup(this.contacts).dismiss();
             }

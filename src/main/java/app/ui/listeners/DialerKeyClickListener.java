@@ -11,6 +11,8 @@ import lk.dialog.hometalk.fenvavia.screens.ScreenTabDialer;
 import lk.dialog.hometalk.util.Connectivity;
 
 import org.fenvavia.homeTalk.Contact;
+import voip.sip.engine.util.DtmfMapper;
+import voip.sip.stack.media.CallType;
 
 public class DialerKeyClickListener implements View.OnClickListener {
     public final ScreenTabDialer dialer;
@@ -27,9 +29,9 @@ public class DialerKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int tag = Integer.parseInt(v.getTag().toString());
         String number = ScreenTabDialer.getNumberField(this.dialer).getText().toString();
-        // Clears the field only when n() is true and m.c on the current text is false.
+        // Clears the field only when registered and the current text is not empty.
         if (tag == 12) {
-            if (ScreenTabDialer.getSipService(this.dialer).n() && !j.b.b.f.m.c(number)) {
+            if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && !DtmfMapper.isNullOrEmpty(number)) {
                 ScreenTabDialer.getNumberField(this.dialer).setText("");
             }
         } else if (tag == 15) {
@@ -47,18 +49,19 @@ public class DialerKeyClickListener implements View.OnClickListener {
             Connectivity connectivity = new Connectivity();
             boolean isConnected = Connectivity.isNetworkConnected(this.dialer);
             // There are three refusals, each shown as a short Snackbar (-1 is LENGTH_SHORT):
-            // enter_number when m.c is true, check_connection without n() or a network, and a hold
-            // notice during a GSM call.
-            if (!j.b.b.f.m.c(number)) {
-                if (ScreenTabDialer.getSipService(this.dialer).n() && isConnected) {
+            // enter_number for an empty field, check_connection when not registered or without a
+            // network, and a hold notice during a GSM call.
+            if (!DtmfMapper.isNullOrEmpty(number)) {
+                if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && isConnected) {
                     Contact c = new Contact(null, number, "Unknown", null);
                     c.setPhone(number);
                     if (SessionPrefs.getIsInAGsmCall(this.dialer.getApplicationContext())) {
                         Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.call_hold_notification, -1).show();
                     } else {
                         // The dialer finishes only after a SIP call has actually been placed.
-                        ActivityVoiceCall.placeSipCall(number, j.b.b.b.b_2.Audio);
-                        this.dialer.finish();
+                        if (ActivityVoiceCall.dialNumber(number, CallType.Audio)) {
+                            this.dialer.finish();
+                        }
                     }
                 } else {
                     Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.check_connection_notification, -1).show();
@@ -67,7 +70,7 @@ public class DialerKeyClickListener implements View.OnClickListener {
                 Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.enter_number, -1).show();
             }
         } else if (tag == 14) {
-            if (ScreenTabDialer.getSipService(this.dialer).n() && !j.b.b.f.m.c(number)) {
+            if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && !DtmfMapper.isNullOrEmpty(number)) {
             }
         } else {
             // Tags 10 and 11 append "*" and "#"; any other tag appends its own digits.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import lk.dialog.hometalk.fenvavia.screens.ScreenTabMessages;
+import voip.engine.core.model.MessageEntry;
 
 public class MessagesItemClickListener implements AdapterView.OnItemClickListener {
     @SuppressWarnings("unused")
@@ -15,6 +16,6 @@ public class MessagesItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        j.b.b.c.f_2 item = (j.b.b.c.f_2) parent.getItemAtPosition(position);
+        MessageEntry item = (MessageEntry) parent.getItemAtPosition(position);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import lk.dialog.hometalk.fenvavia.screens.ScreenHome;
+import lk.dialog.hometalk.home.ActivityHome;
 
 public class ScreenHomeRedirectTask implements Runnable {
     public final BaseScreenCallback owner;
@@ -16,9 +16,9 @@ public class ScreenHomeRedirectTask implements Runnable {
     @Override
     public void run() {
         ScreenMenuHandler topFragment = this.owner.screen.screenService.getCurrentScreen();
-        boolean topFragmentIsThis = topFragment != null && topFragment.getId() == this.owner.screen.getId();
+        boolean topFragmentIsThis = topFragment != null && topFragment.getId().equals(this.owner.screen.getId());
         if (topFragmentIsThis) {
-            this.owner.screen.screenService.show(ScreenHome.class);
+            this.owner.screen.screenService.show(ActivityHome.class);
         }
         this.owner.screen.screenService.destroy(this.owner.screen.getId());
     }

@@ -1,13 +1,13 @@
 package app.ui.listeners;
 
-import app.ui.core.Engine;
+import app.dialog.AppContext;
 import lk.dialog.hometalk.fenvavia.screens.ScreenSplash;
 
 public class SplashCheckTask implements Runnable {
     public final ScreenSplash splash;
-    public final Engine session;
+    public final AppContext session;
 
-    public SplashCheckTask(ScreenSplash screen, Engine session) {
+    public SplashCheckTask(ScreenSplash screen, AppContext session) {
         this.splash = screen;
         this.session = session;
     }

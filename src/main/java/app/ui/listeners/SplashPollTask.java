@@ -1,6 +1,8 @@
 package app.ui.listeners;
 
 import android.os.Handler;
+import app.dialog.AppContext;
+import j.b.b.f.ConfigKeys;
 
 import lk.dialog.hometalk.fenvavia.screens.ScreenSplash;
 import lk.dialog.hometalk.home.ActivityHome;
@@ -20,9 +22,9 @@ public class SplashPollTask implements Runnable {
      */
     @Override
     public void run() {
-        if (j.b.b.b_2.e().i().n()) {
+        if (AppContext.getInstance().getSipService().isRegistered()) {
             this.splash.screenService.show(ActivityHome.class);
-            this.splash.getEngine().getConfigurationService().putBoolean(j.b.b.f.b_2.Na, true);
+            this.splash.getEngine().getConfigurationService().putBoolean(ConfigKeys.GENERAL_STARTED, true);
             this.splash.finish();
         } else if (ScreenSplash.retryCount < 5) {
             ScreenSplash.retryCount++;

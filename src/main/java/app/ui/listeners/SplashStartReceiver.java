@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import j.b.b.f.ConfigKeys;
 
 import lk.dialog.hometalk.fenvavia.main.NativeService;
 import lk.dialog.hometalk.fenvavia.screens.ScreenSplash;
@@ -25,7 +26,7 @@ public class SplashStartReceiver extends BroadcastReceiver {
         String tag = ScreenSplash.TAG;
         if (NativeService.c.equals(action) && intent.getBooleanExtra("started", false)) {
             this.splash.screenService.show(ActivityHome.class);
-            this.splash.getEngine().getConfigurationService().putBoolean(j.b.b.f.b_2.Na, true);
+            this.splash.getEngine().getConfigurationService().putBoolean(ConfigKeys.GENERAL_STARTED, true);
             this.splash.finish();
         }
     }

@@ -28,14 +28,13 @@ import app.call.ui.VideoCallRingingTask;
 import app.contacts.photo.ContactAvatarLoader;
 import app.call.CallMedia;
 import app.call.CallDirection;
-import engine.bindings.call.db.CallHistoryDao;
-import engine.bindings.media.types.CallType;
+import app.call.db.MithraDao;
+import voip.sip.stack.media.CallType;
 
 import java.util.NoSuchElementException;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.contacts.utils.CircularContactView;
-import lk.dialog.hometalk.fenvavia.screens.ScreenAV;
 
 import org.fenvavia.homeTalk.Contact;
 
@@ -56,7 +55,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
     public Chronometer timer;
     public ContactAvatarLoader avatarBinder;
     public Contact contact;
-    public CallHistoryDao callSession;
+    public MithraDao callSession;
 
     /**
      * Static helpers that read or write a given activity's fields; setOutgoing returns the value
@@ -158,11 +157,12 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
                 elapsedMillis = SystemClock.elapsedRealtime() - timer.getBase();
             }
 
-            contact.setCallMedia(CallMedia.VIDEO);
+            contact.a(CallMedia.VIDEO);
 
-            callSession = new CallHistoryDao(this);
+            callSession = new MithraDao(this);
             // Every hangup is stored as an outgoing call, whatever outgoingFlag holds.
             callSession.insertCall(contact, CallDirection.OUTGOING, elapsedMillis);
+            ActivityVoiceCall.endCurrentCall();
 
             finish();
 
@@ -172,14 +172,14 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         // dereference it.
         contact = getIntent().getParcelableExtra("contact");
         userNameView = (TextView) findViewById(R.id.video_call_user_name);
-        userNameView.setText(contact.getName());
+        userNameView.setText(contact.o());
 
         photoView = (CircularContactView) findViewById(R.id.profile_photo_vic);
-        avatarBinder = new ContactAvatarLoader(this, contact.getPhoto(), contact.getName(), photoView);
+        avatarBinder = new ContactAvatarLoader(this, contact.r(), contact.o(), photoView);
         // photoView is replaced by the view bindPhotoUri returns.
         photoView = avatarBinder.bindPhotoUri();
 
-        contact.setDate(System.currentTimeMillis());
+        contact.d(System.currentTimeMillis());
 
         talkTimeView.setVisibility(View.VISIBLE);
         timer.setVisibility(View.GONE);
@@ -187,7 +187,8 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         // start the audio/video call
         Contact contact = this.contact;
         if (contact != null) {
-            ScreenAV.makeCall(contact.getPhone(), CallType.AudioVideo);
+            ActivityVoiceCall.dialNumber(contact.q(), CallType.AudioVideo);
+            scheduleStartup();
         }
     }
 

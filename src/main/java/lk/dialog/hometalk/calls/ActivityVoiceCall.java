@@ -42,23 +42,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.call.ui.AudioPollTask;
+import app.call.ui.BlankPacketTask;
 import app.call.ui.CallCancelDialogListener;
 import app.call.ui.CallDismissDialogListener;
-import app.call.ui.CallEndClickA;
-import app.call.ui.CallEndClickB;
-import app.call.ui.CallEndClickC;
 import app.call.ui.CallOrientationListener;
 import app.call.ui.CallStateReceiver;
-import app.call.ui.DialerClickListener;
+import app.call.ui.CallTimerTask;
+import app.call.ui.DialPadClickListener;
+import app.call.ui.DisconnectClick;
+import app.call.ui.EndCallClick;
+import app.call.ui.HangUpClick;
 import app.call.ui.HideKeypadClick;
-import app.call.ui.SessionPollTask;
 import app.call.ui.ShowKeypadClick;
 import app.call.ui.SpeakerToggleClick;
-import app.call.ui.VideoPollTask;
+import app.call.ui.QosPollTask;
 import app.call.ui.VoiceCallHolder;
 import app.prefs.SessionPrefs;
 import app.contacts.photo.ContactAvatarLoader;
@@ -66,23 +69,22 @@ import app.contacts.photo.ContactsQuery;
 import app.dialog.AppContext;
 import app.dialog.DialogFactory;
 import g.a.a.e.d.ScreenService;
-import g.a.a.e.e.DialerUtils;
+import app.home.engine.widgets.DialerButtons;
 
 import app.call.CallDirection;
 import app.call.CallMedia;
-import app.call.db.CallLogDao;
-import app.config2.InstallationClass;
-import j.b.b.a.CallEventType;
-import j.b.b.b.CallType;
-import j.b.b.c.ContactInfo;
-import j.b.b.d.CallController;
+import app.call.db.MithraDao;
+import voip.sip.engine.events.InviteEventType;
+import voip.sip.stack.media.CallType;
+import voip.engine.core.model.ContactInfo;
+import voip.engine.core.services.CallController;
 import j.b.b.d.ConfigurationService;
-import j.b.b.e.CallEngine;
-import j.b.b.e.InviteSession;
+import voip.sip.engine.session.CallEngine;
+import voip.sip.engine.session.InviteSession;
 import j.b.b.f.BitmapUtils;
 import j.b.b.f.CallTimer;
 import j.b.b.f.ConfigKeys;
-import j.b.b.f.DtmfMapper;
+import voip.sip.engine.util.DtmfMapper;
 import j.b.b.f.UriUtils;
 
 import java.security.SecureRandom;
@@ -220,11 +222,11 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public FloatingActionButton dialPadButton;
 
-    public String emptyText = "";
+    public String dtmfBuffer = "";
 
-    public final TimerTask sessionPollTask = new SessionPollTask(this);
+    public final TimerTask sessionPollTask = new BlankPacketTask(this);
 
-    public final TimerTask videoPollTask = new VideoPollTask(this);
+    public final TimerTask videoPollTask = new QosPollTask(this);
 
     public static String[] ALL_PERMISSIONS = new String[]{
             Manifest.permission.RECORD_AUDIO,
@@ -251,9 +253,9 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public ArrayList<Contact> contacts;
 
-    public CallLogDao callLogger;
+    public MithraDao callLogger;
 
-    public View.OnClickListener dialerClickListener = new DialerClickListener(this);
+    public View.OnClickListener dialerClickListener = new DialPadClickListener(this);
 
     public static Contact currentContact = new Contact();
 
@@ -268,7 +270,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public static boolean useRemoteReason = true;
 
-    public final TimerTask audioPollTask = new AudioPollTask(this);
+    public final TimerTask audioPollTask = new CallTimerTask(this);
 
     /**
      * False when there is no current session; otherwise the result of hangUpCall.
@@ -288,7 +290,7 @@ public class ActivityVoiceCall extends BaseScreen {
             if (args == null) {
                 String str3 = TAG;
             } else if (args.i() != currentSession.getId()) {
-                if (args.f() == CallEventType.REMOTE_TRANSFER_INPROGESS) {
+                if (args.f() == InviteEventType.REMOTE_TRANSFER_INPROGESS) {
                     transferSession = CallEngine.getSession(args.i());
                 }
             } else {
@@ -519,7 +521,7 @@ public class ActivityVoiceCall extends BaseScreen {
     }
     @Override
     public boolean hasMenu() {
-        return false;
+        return true;
     }
 
     public void refresh() {
@@ -539,7 +541,7 @@ public class ActivityVoiceCall extends BaseScreen {
                 bindDialerButtons(tryingView);
             }
             if (getSupportActionBar() != null) {
-                getSupportActionBar().t();
+                getSupportActionBar().hide();
             }
 
             TextView callerName = tryingView.findViewById(R.id.voice_call_user_name);
@@ -592,13 +594,13 @@ public class ActivityVoiceCall extends BaseScreen {
                 }
             });
 
-            endCall.setOnClickListener(CallEndClickB.INSTANCE);
+            endCall.setOnClickListener(EndCallClick.INSTANCE);
 
             // Avatar failures are printed and ignored, so the view is still attached below.
             try {
                 CircularContactView photo = (CircularContactView) tryingView.findViewById(R.id.profile_photo_vc);
                 ContactAvatarLoader loader = new ContactAvatarLoader(ActivityVoiceCall.this, this.remotePhoto, this.remoteDisplayName, photo);
-                loader.load();
+                loader.bindFallbackBitmap();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -619,7 +621,7 @@ public class ActivityVoiceCall extends BaseScreen {
             bindDialerButtons(this.inCallView);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t();
+            getSupportActionBar().hide();
         }
 
 
@@ -726,13 +728,13 @@ public class ActivityVoiceCall extends BaseScreen {
         closeDial.setOnClickListener(new HideKeypadClick(this, callConfig, closeDial));
 
 
-        endCall.setOnClickListener(CallEndClickA.INSTANCE);
+        endCall.setOnClickListener(DisconnectClick.INSTANCE);
 
         try {
             CircularContactView photo = (CircularContactView) this.inCallView.findViewById(R.id.profile_photo_vc);
             ContactAvatarLoader loader1 = new ContactAvatarLoader(this, this.remotePhoto, this.remoteDisplayName, photo);
 
-            loader1.load();
+            loader1.bindFallbackBitmap();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -852,9 +854,9 @@ public class ActivityVoiceCall extends BaseScreen {
         TextView callerName = this.terminatedView.findViewById(R.id.voice_call_user_name);
         talkTimeView = this.terminatedView.findViewById(R.id.voice_call_talk_time);
         talkTimeView.setText("Call Terminated...");
-        endCall.setOnClickListener(CallEndClickC.INSTANCE);
+        endCall.setOnClickListener(HangUpClick.INSTANCE);
         CircularContactView photo = (CircularContactView) this.terminatedView.findViewById(R.id.profile_photo_vc);
-        new ContactAvatarLoader(this, this.remotePhoto, this.remoteDisplayName, photo).load();
+        new ContactAvatarLoader(this, this.remotePhoto, this.remoteDisplayName, photo).bindFallbackBitmap();
         // transferStatusView is null after the video layout was shown. The catch keeps that from
         // stopping the contact lookup and call logging below.
         try {
@@ -867,7 +869,7 @@ public class ActivityVoiceCall extends BaseScreen {
         // the contacts query needs both contact permissions
         int granted = 0;
         for (String permission : CONTACT_PERMISSIONS) {
-            if (Connectivity.hasPermission(InstallationClass.getInstance().getContext(), permission)) {
+            if (Connectivity.hasPermission(AppContext.getInstance().getContext(), permission)) {
                 granted++;
             }
         }
@@ -899,28 +901,28 @@ public class ActivityVoiceCall extends BaseScreen {
         // number.
         if (remoteContact == null) {
             String phnumber = currentSession.getRemotePartyUri().split("@")[0].replaceAll("[^\\d.]", "");
-            currentContact.setName(phnumber);
-            currentContact.setNumber(phnumber);
-            currentContact.setLookupUri(uri);
-            currentContact.setTimestamp(System.currentTimeMillis());
-            currentContact.setCallMedia(CallMedia.VOICE);
+            currentContact.b(phnumber);
+            currentContact.c(phnumber);
+            currentContact.a(uri);
+            currentContact.d(System.currentTimeMillis());
+            currentContact.a(CallMedia.VOICE);
         } else {
             String tag = TAG;
             String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                     + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
-            currentContact.setName(remoteDisplayName);
-            currentContact.setNumber(remoteContact.getPhoneNumber());
-            currentContact.setLookupUri(uri);
-            currentContact.setTimestamp(System.currentTimeMillis());
-            currentContact.setCallMedia(CallMedia.VOICE);
+            currentContact.b(remoteDisplayName);
+            currentContact.c(remoteContact.getPhoneNumber());
+            currentContact.a(uri);
+            currentContact.d(System.currentTimeMillis());
+            currentContact.a(CallMedia.VOICE);
             String duration = "TIME" + "Duration=" + talkDuration;
         }
 
         // The direction comes from callState. It stays MISSED unless answerIncoming set INCOMING
         // or the trying view set OUTGOING.
-        callLogger = new CallLogDao(this);
+        callLogger = new MithraDao(this);
         callLogger.insertCall(currentContact, callState, talkDuration);
-        InstallationClass.getInstance().getCallLogService().refresh(getApplicationContext());
+        AppContext.getInstance().getCallLogService().refresh(getApplicationContext());
         this.contentContainer.removeAllViews();
         this.contentContainer.addView(this.terminatedView);
         this.viewState = ViewState.ViewTermwait;
@@ -928,7 +930,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public boolean terminateCall(boolean force) {
         if (currentSession != null) {
-            InstallationClass engine = InstallationClass.getInstance();
+            AppContext engine = AppContext.getInstance();
             // The ring tone is stopped before the session is terminated. With no session nothing
             // happens and false is returned.
             engine.getSoundService().stopRingTone();
@@ -1206,7 +1208,7 @@ public class ActivityVoiceCall extends BaseScreen {
         intentFilter.addAction(NgnMediaPluginEventArgs.d);
         intentFilter.addAction("lk.dialog.CALL_STATE_CHANGED");
 
-        registerReceiver(this.callReceiver, intentFilter);
+        registerReceiver(this.callReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (this.videoCall) {
             // Orientation tracking is set up only for video calls. onResume and onPause enable and
@@ -1362,20 +1364,117 @@ public class ActivityVoiceCall extends BaseScreen {
 
     private void bindDialerButtons(View root) {
         // Each key gets its label and a code. Digits use their own value, * is 10 and # is 11.
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_0), "0", 0, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_1), "1", 1, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_2), "2", 2, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_3), "3", 3, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_4), "4", 4, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_5), "5", 5, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_6), "6", 6, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_7), "7", 7, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_8), "8", 8, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_9), "9", 9, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_star), "*", 10, dialerClickListener);
-        DialerUtils.bindButton(root.findViewById(R.id.screen_number_dialer_button_hash), "#", 11, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_0, "0", "", 0, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_1, "1", "", 1, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_2, "2", "", 2, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_3, "3", "", 3, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_4, "4", "", 4, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_5, "5", "", 5, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_6, "6", "", 6, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_7, "7", "", 7, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_8, "8", "", 8, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_9, "9", "", 9, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_star, "*", "", 10, dialerClickListener);
+        DialerButtons.setupTextButton(root, R.id.screen_number_dialer_button_hash, "#", "", 11, dialerClickListener);
     }
 
+
+    // Accessors used by the helper classes in app.call.ui.
+    public static void setTransferDialog(ActivityVoiceCall call, AlertDialog dialog) {
+        call.transferDialog = dialog;
+    }
+
+    public static boolean isSpeakerOn(ActivityVoiceCall call) {
+        return call.speakerOn;
+    }
+
+    public static void setSpeakerOn(ActivityVoiceCall call, boolean on) {
+        call.speakerOn = on;
+    }
+
+    public static FloatingActionButton getSpeakerButton(ActivityVoiceCall call) {
+        return call.speakerButton;
+    }
+
+    public static void styleButton(ActivityVoiceCall call, FloatingActionButton button, boolean active) {
+        call.updateSpeakerStyle(button, active);
+    }
+
+    public static LinearLayout getDialPadLayout(ActivityVoiceCall call) {
+        return call.dialPadLayout;
+    }
+
+    public static TextView getQosView(ActivityVoiceCall call) {
+        return call.qosView;
+    }
+
+    public static TextView getTalkTimeView(ActivityVoiceCall call) {
+        return call.talkTimeView;
+    }
+
+    public static long getTalkDuration(ActivityVoiceCall call) {
+        return call.talkDuration;
+    }
+
+    public static void setTalkDuration(ActivityVoiceCall call, long duration) {
+        call.talkDuration = duration;
+    }
+
+    public static String getRemoteName(ActivityVoiceCall call) {
+        return call.remoteName;
+    }
+
+    public static void setRemoteName(ActivityVoiceCall call, String name) {
+        call.remoteName = name;
+    }
+
+    public static boolean isOnHold(ActivityVoiceCall call) {
+        return call.onHold;
+    }
+
+    public static void setOnHold(ActivityVoiceCall call, boolean hold) {
+        call.onHold = hold;
+    }
+
+    public static FloatingActionButton getHoldButton(ActivityVoiceCall call) {
+        return call.holdButton;
+    }
+
+    public static void dispatchCallIntent(ActivityVoiceCall call, Intent intent) {
+        call.handleCallIntent(intent);
+    }
+
+    public static void dispatchMediaIntent(ActivityVoiceCall call, Intent intent) {
+        call.handleMediaIntent(intent);
+    }
+
+    public static void setAudioRoute(ActivityVoiceCall call, int route) {
+        call.applyAudioRoute(route);
+    }
+
+    public static boolean isUseSpeakerDefault(ActivityVoiceCall call) {
+        return call.useSpeakerDefault;
+    }
+
+    public static int getSavedAudioMode(ActivityVoiceCall call) {
+        return call.savedAudioMode;
+    }
+
+    public static void setSavedAudioMode(ActivityVoiceCall call, int mode) {
+        call.savedAudioMode = mode;
+    }
+
+    public static ScreenService getSessionManager(ActivityVoiceCall call) {
+        return call.screenService;
+    }
+
+    public static ScreenService getScreenService(ActivityVoiceCall call) {
+        return call.screenService;
+    }
+
+    public static ScreenService getEngine(ActivityVoiceCall call) {
+        return call.screenService;
+    }
 
     public static int setCallCounter(int counter) {
         callCounter = counter;
@@ -1456,7 +1555,7 @@ public class ActivityVoiceCall extends BaseScreen {
     public static boolean callContact(Contact contact, CallType callSetup) {
         // currentContact is replaced before any check, even when no call is placed.
         currentContact = contact;
-        String number = contact.getPhone().replaceAll("[^\\d.]", "");
+        String number = contact.q().replaceAll("[^\\d.]", "");
         if (number.startsWith("94")) {
             number = "0" + number.substring(2);
         } else if (number.startsWith("+94")) {
@@ -1528,7 +1627,7 @@ public class ActivityVoiceCall extends BaseScreen {
      * pendingMediaType and false is returned.
      */
     public static boolean dialNumber(String number, CallType code) {
-        boolean granted = Connectivity.checkPermissions(InstallationClass.getInstance().getContext(), 783, CALL_PERMISSIONS);
+        boolean granted = Connectivity.checkPermissions(AppContext.getInstance().getContext(), 783, CALL_PERMISSIONS);
         if (!granted) {
             ActivityVoiceCall.pendingMediaType = code;
             ActivityVoiceCall.pendingNumber = number;
@@ -1606,7 +1705,7 @@ public class ActivityVoiceCall extends BaseScreen {
      * gives "0712345678", and spaces or dashes stay in the number.
      */
     public static boolean callNumber(String number, CallType code) {
-        boolean granted = Connectivity.checkPermissions(InstallationClass.getInstance().getContext(), 783, CALL_PERMISSIONS);
+        boolean granted = Connectivity.checkPermissions(AppContext.getInstance().getContext(), 783, CALL_PERMISSIONS);
         if (!granted) {
             ActivityVoiceCall.pendingMediaType = code;
             ActivityVoiceCall.pendingNumber = number;
@@ -1673,7 +1772,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
         // The OUTGOING event records the number after the rewrite above. It is logged before
         // makeCall, so failed calls are counted too.
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(InstallationClass.getInstance().getContext());
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(AppContext.getInstance().getContext());
         new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
         Bundle bundle = new Bundle();
         bundle.putString("method", "OUTGOING CALL");
@@ -1697,8 +1796,8 @@ public class ActivityVoiceCall extends BaseScreen {
         ((AppContext) AppContext.getInstance()).getScreenService().postAction(2, new String[][]{{"session-id", Long.toString(session.getId())}});
         lastSessionId = session.getId();
         // The permission check's result is not used, so the incoming call is reported either way.
-        Connectivity.checkPermissions(InstallationClass.getInstance().getContext(), 784, CALL_PERMISSIONS);
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(InstallationClass.getInstance().getContext());
+        Connectivity.checkPermissions(AppContext.getInstance().getContext(), 784, CALL_PERMISSIONS);
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(AppContext.getInstance().getContext());
         // "hh" is a 12-hour clock with no AM/PM marker, so 03:05 and 15:05 both format as "03-05".
         String callTime = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
         Bundle bundle = new Bundle();
@@ -1724,7 +1823,7 @@ public class ActivityVoiceCall extends BaseScreen {
                 // trying view.
                 if (SessionPrefs.getIsInAGsmCall(currentSession.getContext())) {
                     currentSession.hangUpCall();
-                    c.k.b.y notificationManager = new c.k.b.y(ActivityVoiceCall.this);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ActivityVoiceCall.this);
                     // Android O and later need a notification channel before posting. This one has
                     // no sound and no badge.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1740,15 +1839,15 @@ public class ActivityVoiceCall extends BaseScreen {
                         NotificationManager mgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         mgr.createNotificationChannel(notificationChannel);
 
-                        Notification notification = new c.k.b.u.f_2(ActivityVoiceCall.this, "VoBB Channel")
-                                .g(R.drawable.missed)
-                                .c((CharSequence) ("Missed call from " + phnumber)).a();
+                        Notification notification = new NotificationCompat.Builder(ActivityVoiceCall.this, "VoBB Channel")
+                                .setSmallIcon(R.drawable.missed)
+                                .setContentText((CharSequence) ("Missed call from " + phnumber)).build();
                         // Notification ids are random in 0 to 999999, since NOTIF_ID is exclusive,
                         // so missed-call notices rarely replace each other.
                         SecureRandom random = new SecureRandom();
                         int m = random.nextInt(NOTIF_ID);
 
-                        notificationManager.a(m, notification);
+                        notificationManager.notify(m, notification);
 
                     } else {
 
@@ -1761,7 +1860,7 @@ public class ActivityVoiceCall extends BaseScreen {
                         SecureRandom random = new SecureRandom();
                         int m = random.nextInt(NOTIF_ID);
 
-                        notificationManager.a(m, notification);
+                        notificationManager.notify(m, notification);
                     }
 
 
@@ -1792,12 +1891,12 @@ public class ActivityVoiceCall extends BaseScreen {
                     if (remoteContact == null) {
                         String[] parts = currentSession.getRemotePartyUri().split("@");
                         phnumber = parts[0].replaceAll("[^\\d.]", "");
-                        currentContact.setName(remoteDisplayName);
-                        currentContact.setNumber(phnumber);
-                        currentContact.setLookupUri(uri);
+                        currentContact.b(remoteDisplayName);
+                        currentContact.c(phnumber);
+                        currentContact.a(uri);
 
-                        currentContact.setTimestamp(System.currentTimeMillis());
-                        currentContact.setCallMedia(CallMedia.VOICE);
+                        currentContact.d(System.currentTimeMillis());
+                        currentContact.a(CallMedia.VOICE);
 
                     } else {
 
@@ -1805,19 +1904,21 @@ public class ActivityVoiceCall extends BaseScreen {
 
                         String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                                 + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
-                        currentContact.setName(remoteDisplayName);
-                        currentContact.setNumber(remoteContact.getPhoneNumber());
-                        currentContact.setLookupUri(uri);
-                        currentContact.setTimestamp(System.currentTimeMillis());
-                        currentContact.setCallMedia(CallMedia.VOICE);
+                        currentContact.b(remoteDisplayName);
+                        currentContact.c(remoteContact.getPhoneNumber());
+                        currentContact.a(uri);
+                        currentContact.d(System.currentTimeMillis());
+                        currentContact.a(CallMedia.VOICE);
 
                         String duration = "TIME" + "Duration=" + talkDuration;
                     }
 
-                    callLogger = new CallLogDao(this);
+                    callLogger = new MithraDao(this);
                     // Always logged as MISSED with zero duration, whatever callState holds.
                     callLogger.insertCall(currentContact, CallDirection.MISSED, 0L);
-                    InstallationClass.getInstance().getCallLogService().refresh(getApplicationContext());
+                    AppContext.getInstance().getCallLogService().refresh(getApplicationContext());
+                    // logged once: the terminated event that follows must not log it again
+                    this.viewState = ViewState.ViewTermwait;
 
 
                 } else {

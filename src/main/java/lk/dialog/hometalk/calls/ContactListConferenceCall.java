@@ -29,7 +29,7 @@ public class ContactListConferenceCall extends AppCompatActivity
             ContactListFragment contactFragment = new ContactListFragment();
             contactFragment.setArguments(bundle);
 
-            getFragmentManager().beginTransaction();
+            getSupportFragmentManager().beginTransaction().add(R.id.conference_call_container, contactFragment).commit();
 
             Contact c = getIntent().getParcelableExtra("contact");
             

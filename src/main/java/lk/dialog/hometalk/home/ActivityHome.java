@@ -11,12 +11,13 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import app.client.core.engine.services.AppContext;
+import app.dialog.AppContext;
 import app.dialog.ProvisioningManager;
 import app.home.ui.ConnectivityRetryListener;
 import app.home.ui.DismissClickListener;
@@ -27,7 +28,6 @@ import app.home.ui.PageChangeListener;
 import app.home.ui.RegistrationReceiver;
 import app.crypto.KeyStoreDecryptor;
 
-import voip.engine.core.EngineApp;
 import voip.engine.core.services.CallController;
 import voip.engine.core.sip.SipState;
 
@@ -131,14 +131,15 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
         setTabIcons(tabLayout);
         setActionBarTitle("Dialer");
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Registered here and unregistered in onDestroy.
         registrationReceiver = new RegistrationReceiver(this);
         final IntentFilter eventFilter = new IntentFilter();
         // Registration Event
         eventFilter.addAction(NgnRegistrationEventArgs.d);
-        super.registerReceiver(registrationReceiver, eventFilter);
+        if (Build.VERSION.SDK_INT >= 26) super.registerReceiver(registrationReceiver, eventFilter, Context.RECEIVER_NOT_EXPORTED);
+        else super.registerReceiver(registrationReceiver, eventFilter);
 
     }
 
@@ -182,6 +183,9 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
                 if (grantedCount == 2) {
                     AppContext.getInstance().getContactsManager().load(this);
                     this.viewPager.setCurrentItem(2);
+                    // The contacts page was built while denied: rebuild it so it shows the contacts.
+                    Fragment contactsPage = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+                    if (contactsPage != null) getSupportFragmentManager().beginTransaction().detach(contactsPage).attach(contactsPage).commitNow();
                 }
             }
         }
@@ -212,7 +216,7 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
 
     public void setActionBarTitle(String title) {
         ActionBar ab = getSupportActionBar();
-        ab.c(title);
+        ab.setTitle(title);
     }
 
     public static void highlightTabOf(ActivityHome activity, int position) {
@@ -220,7 +224,7 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
     }
 
     private void showUpdateDialog(String updateUrl) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(EngineApp.getInstance().getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.getInstance().getContext());
         builder.setCancelable(false);
         builder.setTitle("New Version Available");
         builder.setIcon(R.drawable.alert);

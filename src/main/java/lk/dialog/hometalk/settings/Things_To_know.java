@@ -38,7 +38,7 @@ public class Things_To_know extends AppCompatActivity {
     }
     public void setActionBarTitle(String title) {
         ActionBar ab = getSupportActionBar();
-        ab.c(title);
+        ab.setTitle(title);
     }
 
 }

@@ -70,7 +70,7 @@ public class Connectivity {
 		return CLASS_NAME;
 	}
 
-	public static boolean hasPermission(Activity activity, String permission) {
+	public static boolean hasPermission(Context activity, String permission) {
 		// Before API 23, permissions are granted at install time, so they are taken as granted.
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (ContextCompat.checkSelfPermission(activity,
@@ -114,6 +114,21 @@ public class Connectivity {
 			return false;
 		}
 
+	}
+
+	/**
+	 * True when all are granted; otherwise, from an Activity, asks for the missing ones.
+	 */
+	public static boolean checkPermissions(Context context, int requestPermission, String[] permission) {
+		if (context instanceof Activity) {
+			return requestPermissions((Activity) context, requestPermission, permission);
+		}
+		for (String p : permission) {
+			if (!hasPermission(context, p)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public static boolean hasContactsPermission(Context context) {

@@ -22,8 +22,8 @@ import voip.engine.core.model.MessageEntry;
 import voip.engine.core.model.TextMessage;
 import voip.engine.core.services.ContactStore;
 import voip.engine.core.services.MessageStore;
-import voip.engine.core.utils.DtmfMapper;
 import voip.engine.core.utils.PhoneFormatter;
+import voip.sip.engine.util.DtmfMapper;
 
 import java.util.Date;
 import java.util.List;
@@ -239,6 +239,13 @@ public class ScreenTabMessages extends BaseScreen {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // the store outlives the screen: stop its updates reaching this adapter
+        this.messageStore.getEvents().deleteObserver(this.adapter);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for the native SIP engine's contacts manager: loads the device contacts into the contact service.
+package voip.engine.core.services;
+
+import android.content.Context;
+
+public class ContactsManager {
+    public void load(Context context) {
+    }
+}
