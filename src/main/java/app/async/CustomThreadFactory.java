@@ -1,6 +1,6 @@
 package app.async;
 
-import common.text.LogFactory;
+import common.util.text.helper.LogFactory;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,6 +1,6 @@
 package app.cpu;
 
-import common.util.text.concat.LogFactory;
+import common.util.text.helper.LogFactory;
 
 public enum CpuArch {
     UNKNOWN(0),

@@ -7,7 +7,7 @@ import lk.dialog.hometalk.util.Connectivity;
 
 import org.fenvavia.ngn.NgnApplication;
 
-import shared.text.LogFactory;
+import common.util.text.helper.LogFactory;
 
 /**
  * Re-checks every 5 s while the stored state is no_connectivity, and runs at most three times.

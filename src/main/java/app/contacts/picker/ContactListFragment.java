@@ -124,7 +124,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
     public void setUserVisibleHint(boolean isFragmentVisible_) {
         super.setUserVisibleHint(isFragmentVisible_);
         if(isFragmentVisible_){
-            Connectivity.requestPermissions(getActivity(),
+            Connectivity.requestPermissions(AppContext.getInstance().getActivity(),
                     785, Constants.CONTACTS_PERMISSIONS);
         }
     }

@@ -641,6 +641,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
         TextView callerName = this.inCallView.findViewById(R.id.voice_call_user_name);
         callerName.setText(remoteDisplayName);
+        this.transferStatusView = this.inCallView.findViewById(R.id.voice_call_transfer_status);
 
         endCall.setVisibility(View.VISIBLE);
         answer.setVisibility(View.GONE);
@@ -854,11 +855,12 @@ public class ActivityVoiceCall extends BaseScreen {
         TextView callerName = this.terminatedView.findViewById(R.id.voice_call_user_name);
         talkTimeView = this.terminatedView.findViewById(R.id.voice_call_talk_time);
         talkTimeView.setText("Call Terminated...");
+        transferStatusView = this.terminatedView.findViewById(R.id.voice_call_transfer_status);
         endCall.setOnClickListener(HangUpClick.INSTANCE);
         CircularContactView photo = (CircularContactView) this.terminatedView.findViewById(R.id.profile_photo_vc);
         new ContactAvatarLoader(this, this.remotePhoto, this.remoteDisplayName, photo).bindFallbackBitmap();
-        // transferStatusView is null after the video layout was shown. The catch keeps that from
-        // stopping the contact lookup and call logging below.
+        // The catch keeps a failing text update from stopping the contact lookup and call logging
+        // below.
         try {
             callerName.setText(remoteDisplayName);
             transferStatusView.setText(DtmfMapper.isNullOrEmpty(reason) ? getString(R.string.string_call_terminated) : reason);

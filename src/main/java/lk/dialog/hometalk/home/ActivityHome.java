@@ -185,7 +185,8 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
                     this.viewPager.setCurrentItem(2);
                     // The contacts page was built while denied: rebuild it so it shows the contacts.
                     Fragment contactsPage = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
-                    if (contactsPage != null) getSupportFragmentManager().beginTransaction().detach(contactsPage).attach(contactsPage).commitNow();
+                    if (contactsPage != null) getSupportFragmentManager().beginTransaction().detach(contactsPage).commitNow();
+                    if (contactsPage != null) getSupportFragmentManager().beginTransaction().attach(contactsPage).commitNow();
                 }
             }
         }

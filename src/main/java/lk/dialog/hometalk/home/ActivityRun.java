@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ext.usage.logging.UsageLogger;
 
-import app.client.core.engine.services.AppContext;
+import app.dialog.AppContext;
 import app.dialog.ProvisioningManager;
 import app.crypto.DeviceIntegrity;
 import app.crypto.KeyStoreDecryptor;
