@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.os.AsyncTask;
 
-import j.a.b.D;
+import org.apache.http.NameValuePair;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class AsyncHttpTask extends AsyncTask<Void,Void,String> {
 	public final HttpClient httpClient = new HttpClient();
 	public String url =null;
 	public CallbackDispatcher<?> callbacks = null;
-	public ArrayList<D> params= null;
+	public ArrayList<NameValuePair> params= null;
 
 
 
@@ -23,7 +23,7 @@ public class AsyncHttpTask extends AsyncTask<Void,Void,String> {
 		this.callbacks = (target == null) ? null : new CallbackDispatcher<>(target);
 	}
 
-	public <T> AsyncHttpTask(String url,T target,ArrayList<D> params) {
+	public <T> AsyncHttpTask(String url,T target,ArrayList<NameValuePair> params) {
 		this.url= url;
 		this.callbacks = (target == null) ? null : new CallbackDispatcher<>(target);
 		this.params = params;

@@ -76,9 +76,10 @@ public class CallbackDispatcher<T> {
 	
 	public void invoke(Method method, Object...args){
 		try{
-			// Arguments must match the parameter list. Any failure, including an exception thrown
-			// by the callback, is only logged.
-			method.invoke(target, args);
+			// Callbacks may be non-public and take no argument. Any failure, including an exception
+			// thrown by the callback, is only logged.
+			method.setAccessible(true);
+			method.invoke(target, method.getParameterCount() == 0 ? new Object[0] : args);
 		}catch(Exception ex){			
 			ex.printStackTrace();
 		}

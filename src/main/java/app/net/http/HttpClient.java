@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.util.Log;
 
-import j.a.b.D;
+import org.apache.http.NameValuePair;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -103,7 +103,7 @@ public class HttpClient {
 		}
 		return null;
 	}
-	public String postJson(String url, ArrayList<D> params) {
+	public String postJson(String url, ArrayList<NameValuePair> params) {
 		JSONObject requestParams;
 		DataOutputStream wr;
 		BufferedReader reader ;
@@ -163,7 +163,7 @@ public class HttpClient {
 
 
 
-	public String postOkHttpJson(String url,ArrayList<D> params) throws Exception{
+	public String postOkHttpJson(String url,ArrayList<NameValuePair> params) throws Exception{
 
 		MediaType JSON = MediaType.parse("application/json");
 		String response="";
