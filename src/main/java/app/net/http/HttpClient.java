@@ -56,11 +56,31 @@ public class HttpClient {
 
 	}
 
+	/** System property with the server base address (e.g. http://127.0.0.1:8080); unset keeps the code's addresses. */
+	public static final String SERVER_PROPERTY = "hometalk.server";
+
+	/** Puts the configured base in place of url's scheme and host; relative paths resolve against it. */
+	public static String resolve(String url) {
+		String base = System.getProperty(SERVER_PROPERTY);
+		if (base == null || base.isEmpty() || url == null) {
+			return url;
+		}
+		if (base.endsWith("/")) {
+			base = base.substring(0, base.length() - 1);
+		}
+		int scheme = url.indexOf("://");
+		if (scheme < 0) {
+			return base + (url.startsWith("/") ? url : "/" + url);
+		}
+		int path = url.indexOf('/', scheme + 3);
+		return base + (path < 0 ? "/" : url.substring(path));
+	}
+
 
 	public String getText(String url) {
 		try {
 			StringBuffer buffer = new StringBuffer();
-			URL getUrl = new URL(url);
+			URL getUrl = new URL(resolve(url));
 			HttpURLConnection urlConnection = (HttpURLConnection) getUrl.openConnection();
 			BufferedReader reader ;
 			try {
@@ -109,7 +129,7 @@ public class HttpClient {
 		BufferedReader reader ;
 
 		try {
-			URL postUrl = new URL(url);
+			URL postUrl = new URL(resolve(url));
 			HttpURLConnection urlConnection = (HttpURLConnection) postUrl.openConnection();
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("Content-Type", "application/json");
@@ -180,7 +200,7 @@ public class HttpClient {
 		RequestBody body = RequestBody.create(JSON, json.toString());
 
 		Request request = new Request.Builder()
-				.url(url)
+				.url(resolve(url))
 				.post(body)
 				.header("Accept", "application/json")
 				.header("Content-Type", "application/json")
@@ -200,7 +220,7 @@ public class HttpClient {
 
 		// No method is set, so OkHttp sends a GET with no body.
 		Request request = new Request.Builder()
-				.url(url)
+				.url(resolve(url))
 				.header("msisdn", "default")
 				.build();
 

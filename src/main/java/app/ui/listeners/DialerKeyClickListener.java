@@ -54,7 +54,7 @@ public class DialerKeyClickListener implements View.OnClickListener {
             if (!DtmfMapper.isNullOrEmpty(number)) {
                 if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && isConnected) {
                     Contact c = new Contact(null, number, "Unknown", null);
-                    c.setPhone(number);
+                    c.c(number);
                     if (SessionPrefs.getIsInAGsmCall(this.dialer.getApplicationContext())) {
                         Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.call_hold_notification, -1).show();
                     } else {

@@ -249,12 +249,12 @@ public class Connectivity {
 					// ContactsQuery.PROJECTION: id, lookup key, name, photo.
 					long id = localCursor.getLong(0);
 					String key = localCursor.getString(1);
-					contact.setContactUri(ContactsContract.Contacts.getLookupUri(id, key));
-					contact.setName(localCursor.getString(2));
-					contact.setPhoto(localCursor.getString(3));
+					contact.a(ContactsContract.Contacts.getLookupUri(id, key));
+					contact.b(localCursor.getString(2));
+					contact.d(localCursor.getString(3));
 					// The display name holds only the first letter of the name, upper-cased in the
 					// default locale.
-					contact.setDisplayName(localCursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+					contact.a(localCursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
 					arrayList.add(contact);
 				}
 				localCursor.close();
@@ -292,7 +292,7 @@ public class Connectivity {
 					}
 				}
 
-				contact.setName(name.toString());
+				contact.b(name.toString());
 				contactList.add(contact);
 				i++;
 			}
