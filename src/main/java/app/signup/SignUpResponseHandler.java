@@ -50,7 +50,7 @@ public class SignUpResponseHandler  {
                 }
 
             } else {
-                ActivitySignUp.getNoConnectionHandler(activity).show();
+                ActivitySignUp.getNoConnectionHandler(activity).showRequestError();
             }
 
         } catch (JSONException e) {

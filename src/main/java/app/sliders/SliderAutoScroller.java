@@ -3,9 +3,9 @@ package app.sliders;
 import lk.dialog.hometalk.sliders.SlidersActivity;
 
 public class SliderAutoScroller implements Runnable{
-    public final SlidersActivity.AutoScrollTask owner;
+    public final SlidersActivity.SliderTask owner;
 
-    public SliderAutoScroller(SlidersActivity.AutoScrollTask owner) {
+    public SliderAutoScroller(SlidersActivity.SliderTask owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import lk.dialog.hometalk.R;
 /**
  * Fixed three-page intro slider; each page gets one description and one image, picked by position.
  */
-public class SliderPagerAdapter extends c.G.a.a_2 {
+public class SliderPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Context ctx;
 
     public SliderPagerAdapter(Context ctx){
@@ -22,19 +22,19 @@ public class SliderPagerAdapter extends c.G.a.a_2 {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must stay in step with the positions handled below and the wrap at index 2 in
         // SliderAutoScroller.
         return 3;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View item_view = layoutInflater.inflate(R.layout.item_slider, null);
         TextView dis = item_view.findViewById(R.id.splashDesc);
@@ -56,7 +56,7 @@ public class SliderPagerAdapter extends c.G.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View)object);
     }
 }

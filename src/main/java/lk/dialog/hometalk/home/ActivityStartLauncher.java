@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.d.b.e.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.net.callback.OnBackground;
 import app.net.callback.OnError;
@@ -23,8 +23,8 @@ import app.net.http.AsyncHttpTask;
 
 import app.prefs.SessionPrefs;
 
-import j.a.b.D;
-import j.a.b.k.n;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -155,7 +155,7 @@ public class ActivityStartLauncher extends AppCompatActivity {
                             if (Pattern.matches(regexa, phone_newNumber)) {
                                 SessionPrefs.setMyNumber(pContext, phone_newNumber);
                                 mobileNumber = "My number " + phone_newNumber;
-                                e_2.d().b(phone_newNumber);
+                                FirebaseCrashlytics.getInstance().setUserId(phone_newNumber);
                             }
 
                             // Runs whether or not the number passed the check above.
@@ -182,7 +182,7 @@ public class ActivityStartLauncher extends AppCompatActivity {
                     } else {
                         // A success reply with an empty token keeps the user here with Next
                         // re-enabled.
-                        Snackbar.make(findViewById(android.R.id.content), "Error in token generation ", Snackbar.LENGTH_LONG).s();
+                        Snackbar.make(findViewById(android.R.id.content), "Error in token generation ", Snackbar.LENGTH_LONG).show();
                         ActivityStartLauncher.this.closeProgressView();
                     }
                     String token1 = "client Token - " + token;
@@ -213,12 +213,12 @@ public class ActivityStartLauncher extends AppCompatActivity {
      * the reply can be matched against it.
      */
     public void initialActivation() {
-        ArrayList<D> nameValuePairs;
+        ArrayList<NameValuePair> nameValuePairs;
         nameValuePairs = new ArrayList<>();
 
         String initalpost = "initalact post parametrs " + SessionPrefs.getVobbToken(pContext);
 
-        nameValuePairs.add(new n("token", SessionPrefs.getVobbToken(pContext)));
+        nameValuePairs.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
 
         String authToken = SessionPrefs.getVobbToken(this);
 
@@ -271,7 +271,7 @@ public class ActivityStartLauncher extends AppCompatActivity {
                                     // The owner number from the reply is passed on to the sign-up
                                     // screen.
                                     startSignUpActivity(mobileno);
-                                    Snackbar.make(findViewById(android.R.id.content), "OTP sent to owner Mobile : " + mobileno, Snackbar.LENGTH_INDEFINITE).s();
+                                    Snackbar.make(findViewById(android.R.id.content), "OTP sent to owner Mobile : " + mobileno, Snackbar.LENGTH_INDEFINITE).show();
                                 } else {
                                     // As in the token failure path, a null app start enables the
                                     // retry-with-password path on the error screen.
@@ -295,25 +295,25 @@ public class ActivityStartLauncher extends AppCompatActivity {
                                     finish();
 
 
-                                    Snackbar.make(findViewById(android.R.id.content), "Error in sending OTP : " + error_desc, Snackbar.LENGTH_LONG).s();
+                                    Snackbar.make(findViewById(android.R.id.content), "Error in sending OTP : " + error_desc, Snackbar.LENGTH_LONG).show();
 
                                 }
 
                             } else {
                                 ActivityStartLauncher.this.closeProgressView();
 
-                                Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).s();
+                                Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).show();
 
                             }
                         } else {
                             ActivityStartLauncher.this.closeProgressView();
-                            Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).s();
+                            Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).show();
 
 
                         }
                     } else {
                         ActivityStartLauncher.this.closeProgressView();
-                        Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).s();
+                        Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).show();
 
                     }
                     String status1 = "Initial request status - " + status;
@@ -397,6 +397,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
 
     public void setActionBarTitle(String title) {
-        getSupportActionBar().c(title);
+        getSupportActionBar().setTitle(title);
     }
 }

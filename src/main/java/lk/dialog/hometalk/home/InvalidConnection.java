@@ -33,7 +33,7 @@ import app.home.ui.ReportConnectionListener;
 
 import app.prefs.SessionPrefs;
 
-import j.b.b.d.g_2;
+import voip.engine.core.services.CallController;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.fenvavia.main.Main;
@@ -51,7 +51,7 @@ import org.fenvavia.ngn.events.NgnRegistrationEventArgs;
 public class InvalidConnection extends BaseScreen {
 
     public static String TAG = InvalidConnection.class.getCanonicalName();
-    public final g_2 session;
+    public final CallController session;
     public Button retryButton;
     public TextView loginView, typeView, subTypeView;
     public LinearLayout progressView;
@@ -168,7 +168,7 @@ public class InvalidConnection extends BaseScreen {
 
         // finish() does not end onCreate. The views, receiver and listeners below are still set
         // up, and onDestroy relies on the receiver being registered.
-        if (session.n()) {
+        if (session.isRegistered()) {
             Intent intent = new Intent(context, Main.class);
             startActivity(intent);
             finish();
@@ -230,7 +230,7 @@ public class InvalidConnection extends BaseScreen {
 
         }
 
-        String registertxt = "is registered check from invalid connection" + session.n();
+        String registertxt = "is registered check from invalid connection" + session.isRegistered();
 
 
         receiver = new InvalidConnectionReceiver(InvalidConnection.this);
@@ -254,12 +254,12 @@ public class InvalidConnection extends BaseScreen {
                 String pwd = KeyStoreDecryptor.getInstance(context).decryptData2();
                 if (!pwd.isEmpty())
                     AppContext.getInstance().getSipService()
-                            .a(InvalidConnection.this, pwd);
+                            .register(InvalidConnection.this, pwd);
             }
 
-            // When session.n() is true, retry goes straight to Main. Otherwise it shows progress
-            // and calls session.a with the stored password.
-            if (session.n()) {
+            // When session.isRegistered() is true, retry goes straight to Main. Otherwise it shows progress
+            // and calls session.register with the stored password.
+            if (session.isRegistered()) {
                 Intent intent = new Intent(InvalidConnection.this, Main.class);
                 startActivity(intent);
                 finish();
@@ -268,7 +268,7 @@ public class InvalidConnection extends BaseScreen {
                 progressView.setVisibility(View.VISIBLE);
                 String pwd = KeyStoreDecryptor.getInstance(context).decryptData2();
                 if (!pwd.isEmpty())
-                    session.a(NgnApplication.f, pwd);
+                    session.register(NgnApplication.f, pwd);
                 final Handler handler = new Handler();
                 // HideNoticeRunnable runs 10 000 ms after the tap.
                 handler.postDelayed(new HideNoticeRunnable(InvalidConnection.this), 10000);
@@ -308,14 +308,14 @@ public class InvalidConnection extends BaseScreen {
 
 
     public void setActionBarTitle(String title) {
-        getSupportActionBar().c(title);
+        getSupportActionBar().setTitle(title);
     }
 
     public static Context getContext(final InvalidConnection activity) {
         return activity.context;
     }
 
-    public static g_2 getSession(final InvalidConnection activity) {
+    public static CallController getSession(final InvalidConnection activity) {
         return activity.session;
     }
 

@@ -75,7 +75,7 @@ public class ActivitySignUp extends AppCompatActivity {
 
     public void setActionBarTitle(String title) {
         ActionBar ab = getSupportActionBar();
-        ab.c(title);
+        ab.setTitle(title);
     }
 
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,14 +36,14 @@ import app.signup.ResendCountDownTimer;
 import app.signup.OtpDialogOkListener;
 import app.signup.NoOpDialogListener;
 import app.prefs.SessionPrefs;
-import app.config2.AppContext;
+import app.dialog.AppContext;
 import app.net.callback.OnSuccess;
 import app.net.callback.OnBackground;
 import app.net.callback.OnError;
 import app.net.callback.OnPreExecute;
 
-import j.a.b.D;
-import j.a.b.k.n;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -228,7 +228,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                         }else {
                             // On denial, the mandatory-permission dialog is shown only when this
                             // check returns true.
-                            if (c.k.b.b_2.a(this, permission)) {
+                            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 
 
                                 Connectivity.showPermissionDialog(this, "Call Record Permission is Mandatory", "Please provide call record permission to function this app. This will only allow the app to access the microphone during a call.");
@@ -289,8 +289,8 @@ public class ActivitySignUpOtp extends AppCompatActivity {
      * request runs.
      */
     public void ResendOTP() {
-        ArrayList<D> postParams = new ArrayList<>();
-        postParams.add(new n("customerId", SessionPrefs.getCustomerId(pContext)));
+        ArrayList<NameValuePair> postParams = new ArrayList<>();
+        postParams.add(new BasicNameValuePair("customerId", SessionPrefs.getCustomerId(pContext)));
         AsyncHttpTask asyncHttpTask = new AsyncHttpTask("dtalk/customer/signUp/resend/otp", new ResendOTPCallBack(), postParams);
         asyncHttpTask.execute();
     }
@@ -308,7 +308,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
         mTelephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         // The phone state permission is queried, but the result is not used
-        c.k.c.c_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         // Continues only when this returns true. Otherwise the outcome arrives in
         // onRequestPermissionsResult under 786, which calls this method again once RECORD_AUDIO is
@@ -328,10 +328,10 @@ public class ActivitySignUpOtp extends AppCompatActivity {
             String code5 = "CODE - " + code;
 
 
-            ArrayList<D> postParams = new ArrayList<>();
-            postParams.add(new n("otp", code));
-            postParams.add(new n("token", SessionPrefs.getVobbToken(pContext)));
-            postParams.add(new n("imei", imeiNumber));
+            ArrayList<NameValuePair> postParams = new ArrayList<>();
+            postParams.add(new BasicNameValuePair("otp", code));
+            postParams.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
+            postParams.add(new BasicNameValuePair("imei", imeiNumber));
 
 
             // The token is captured at send time so VerifyOTPCallBack can reject a response that
@@ -357,10 +357,10 @@ public class ActivitySignUpOtp extends AppCompatActivity {
      * handled by InitialCallBack.
      */
     public void initialActivation() {
-        ArrayList<D> postParams = new ArrayList<>();
+        ArrayList<NameValuePair> postParams = new ArrayList<>();
 
         String paramsLog = "initalact post parametrs " + SessionPrefs.getVobbToken(pContext);
-        postParams.add(new n("token", SessionPrefs.getVobbToken(pContext)));
+        postParams.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
 
         AsyncHttpTask asyncHttpTask = new AsyncHttpTask("https://vobb-client.example/client/initialactivation", new InitialCallBack(), postParams);
         asyncHttpTask.execute();
@@ -377,9 +377,9 @@ public class ActivitySignUpOtp extends AppCompatActivity {
      * snackbars, never navigation.
      */
     public void changeAPN(){
-        ArrayList<D> postParams = new ArrayList<>();
-        postParams.add(new n("token", SessionPrefs.getVobbToken(pContext)));
-        postParams.add(new n("otp", code));
+        ArrayList<NameValuePair> postParams = new ArrayList<>();
+        postParams.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
+        postParams.add(new BasicNameValuePair("otp", code));
 
         AsyncHttpTask asyncHttpTask = new AsyncHttpTask("https://vobb-client.example/client/apnchange" , new ChangeAPNCallBack(), postParams);
         asyncHttpTask.execute();
@@ -508,7 +508,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                         if (resStatus.equals("success")) {
                             ownerMobile = res.getJSONObject("result").getString("mobileno");
                             Snackbar.make(findViewById(android.R.id.content), "OTP sent to owner Mobile : " + ownerMobile, Snackbar.LENGTH_INDEFINITE).show();
-                            e.d.b.e.e_2.d().a("Owner number",ownerMobile);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("Owner number",ownerMobile);
 
                         } else {
                             // App start is cleared first. The failure branch then needs mobileno,
@@ -693,16 +693,17 @@ public class ActivitySignUpOtp extends AppCompatActivity {
      * Callback for OTP validation. token is the value captured when the request was sent.
      */
     public class VerifyOTPCallBack {
+        public final ActivitySignUpOtp otpActivity = ActivitySignUpOtp.this;
         public String token;
         public VerifyOTPCallBack(String pToken) {
             this.token = pToken;
         }
 
         private void popupCustomerRegisterRequest() {
-            m.a_2 dlgAlert = new m.a_2(pContext);
-            dlgAlert.c("Register", new OtpDialogOkListener(this));
-            dlgAlert.a("Cancel", new NoOpDialogListener(this));
-            dlgAlert.a().show();
+            AlertDialog.Builder dlgAlert = new AlertDialog.Builder(pContext);
+            dlgAlert.setPositiveButton("Register", new OtpDialogOkListener(this));
+            dlgAlert.setNegativeButton("Cancel", new NoOpDialogListener(this));
+            dlgAlert.create().show();
         }
 
         @OnBackground
@@ -747,7 +748,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                                 // store does not stop sign-up.
                                 encryptText(password + " " + b_number);
 
-                                e.d.b.e.e_2.d().a("Dummy number",b_number);
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("Dummy number",b_number);
 
                                 // hh is the 12-hour clock with no AM/PM marker, so 14:05:09 and
                                 // 02:05:09 both end in "-02-05-09".

@@ -119,7 +119,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sliders);
-        getSupportActionBar().t();
+        getSupportActionBar().hide();
 
         //set status bar color
         Window window = this.getWindow();
@@ -175,7 +175,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
                     // An empty result array, as from an interrupted request, throws here and the
                     // catch below drops it, so nothing happens.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        String imeiNumber = getDeviceId();
+                        String imeiNumber = getDeviceImei();
 
                         // A null id or one made only of zeros, e.g. "000000000000000", marks the
                         // device as unusable.
@@ -208,7 +208,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
      * Returns the IMEI, or ANDROID_ID when that is null. Without the permission it returns
      * ACCESS_NOT_GRANTED, which passes the null/zeros check in the caller.
      */
-    private String getDeviceId() {
+    private String getDeviceImei() {
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String imei = null;
@@ -231,6 +231,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
 
     //slider action
     public class SliderTask extends TimerTask {
+        public final SlidersActivity activity = SlidersActivity.this;
 
         @Override
         public void run() {
