@@ -3,7 +3,10 @@ package voip.engine.core.services;
 
 import android.content.Context;
 
+import app.contacts.task.ContactLoadTask;
+
 public class ContactsManager {
     public void load(Context context) {
+        new ContactLoadTask(context).execute();
     }
 }

@@ -334,6 +334,14 @@ public class CallEngine extends InviteSession {
     /** Set on the session a far-end REFER created: the call it replaces. */
     protected CallEngine transferOrigin;
 
+    /** A call comes in from the far end: an INCOMING session handed to the call screen. */
+    public static CallEngine remoteCallIn(String remoteUri, CallType type) {
+        CallEngine session = createIncomingSession(AppContext.getInstance().getCallController().getSipStack(), type, remoteUri);
+        session.sendEvent(InviteEventType.INCOMING, "Incoming call", null);
+        lk.dialog.hometalk.calls.ActivityVoiceCall.onIncomingCall(session);
+        return session;
+    }
+
     /** The far end rings (180 Ringing). */
     public boolean remoteRing() {
         if (state != InviteState.INPROGRESS) {

@@ -63,13 +63,12 @@ public class RecentCallsFragment2 extends Fragment
 	}
 
 	/**
-	 * Both only call the Fragment lifecycle.
+	 * onResume also reloads the call list (after a call or a delete).
 	 */
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		// reload the call log, e.g. after a call or a swipe delete
 		AppContext.getInstance().getCallLogService().refresh(getActivity());
 		if (recentCallsAdapter != null) recentCallsAdapter.notifyDataSetChanged();
 	}

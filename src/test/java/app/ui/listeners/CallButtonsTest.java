@@ -29,6 +29,7 @@ public class CallButtonsTest {
         ActivityVoiceCall.currentSession = call;
         new AvHangupClickListener(null).onClick(null);
         assertEquals(InviteSession.InviteState.TERMINATED, call.getState());
+        ActivityVoiceCall.currentSession = null;
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.util.Connectivity;
 
 /** The launcher as a user starts it: this build is not signed with the release certificate. */
@@ -27,7 +29,7 @@ public class ActivityRunTest {
     }
 
     @Test
-    public void launcherSendsAnUnverifiedBuildToTheErrorScreen() {
+    public void launcherSendsAnUnverifiedBuildToTheErrorScreenWithItsText() {
         ActivityRun run = Robolectric.buildActivity(ActivityRun.class).setup().get();
         Connectivity.scheduledCheck.cancel(false);
 
@@ -35,5 +37,8 @@ public class ActivityRunTest {
         assertEquals(InvalidConnection.class.getName(), next.getComponent().getClassName());
         assertEquals("UNAUTHORIZED ACCESS!!!", next.getStringExtra("main_error"));
         assertTrue(run.isFinishing());
+
+        InvalidConnection screen = Robolectric.buildActivity(InvalidConnection.class, next).setup().get();
+        assertEquals("UNAUTHORIZED ACCESS!!!", ((TextView) screen.findViewById(R.id.type)).getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.fenvavia.homeTalk.Contact;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class ScreenTabContactsTest {
         screen = Robolectric.buildActivity(ScreenTabContacts.class).setup().get();
         list = screen.findViewById(R.id.screen_tab_contacts_listView);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void unregister() {
+        setRegistered(false);
     }
 
     ActionPopup tap() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ScreenTabDialerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityVoiceCall.CALL_PERMISSIONS);
         dialer = Robolectric.buildActivity(ScreenTabDialer.class).setup().get();
         number = dialer.findViewById(R.id.screen_tab_dialer_editText_number);
+    }
+
+    @After
+    public void unregister() {
+        ScreenTabContactsTest.setRegistered(false);
     }
 
     void press(int id) {

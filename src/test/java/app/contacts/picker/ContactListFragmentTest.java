@@ -1,0 +1,99 @@
+package app.contacts.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.dialog.AppContext;
+import app.prefs.SessionPrefs;
+import lk.dialog.hometalk.R;
+import lk.dialog.hometalk.contacts.ui.ContactDetailActivity;
+import lk.dialog.hometalk.home.ActivityHome;
+
+import org.fenvavia.homeTalk.Contact;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListFragmentTest {
+    FakeContactsProvider provider;
+
+    @Before
+    public void setUp() {
+        provider = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        AppContext.getInstance().getContactService().setContacts(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    ActivityHome openContactsTab() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void providerContactsAreListedUnderLetterHeadersAndOpenTheirDetail() {
+        provider.add(1, "Bob", "0771234567");
+        provider.add(2, "alice", "0777654321");
+        provider.add(3, "9Lives", "0112345678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        SessionPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit().putString(SessionPrefs.MY_NUMBER, "0711111111").commit();
+        AppContext.getInstance().getContactsManager().load(RuntimeEnvironment.getApplication());
+
+        ActivityHome home = openContactsTab();
+        ListView list = home.findViewById(android.R.id.list);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.contact_screen_complete).getVisibility());
+        String[] rows = {"My Number", "#", "9Lives", "A", "alice", "B", "Bob"};
+        assertEquals(rows.length, list.getCount());
+        for (int i = 0; i < rows.length; i++) {
+            Contact row = (Contact) list.getItemAtPosition(i);
+            assertEquals(rows[i], row.t() ? row.l() : row.o());
+        }
+
+        ((SearchView) home.findViewById(R.id.autoCompleteSearchContacts)).setQuery("LIC", false);
+        assertEquals("alice", ((Contact) list.getItemAtPosition(1)).o());
+
+        shadowOf(list).performItemClick(1);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Contact picked = detail.getParcelableExtra("contact");
+        assertEquals("0777654321", picked.q());
+
+        ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+        shadowOf(ContactDetailActivity.otherNumbersList).populateItems();
+        assertEquals("0777654321", ((TextView) ContactDetailActivity.otherNumbersList.getChildAt(0).findViewById(R.id.contacts)).getText().toString());
+        AppContext.getInstance().getSipService().unregister();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(ContactDetailActivity.otherNumbersList).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.check_connection_notification),
+                ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void withoutThePermissionTheTabSaysSo() {
+        ActivityHome home = openContactsTab();
+        assertEquals("Contact Permission Denied", ((TextView) home.findViewById(R.id.loadingText)).getText().toString());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.contactprogressBar).getVisibility());
+        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions.length > 0);
+    }
+}

@@ -1,0 +1,74 @@
+package lk.dialog.hometalk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.contacts.picker.FakeContactsProvider;
+import app.dialog.AppContext;
+import lk.dialog.hometalk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHomeTest {
+
+    @Test
+    public void fourTabsWithIconsAndTheTitleFollowsThePage() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.sliding_tabs);
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"Dialer", "Calls", "Contacts", "Settings"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+            assertNotNull(tabs.getTabAt(i).getIcon());
+        }
+        assertEquals("Dialer", home.getSupportActionBar().getTitle());
+
+        home.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Calls", home.getSupportActionBar().getTitle());
+        assertEquals(0f, home.getSupportActionBar().getElevation(), 0f);
+        TabLayout callTabs = home.findViewById(R.id.result_tabs);
+        assertEquals("All", callTabs.getTabAt(0).getText().toString());
+        assertEquals("Missed", callTabs.getTabAt(1).getText().toString());
+        home.viewPager.setCurrentItem(3);
+        assertEquals("Settings", home.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void grantingContactsLoadsThemAndTheContactsTabShowsThem() {
+        FakeContactsProvider provider = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        provider.add(1, "Bob", "0771234567");
+        provider.add(2, "Alice", "0777654321");
+        AppContext.getInstance().getContactService().setContacts(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Contact Permission Denied", ((TextView) home.findViewById(R.id.loadingText)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        home.onRequestPermissionsResult(785, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, AppContext.getInstance().getContactService().getContacts().size());
+        assertEquals(2, home.viewPager.getCurrentItem());
+        assertEquals(4, ((ListView) home.findViewById(android.R.id.list)).getCount());
+    }
+}
