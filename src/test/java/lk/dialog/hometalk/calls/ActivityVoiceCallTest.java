@@ -158,11 +158,11 @@ public class ActivityVoiceCallTest {
             exchange.close();
         });
         server.start();
-        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        String before = System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             callFromTheHomeDialer();
         } finally {
-            System.clearProperty(HttpClient.SERVER_PROPERTY);
+            System.setProperty(HttpClient.SERVER_PROPERTY, before);
             server.stop(0);
         }
     }
