@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -134,7 +135,7 @@ public class InvalidConnection extends BaseScreen {
                         // FLAG_CANCEL_CURRENT replaces any earlier pending restart with id 123456.
                         // The alarm fires 200 ms later, after System.exit(0) has ended this
                         // process, and opens ActivityRun.
-                        PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId, in, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId, in, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 200, mPendingIntent);
                         System.exit(0);
@@ -239,7 +240,7 @@ public class InvalidConnection extends BaseScreen {
         filter.addAction(NgnRegistrationEventArgs.d);
 
         // Paired with unregisterReceiver in onDestroy.
-        this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(receiver, filter);
 
         String storedPwd = KeyStoreDecryptor.getInstance(context).decryptData2();
         // Only an empty stored password hides retry. A null one leaves it visible.

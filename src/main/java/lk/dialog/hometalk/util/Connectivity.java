@@ -628,7 +628,7 @@ public class Connectivity {
 								// restart intent still pending from an earlier success, so at most
 								// one relaunch is queued.
 								PendingIntent mPendingIntent = PendingIntent.getActivity(pContext, mPendingIntentId,
-										mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+										mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 								AlarmManager mgr = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 								// The alarm must be set before System.exit, because exit ends the
 								// process at once. RTC does not wake the device, so the relaunch

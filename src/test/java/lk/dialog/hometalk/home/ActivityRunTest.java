@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.util.Connectivity;
@@ -40,5 +42,20 @@ public class ActivityRunTest {
 
         InvalidConnection screen = Robolectric.buildActivity(InvalidConnection.class, next).setup().get();
         assertEquals("UNAUTHORIZED ACCESS!!!", ((TextView) screen.findViewById(R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void aRootedDeviceIsToldItIsRootedAndGoesNoFurther() {
+        String tags = Build.TAGS;
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
+        try {
+            ActivityRun run = Robolectric.buildActivity(ActivityRun.class).setup().get();
+            Intent next = shadowOf(run).getNextStartedActivity();
+            assertEquals(InvalidConnection.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("sub_error").startsWith("This is a rooted device."));
+            assertEquals(null, shadowOf(run).getNextStartedActivity());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "TAGS", tags);
+        }
     }
 }

@@ -1,0 +1,91 @@
+package app.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.fenvavia.homeTalk.Contact;
+
+import app.call.CallDirection;
+import app.call.CallMedia;
+import app.call.db.DatabaseHelper;
+import app.call.db.MithraDao;
+import app.dialog.AppContext;
+import app.prefs.SessionPrefs;
+import lk.dialog.hometalk.R;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
+import lk.dialog.hometalk.home.ActivityHome;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialerFragmentTest {
+    ActivityHome home;
+    EditText number;
+
+    @Before
+    public void openDialer() {
+        DatabaseHelper.instance = null;
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        number = home.findViewById(R.id.screen_tab_dialer_editText_number);
+    }
+
+    void press(int id) {
+        home.findViewById(id).performClick();
+    }
+
+    static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void keysTypeAtTheCursorAndDeleteRemovesTheCharacterBeforeIt() {
+        assertEquals("7\nPQRS", ((TextView) home.findViewById(R.id.screen_tab_dialer_button_7)).getText().toString());
+        press(R.id.screen_tab_dialer_button_0);
+        press(R.id.screen_tab_dialer_button_7);
+        press(R.id.screen_tab_dialer_button_star);
+        press(R.id.screen_tab_dialer_button_sharp);
+        assertEquals("07*#", number.getText().toString());
+
+        number.setSelection(1);
+        press(R.id.screen_tab_dialer_button_del);
+        assertEquals("7*#", number.getText().toString());
+        home.findViewById(R.id.screen_tab_dialer_button_0).performLongClick();
+        assertEquals("+7*#", number.getText().toString());
+        assertEquals(true, number.isFocusable());
+    }
+
+    @Test
+    public void callWithAnEmptyFieldRedialsTheLastNumberOrAsksForOne() {
+        press(R.id.screen_tab_dialer_button_audio);
+        assertEquals(home.getString(R.string.enter_number), snackbar(home));
+
+        Contact last = new Contact(null, "Bob", "B", null, "0771234567");
+        last.a(CallMedia.VOICE);
+        new MithraDao(home).insertCall(last, CallDirection.OUTGOING, 30);
+        press(R.id.screen_tab_dialer_button_audio);
+        assertEquals("0771234567", number.getText().toString());
+    }
+
+    @Test
+    public void callWhileNotRegisteredAsksToCheckTheConnection() {
+        AppContext.getInstance().getSipService().unregister();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(R.id.screen_tab_dialer_button_5);
+        press(R.id.screen_tab_dialer_button_audio);
+        assertEquals(home.getString(R.string.check_connection_notification), snackbar(home));
+    }
+}
