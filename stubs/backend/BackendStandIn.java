@@ -271,8 +271,8 @@ public class BackendStandIn {
         String type = body.optString("planType");
         String[][] catalog;
         if ("NORMAL".equals(type)) {
-            catalog = new String[][]{{"Talk 100", "Rs. 99", "30 days", "100"},
-                    {"Talk 300", "Rs. 249", "30 days", "300"}, {"Talk Unlimited", "Rs. 499", "30 days", "Unlimited"}};
+            catalog = new String[][]{{"Talk 100", "5", "30", "100"},
+                    {"Talk 300", "12", "30", "300"}, {"Talk Unlimited", "20", "30", "Unlimited"}};
         } else {
             return wrap("response", "status", "fail", "message", "Unknown plan type");
         }

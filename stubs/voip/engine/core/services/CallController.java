@@ -63,7 +63,8 @@ public class CallController {
 
     /** Ends the registration; true when there was one to end. */
     public boolean unregister() {
-        if (registrationState == SipState.State.NONE || registrationState == SipState.State.TERMINATED) {
+        if (registrationState == SipState.State.NONE || registrationState == SipState.State.TERMINATED
+                || registrationState == SipState.State.TERMINATING) {
             return false;
         }
         attempt++;

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +27,19 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.dialog.AppContext;
 import app.prefs.SessionPrefs;
+import backend.LocalBackend;
 import lk.dialog.hometalk.R;
+import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.contacts.ui.ContactDetailActivity;
 import lk.dialog.hometalk.home.ActivityHome;
+import voip.sip.engine.session.CallEngine;
 
 import org.fenvavia.homeTalk.Contact;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactListFragmentTest {
+    @Rule
+    public LocalBackend backend = new LocalBackend();
     FakeContactsProvider provider;
 
     @Before
@@ -43,15 +49,15 @@ public class ContactListFragmentTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    ActivityHome openContactsTab() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+    ActivityHome openContactsTab() throws Exception {
+        ActivityHome home = backend.signInAndOpenHome().get();
         home.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
     @Test
-    public void providerContactsAreListedUnderLetterHeadersAndOpenTheirDetail() {
+    public void providerContactsAreListedUnderLetterHeadersAndOpenTheirDetail() throws Exception {
         provider.add(1, "Bob", "0771234567");
         provider.add(2, "alice", "0777654321");
         provider.add(3, "9Lives", "0112345678");
@@ -81,6 +87,16 @@ public class ContactListFragmentTest {
         ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
         shadowOf(ContactDetailActivity.otherNumbersList).populateItems();
         assertEquals("0777654321", ((TextView) ContactDetailActivity.otherNumbersList.getChildAt(0).findViewById(R.id.contacts)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityVoiceCall.CALL_PERMISSIONS);
+        shadowOf(ContactDetailActivity.otherNumbersList).performItemClick(0);
+        assertEquals(ActivityVoiceCall.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        for (CallEngine session : CallEngine.getSessions()) {
+            session.hangUpCall();
+        }
+
+        // offline: the server out of reach keeps the line unregistered
+        backend.server.stop();
         AppContext.getInstance().getSipService().unregister();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(ContactDetailActivity.otherNumbersList).performItemClick(0);
@@ -90,7 +106,7 @@ public class ContactListFragmentTest {
     }
 
     @Test
-    public void withoutThePermissionTheTabSaysSo() {
+    public void withoutThePermissionTheTabSaysSo() throws Exception {
         ActivityHome home = openContactsTab();
         assertEquals("Contact Permission Denied", ((TextView) home.findViewById(R.id.loadingText)).getText().toString());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.contactprogressBar).getVisibility());

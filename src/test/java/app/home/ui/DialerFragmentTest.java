@@ -1,6 +1,7 @@
 package app.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,10 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import org.fenvavia.homeTalk.Contact;
 
@@ -25,19 +25,22 @@ import app.call.db.DatabaseHelper;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
 import app.prefs.SessionPrefs;
+import backend.LocalBackend;
 import lk.dialog.hometalk.R;
-import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.home.ActivityHome;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialerFragmentTest {
+    @Rule
+    public LocalBackend backend = new LocalBackend();
     ActivityHome home;
     EditText number;
 
+    /** Signed up through the launcher, the home screen's network check registers the line. */
     @Before
-    public void openDialer() {
+    public void openDialer() throws Exception {
         DatabaseHelper.instance = null;
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home = backend.signInAndOpenHome().get();
         number = home.findViewById(R.id.screen_tab_dialer_editText_number);
     }
 
@@ -82,10 +85,22 @@ public class DialerFragmentTest {
 
     @Test
     public void callWhileNotRegisteredAsksToCheckTheConnection() {
+        // with the server out of reach, the re-check after unregistering keeps the line down
+        backend.server.stop();
         AppContext.getInstance().getSipService().unregister();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(R.id.screen_tab_dialer_button_5);
         press(R.id.screen_tab_dialer_button_audio);
         assertEquals(home.getString(R.string.check_connection_notification), snackbar(home));
+    }
+
+    @Test
+    public void callDuringAGsmCallIsHeldBack() {
+        assertTrue(AppContext.getInstance().getSipService().isRegistered());
+        SessionPrefs.setIsInAGsmCall(home, true);
+        press(R.id.screen_tab_dialer_button_5);
+        press(R.id.screen_tab_dialer_button_audio);
+        assertEquals(home.getString(R.string.call_hold_notification), snackbar(home));
+        SessionPrefs.setIsInAGsmCall(home, false);
     }
 }

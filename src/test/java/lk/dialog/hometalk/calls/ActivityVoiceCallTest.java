@@ -33,16 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.fenvavia.homeTalk.Contact;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +52,7 @@ import app.call.db.DatabaseHelper;
 import app.call.ui.RecentCallsFragment2;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
-import app.net.http.HttpClient;
+import backend.LocalBackend;
 import app.prefs.SessionPrefs;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.home.ActivityHome;
@@ -64,6 +62,8 @@ import voip.sip.stack.media.CallType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVoiceCallTest {
+    @Rule
+    public LocalBackend backend = new LocalBackend();
     Application app;
     ActivityController<ActivityVoiceCall> screen;
     ActivityVoiceCall call;
@@ -149,32 +149,8 @@ public class ActivityVoiceCallTest {
 
     @Test
     public void outgoingCallFromTheDialerRingsIsAnsweredControlledAndHungUp() throws Exception {
-        // the app's server: the home network check answers "on the home broadband line"
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"result\":{\"status\":\"true\",\"msisdn\":\"0112345678\"}}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String before = System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            callFromTheHomeDialer();
-        } finally {
-            if (before == null) System.clearProperty(HttpClient.SERVER_PROPERTY); else System.setProperty(HttpClient.SERVER_PROPERTY, before);
-            server.stop(0);
-        }
-    }
-
-    void callFromTheHomeDialer() throws Exception {
-        ActivityController<ActivityHome> homeScreen = Robolectric.buildActivity(ActivityHome.class).setup();
+        ActivityController<ActivityHome> homeScreen = backend.signInAndOpenHome();
         ActivityHome home = homeScreen.get();
-        for (int i = 0; i < 100 && SessionPrefs.getCheckNetwork(app) == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        register();
         ((EditText) home.findViewById(R.id.screen_tab_dialer_editText_number)).setText("0712345678");
         home.findViewById(R.id.screen_tab_dialer_button_audio).performClick();
         CallEngine session = open(shadowOf(home).getNextStartedActivity());

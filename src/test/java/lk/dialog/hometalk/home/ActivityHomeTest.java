@@ -1,32 +1,54 @@
 package lk.dialog.hometalk.home;
 
+import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.contacts.picker.FakeContactsProvider;
 import app.dialog.AppContext;
+import app.prefs.SessionPrefs;
+import backend.LocalBackend;
 import lk.dialog.hometalk.R;
+import lk.dialog.hometalk.util.Connectivity;
+import voip.engine.core.services.CallController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHomeTest {
+    @Rule
+    public LocalBackend backend = new LocalBackend();
+
+    @After
+    public void cancelExitCheck() {
+        if (Connectivity.scheduledCheck != null) {
+            Connectivity.scheduledCheck.cancel(false);
+        }
+    }
 
     @Test
     public void fourTabsWithIconsAndTheTitleFollowsThePage() {
@@ -70,5 +92,32 @@ public class ActivityHomeTest {
         assertEquals(2, AppContext.getInstance().getContactService().getContacts().size());
         assertEquals(2, home.viewPager.getCurrentItem());
         assertEquals(4, ((ListView) home.findViewById(android.R.id.list)).getCount());
+    }
+
+    @Test
+    public void aLostRegistrationIsCheckedWithTheServerAndRegisteredAgain() throws Exception {
+        ActivityHome home = backend.signInAndOpenHome().get();
+        CallController sip = AppContext.getInstance().getSipService();
+        assertTrue(sip.isRegistered());
+        SessionPrefs.setCheckNetwork(home, null);
+        sip.unregister();
+        await(() -> SessionPrefs.getCheckNetwork(home) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("correct_network", SessionPrefs.getCheckNetwork(home));
+        assertTrue(sip.isRegistered());
+    }
+
+    @Test
+    public void anOlderVersionMustUpdateAndUpdateOpensTheStorePage() throws Exception {
+        backend.server.latestVersionCode = 25;
+        ActivityHome home = backend.signInAndOpenHome().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("New Version Available", String.valueOf(shadowOf(update).getTitle()));
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(backend.server.updateUrl, store.getDataString());
     }
 }

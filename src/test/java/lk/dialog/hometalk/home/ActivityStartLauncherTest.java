@@ -1,53 +1,29 @@
 package lk.dialog.hometalk.home;
 
+import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import app.net.http.HttpClient;
 import app.prefs.SessionPrefs;
-import backend.BackendStandIn;
+import backend.LocalBackend;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.signup.ActivitySignUpOtp;
 
 /** Next on the setting-up screen: token, own number, activation, then the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStartLauncherTest {
-    BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start(0);
-        System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(HttpClient.SERVER_PROPERTY);
-        backend.stop();
-    }
-
-    /** Runs the main looper until done holds (requests run on real threads). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public LocalBackend backend = new LocalBackend();
 
     @Test
     public void nextGetsATokenActivatesAndOpensTheCodeScreenWithTheOwnersNumber() throws Exception {
@@ -61,7 +37,7 @@ public class ActivityStartLauncherTest {
         assertEquals("0771234567", next.getStringExtra("otp_sent_message"));
         assertEquals("0771234567", SessionPrefs.getMyNumber(launcher));
         assertTrue(SessionPrefs.getVobbToken(launcher).endsWith("_94771234567"));
-        assertEquals(backend.lastCode("0771234567").length(), 4);
+        assertEquals(backend.server.lastCode("0771234567").length(), 4);
         assertTrue(launcher.isFinishing());
     }
 

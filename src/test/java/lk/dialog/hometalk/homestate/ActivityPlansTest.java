@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +21,22 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.plans.ui.PlansResponseHandler;
 import app.prefs.SessionPrefs;
+import backend.LocalBackend;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.home.ActivityHome;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPlansTest {
+    @Rule
+    public LocalBackend backend = new LocalBackend();
     ActivityPlans plans;
 
     @Before
-    public void open() {
+    public void runRequestsAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    void open() {
         plans = Robolectric.buildActivity(ActivityPlans.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -45,18 +52,19 @@ public class ActivityPlansTest {
 
     @Test
     public void withoutAReplyTheSpinnerGoesAndTheErrorShows() {
+        backend.server.stop();
+        open();
         assertFalse(plans.progressDialog.isShowing());
         assertEquals("Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(0, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
     }
 
     @Test
-    public void aPlanFromTheReplyCanBeBoughtAndLeadsHome() {
-        reply("{\"response\":{\"status\":\"success\",\"bundleList\":[{\"bundleName\":\"Budget Pack\",\"bundleWorth\":\"10\","
-                + "\"validityPeriod\":\"30\",\"minutes\":\"100\",\"isActivated\":\"false\"}]}}");
-        assertEquals(1, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
-        assertEquals("Budget Pack", text(R.id.plan_name));
-        assertEquals("$ 10", text(R.id.plan_worth));
+    public void thePlansFromTheServerCanBeBoughtAndLeadHome() {
+        open();
+        assertEquals(3, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
+        assertEquals("Talk 100", text(R.id.plan_name));
+        assertEquals("$ 5", text(R.id.plan_worth));
         assertEquals("* Valid for 30 days", text(R.id.plan_valid_days));
 
         plans.findViewById(R.id.button_buy_plan).performClick();
@@ -70,6 +78,8 @@ public class ActivityPlansTest {
 
     @Test
     public void anEmptyOrFailedReplyShowsNoPlans() {
+        backend.server.stop();
+        open();
         reply("{\"response\":{\"status\":\"success\",\"bundleList\":[]}}");
         assertEquals(0, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
         reply("{\"response\":{\"status\":\"fail\"}}");

@@ -1,61 +1,43 @@
 package lk.dialog.hometalk.signup;
 
-import static lk.dialog.hometalk.home.ActivityStartLauncherTest.await;
+import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.crypto.KeyStoreDecryptor;
-import app.net.http.HttpClient;
 import app.prefs.SessionPrefs;
 import backend.BackendStandIn;
-import lk.dialog.hometalk.R;
+import backend.LocalBackend;
 import lk.dialog.hometalk.fenvavia.main.Main;
-import lk.dialog.hometalk.home.ActivityStartLauncher;
 
 /** The code screen as reached from the setting-up screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySignUpOtpTest {
-    static final String OWNER = "0771234567";
+    static final String OWNER = LocalBackend.OWNER;
+    @Rule
+    public LocalBackend local = new LocalBackend();
     BackendStandIn backend;
     ActivitySignUpOtp otp;
 
     @Before
     public void reachTheCodeScreen() throws Exception {
-        backend = BackendStandIn.start(0);
-        System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ActivityStartLauncher launcher = Robolectric.buildActivity(ActivityStartLauncher.class).setup().get();
-        launcher.findViewById(R.id.button_nxt).performClick();
-        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        otp = Robolectric.buildActivity(ActivitySignUpOtp.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(HttpClient.SERVER_PROPERTY);
-        backend.stop();
+        backend = local.server;
+        otp = local.openCodeScreen();
     }
 
     void type(String code) {
-        otp.verifySMS1.setText(code.substring(0, 1));
-        otp.verifySMS2.setText(code.substring(1, 2));
-        otp.verifySMS3.setText(code.substring(2, 3));
-        otp.verifySMS4.setText(code.substring(3, 4));
+        LocalBackend.type(otp, code);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package lk.dialog.hometalk.sliders;
 
-import static lk.dialog.hometalk.home.ActivityStartLauncherTest.await;
+import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +14,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.net.http.HttpClient;
-import backend.BackendStandIn;
+import backend.LocalBackend;
 import lk.dialog.hometalk.home.ActivityStartLauncher;
 import lk.dialog.hometalk.home.InvalidConnection;
 import lk.dialog.hometalk.signup.TermsConditionsActivity;
@@ -31,19 +29,8 @@ import lk.dialog.hometalk.signup.TermsConditionsActivity;
 /** The intro pages with the version check against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidersActivityTest {
-    BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start(0);
-        System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(HttpClient.SERVER_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public LocalBackend backend = new LocalBackend();
 
     @Test
     public void threePagesThenStartAndTermsOpenTheirScreens() {
@@ -72,7 +59,7 @@ public class SlidersActivityTest {
 
     @Test
     public void anOlderVersionIsAskedToUpdateAndUpdateOpensTheStorePage() throws Exception {
-        backend.latestVersionCode = 25;
+        backend.server.latestVersionCode = 25;
         SlidersActivity sliders = Robolectric.buildActivity(SlidersActivity.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -85,6 +72,6 @@ public class SlidersActivityTest {
             store = shadowOf(sliders).getNextStartedActivity();
         } while (store != null && !Intent.ACTION_VIEW.equals(store.getAction()));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse(backend.updateUrl), store.getData());
+        assertEquals(Uri.parse(backend.server.updateUrl), store.getData());
     }
 }

@@ -1,6 +1,6 @@
 package lk.dialog.hometalk.util;
 
-import static lk.dialog.hometalk.home.ActivityStartLauncherTest.await;
+import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,8 +8,8 @@ import android.app.Activity;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,25 +19,18 @@ import java.util.ArrayList;
 
 import app.net.http.HttpClient;
 import app.prefs.SessionPrefs;
-import backend.BackendStandIn;
+import backend.LocalBackend;
 
 /** The home-network check (/client/test) and the connectivity check, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
-    BackendStandIn backend;
+    @Rule
+    public LocalBackend backend = new LocalBackend();
     Activity screen;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendStandIn.start(0);
-        System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
+    public void open() {
         screen = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty(HttpClient.SERVER_PROPERTY);
-        backend.stop();
     }
 
     static ArrayList<NameValuePair> pairs(String... namesAndValues) {
@@ -66,13 +59,13 @@ public class ConnectivityTest {
 
         http.postOkHttpJson("https://vobb-client.example/client/initialactivation", pairs("token", token));
         http.postOkHttpJson("https://vobb-client.example/client/otpvalidation",
-                pairs("otp", backend.lastCode("0771234567"), "token", token, "imei", "NA"));
+                pairs("otp", backend.server.lastCode("0771234567"), "token", token, "imei", "NA"));
         assertEquals("correct_network", checkNetwork());
     }
 
     @Test
     public void noServerMeansOfflineWithTheOfflineTexts() throws Exception {
-        backend.stop();
+        backend.server.stop();
         assertEquals("no_connectivity", checkNetwork());
         assertEquals("It looks like you're not connected to the internet from the Acme Home Broadband connection",
                 SessionPrefs.getMainError(screen));
