@@ -24,16 +24,8 @@ import lk.dialog.hometalk.util.Connectivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppRestartRunnableTest {
 
-    @Test
-    public void exitsOnlyWhenTheServiceIsNotActive() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new MithraDao(activity);
-        Connectivity.checkEnabled = true;
-        AppContext.getInstance().getService().setActive(true);
-        new AppRestartRunnable().run();
-        assertFalse(activity.isFinishing());
-
-        AppContext.getInstance().getService().setActive(false);
+    /** Runs action with System.exit trapped: "exit <status>", or null when it did not exit. */
+    static String exitOf(Runnable action) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -45,15 +37,28 @@ public class AppRestartRunnableTest {
             public void checkPermission(Permission perm) {
             }
         });
-        String exit = null;
         try {
-            new AppRestartRunnable().run();
+            action.run();
+            return null;
         } catch (SecurityException e) {
-            exit = e.getMessage();
+            return e.getMessage();
         } finally {
             System.setSecurityManager(previous);
-            Connectivity.checkEnabled = true;
         }
+    }
+
+    @Test
+    public void exitsOnlyWhenTheServiceIsNotActive() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new MithraDao(activity);
+        Connectivity.checkEnabled = true;
+        AppContext.getInstance().getService().setActive(true);
+        new AppRestartRunnable().run();
+        assertFalse(activity.isFinishing());
+
+        AppContext.getInstance().getService().setActive(false);
+        String exit = exitOf(new AppRestartRunnable());
+        Connectivity.checkEnabled = true;
         assertEquals("exit 0", exit);
         Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
         assertEquals(NativeService.class.getName(), stopped.getComponent().getClassName());

@@ -2,7 +2,6 @@ package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.security.Permission;
-
 import lk.dialog.hometalk.fenvavia.main.NativeService;
 import lk.dialog.hometalk.home.ActivityRun;
 
@@ -27,25 +24,7 @@ public class LogoutDialogListenerTest {
     @Test
     public void logoutStopsTheServiceAndRestartsAtTheLauncher() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            new LogoutDialogListener(activity, activity).onClick(null, 0);
-            fail("the app exits");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals("exit 0", AppRestartRunnableTest.exitOf(() -> new LogoutDialogListener(activity, activity).onClick(null, 0)));
 
         Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
         assertEquals(NativeService.class.getName(), stopped.getComponent().getClassName());
