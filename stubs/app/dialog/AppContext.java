@@ -3,9 +3,11 @@
 // (told by NgnApplication's lifecycle callbacks), and answers session queries.
 package app.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import org.fenvavia.ngn.NgnApplication;
 
@@ -62,8 +64,13 @@ public class AppContext {
         return started;
     }
 
+    /** Starts the engine; its contact service reads the device contacts when the app may. */
     public synchronized boolean start() {
         started = true;
+        Context app = NgnApplication.f;
+        if (app != null && app.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            contactsManager.load(app);
+        }
         return true;
     }
 

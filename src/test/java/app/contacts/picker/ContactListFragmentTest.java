@@ -25,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.call.db.MithraDao;
 import app.dialog.AppContext;
 import app.prefs.SessionPrefs;
 import backend.LocalBackend;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.contacts.ui.ContactDetailActivity;
+import lk.dialog.hometalk.fenvavia.main.NativeService;
 import lk.dialog.hometalk.home.ActivityHome;
 import voip.sip.engine.session.CallEngine;
 
@@ -63,7 +65,9 @@ public class ContactListFragmentTest {
         provider.add(3, "9Lives", "0112345678");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         SessionPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit().putString(SessionPrefs.MY_NUMBER, "0711111111").commit();
-        AppContext.getInstance().getContactsManager().load(RuntimeEnvironment.getApplication());
+        // a later launch: the engine, started by the app's service, imports the device contacts
+        Robolectric.buildService(NativeService.class).create();
+        assertEquals(3, new MithraDao(RuntimeEnvironment.getApplication()).getContacts().size());
 
         ActivityHome home = openContactsTab();
         ListView list = home.findViewById(android.R.id.list);
@@ -74,6 +78,11 @@ public class ContactListFragmentTest {
             Contact row = (Contact) list.getItemAtPosition(i);
             assertEquals(rows[i], row.t() ? row.l() : row.o());
         }
+
+        home.findViewById(R.id.add_contact_btn_layout).performClick();
+        Intent add = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
 
         ((SearchView) home.findViewById(R.id.autoCompleteSearchContacts)).setQuery("LIC", false);
         assertEquals("alice", ((Contact) list.getItemAtPosition(1)).o());
@@ -103,13 +112,5 @@ public class ContactListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.check_connection_notification),
                 ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
-    }
-
-    @Test
-    public void withoutThePermissionTheTabSaysSo() throws Exception {
-        ActivityHome home = openContactsTab();
-        assertEquals("Contact Permission Denied", ((TextView) home.findViewById(R.id.loadingText)).getText().toString());
-        assertEquals(View.INVISIBLE, home.findViewById(R.id.contactprogressBar).getVisibility());
-        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions.length > 0);
     }
 }

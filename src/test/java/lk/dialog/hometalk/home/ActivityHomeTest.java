@@ -2,6 +2,7 @@ package lk.dialog.hometalk.home;
 
 import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -36,6 +41,9 @@ import app.prefs.SessionPrefs;
 import backend.LocalBackend;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.util.Connectivity;
+import org.fenvavia.ngn.events.NgnEventArgs;
+import org.fenvavia.ngn.events.NgnRegistrationEventArgs;
+import voip.sip.engine.events.RegistrationEventType;
 import voip.engine.core.services.CallController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +73,9 @@ public class ActivityHomeTest {
         home.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Calls", home.getSupportActionBar().getTitle());
+        int selected = home.getColor(R.color.selection), grey = home.getColor(R.color.dialogLightGrey);
+        assertEquals(new PorterDuffColorFilter(selected, PorterDuff.Mode.SRC_ATOP), tabs.getTabAt(1).getIcon().getColorFilter());
+        assertEquals(new PorterDuffColorFilter(grey, PorterDuff.Mode.SRC_ATOP), tabs.getTabAt(0).getIcon().getColorFilter());
         assertEquals(0f, home.getSupportActionBar().getElevation(), 0f);
         TabLayout callTabs = home.findViewById(R.id.result_tabs);
         assertEquals("All", callTabs.getTabAt(0).getText().toString());
@@ -84,6 +95,8 @@ public class ActivityHomeTest {
         home.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Contact Permission Denied", ((TextView) home.findViewById(R.id.loadingText)).getText().toString());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.contactprogressBar).getVisibility());
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         home.onRequestPermissionsResult(785, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, new int[]{0, 0});
@@ -95,8 +108,9 @@ public class ActivityHomeTest {
     }
 
     @Test
-    public void aLostRegistrationIsCheckedWithTheServerAndRegisteredAgain() throws Exception {
-        ActivityHome home = backend.signInAndOpenHome().get();
+    public void aLostRegistrationIsCheckedWithTheServerAndRegisteredAgainAsIsOneLostWhileAway() throws Exception {
+        ActivityController<ActivityHome> screen = backend.signInAndOpenHome();
+        ActivityHome home = screen.get();
         CallController sip = AppContext.getInstance().getSipService();
         assertTrue(sip.isRegistered());
         SessionPrefs.setCheckNetwork(home, null);
@@ -105,6 +119,17 @@ public class ActivityHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("correct_network", SessionPrefs.getCheckNetwork(home));
         assertTrue(sip.isRegistered());
+
+        // lost while away and offline: coming back to the screen registers again by itself
+        screen.pause();
+        backend.server.stop();
+        sip.unregister();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(sip.isRegistered());
+        shadowOf(home.getApplication()).clearBroadcastIntents();
+        screen.resume();
+        assertTrue(shadowOf(home.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> sent.hasExtra(NgnEventArgs.a)
+                && ((NgnRegistrationEventArgs) sent.getParcelableExtra(NgnEventArgs.a)).f() == RegistrationEventType.REGISTRATION_INPROGRESS));
     }
 
     @Test

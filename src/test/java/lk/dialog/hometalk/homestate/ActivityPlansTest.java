@@ -51,15 +51,6 @@ public class ActivityPlansTest {
     }
 
     @Test
-    public void withoutAReplyTheSpinnerGoesAndTheErrorShows() {
-        backend.server.stop();
-        open();
-        assertFalse(plans.progressDialog.isShowing());
-        assertEquals("Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals(0, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
-    }
-
-    @Test
     public void thePlansFromTheServerCanBeBoughtAndLeadHome() {
         open();
         assertEquals(3, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
@@ -77,9 +68,13 @@ public class ActivityPlansTest {
     }
 
     @Test
-    public void anEmptyOrFailedReplyShowsNoPlans() {
+    public void noServerAnEmptyOrAFailedReplyShowNoPlans() {
         backend.server.stop();
         open();
+        assertFalse(plans.progressDialog.isShowing());
+        assertEquals("Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
+
         reply("{\"response\":{\"status\":\"success\",\"bundleList\":[]}}");
         assertEquals(0, ((ViewGroup) plans.findViewById(R.id.planslist)).getChildCount());
         reply("{\"response\":{\"status\":\"fail\"}}");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ public class ScreenTabMessagesTest {
     }
 
     @Test
-    public void listsMessagesRefreshesLiveAndClearDeletesAll() {
+    public void listsMessagesRefreshesLiveAndClearDeletesAll() throws Exception {
         Contact alice = new Contact();
         alice.displayName = "Alice";
         alice.phone = "0771234567";
@@ -68,6 +70,21 @@ public class ScreenTabMessagesTest {
         store.addEvent(new TextMessage("sip:0771234567@ims.test", 3000L, "Again"));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("2", text(list.getAdapter().getView(0, null, list), R.id.screen_tab_messages_item_textView_unseen));
+
+        // a message stored off the main thread refreshes the list on it
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        Thread receiver = new Thread(() -> store.addEvent(new TextMessage("sip:0771234567@ims.test", 4000L, "Later")));
+        receiver.start();
+        receiver.join();
+        assertEquals(0, changes[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes[0]);
 
         shadowOf(screen).clickMenuItem(ScreenTabMessages.CLEAR_MENU_ID);
         assertEquals(0, list.getAdapter().getCount());
