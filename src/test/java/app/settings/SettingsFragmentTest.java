@@ -2,6 +2,7 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
+
+import java.util.concurrent.ScheduledFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import lk.dialog.hometalk.account.ActivityAccountSetting;
 import lk.dialog.hometalk.home.ActivityHome;
 import lk.dialog.hometalk.homestate.ActivityPlans;
 import lk.dialog.hometalk.settings.Things_To_know;
+import lk.dialog.hometalk.util.Connectivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -47,6 +51,21 @@ public class SettingsFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(offline.isChecked());
+
+        // confirmed: the app's exit check is scheduled (here with the exit itself held back)
+        Runnable exitCheck = Connectivity.checkTask;
+        Connectivity.checkTask = () -> { };
+        try {
+            offline.setChecked(true);
+            ScheduledFuture<?> before = Connectivity.scheduledCheck;
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotSame(before, Connectivity.scheduledCheck);
+            assertFalse(Connectivity.checkEnabled);
+        } finally {
+            Connectivity.checkTask = exitCheck;
+            Connectivity.checkEnabled = true;
+        }
     }
 
     @Test
@@ -60,6 +79,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void accountButtonsAndTheWelcomeStateShowInSettings() {
+        assertEquals(View.VISIBLE, openSettings().findViewById(R.id.linearlayout_welcome_before).getVisibility());
         SessionPrefs.setActiveState(org.robolectric.RuntimeEnvironment.getApplication(), "ACTIVE");
         ActivityHome home = openSettings();
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearlayout_welcome_after).getVisibility());
