@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,13 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import org.fenvavia.homeTalk.Contact;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.call.CallDirection;
 import app.call.CallMedia;
-import app.call.db.DatabaseHelper;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
+import app.home.ui.DialerFragmentTest;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
-import voip.sip.engine.session.CallEngine;
+import lk.dialog.hometalk.calls.LocalCalls;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentCallsFragmentTest {
+    @Rule
+    public LocalCalls calls = new LocalCalls();
     Application app;
     FragmentActivity host;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE);
-        DatabaseHelper.instance = null;
-        CallEngine.autoFarEnd = false;
-    }
-
-    @After
-    public void tearDown() {
-        CallEngine.autoFarEnd = true;
-        for (CallEngine s : CallEngine.getSessions()) {
-            s.hangUpCall();
-        }
+        app = calls.app;
     }
 
     void log(String number, CallDirection type, long minutesAgo) {
@@ -144,9 +132,7 @@ public class RecentCallsFragmentTest {
         AppContext.getInstance().getSipService().unregister();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(1), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.check_connection_notification),
-                ((TextView) host.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(app.getString(R.string.check_connection_notification), DialerFragmentTest.snackbar(host));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         AppContext.getInstance().getSipService().register(app, "secret 0112345678");

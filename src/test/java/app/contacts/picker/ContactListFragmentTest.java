@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
+import app.home.ui.DialerFragmentTest;
 import app.prefs.SessionPrefs;
 import backend.LocalBackend;
 import lk.dialog.hometalk.R;
@@ -66,7 +67,8 @@ public class ContactListFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         SessionPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit().putString(SessionPrefs.MY_NUMBER, "0711111111").commit();
         // a later launch: the engine, started by the app's service, imports the device contacts
-        Robolectric.buildService(NativeService.class).create();
+        // (the service then goes, so its registration retries leave the line to the test)
+        Robolectric.buildService(NativeService.class).create().destroy();
         assertEquals(3, new MithraDao(RuntimeEnvironment.getApplication()).getContacts().size());
 
         ActivityHome home = openContactsTab();
@@ -109,8 +111,6 @@ public class ContactListFragmentTest {
         AppContext.getInstance().getSipService().unregister();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(ContactDetailActivity.otherNumbersList).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.check_connection_notification),
-                ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(screen.getString(R.string.check_connection_notification), DialerFragmentTest.snackbar(screen));
     }
 }

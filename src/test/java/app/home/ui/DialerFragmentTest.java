@@ -48,8 +48,9 @@ public class DialerFragmentTest {
         home.findViewById(id).performClick();
     }
 
-    static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The snackbar's text; it may first wait for one still shown by an earlier screen to slide out. */
+    public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }

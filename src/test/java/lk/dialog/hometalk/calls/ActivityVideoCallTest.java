@@ -4,27 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.time.Duration;
 
 import org.fenvavia.homeTalk.Contact;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.call.db.DatabaseHelper;
 import app.call.db.MithraDao;
 import lk.dialog.hometalk.R;
 import voip.sip.engine.session.CallEngine;
@@ -33,20 +29,13 @@ import voip.sip.stack.media.CallType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoCallTest {
+    @Rule
+    public LocalCalls calls = new LocalCalls();
     Application app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE);
-        DatabaseHelper.instance = null;
-        CallEngine.autoFarEnd = false;
-    }
-
-    @After
-    public void tearDown() {
-        CallEngine.autoFarEnd = true;
+        app = calls.app;
     }
 
     @Test

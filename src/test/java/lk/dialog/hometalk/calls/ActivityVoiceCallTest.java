@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.call.db.DatabaseHelper;
 import app.call.ui.RecentCallsFragment2;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
@@ -64,6 +62,8 @@ import voip.sip.stack.media.CallType;
 public class ActivityVoiceCallTest {
     @Rule
     public LocalBackend backend = new LocalBackend();
+    @Rule
+    public LocalCalls calls = new LocalCalls();
     Application app;
     ActivityController<ActivityVoiceCall> screen;
     ActivityVoiceCall call;
@@ -80,20 +80,13 @@ public class ActivityVoiceCallTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        app = calls.app;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(NoContacts.class, ContactsContract.AUTHORITY);
-        DatabaseHelper.instance = null;
-        CallEngine.autoFarEnd = false;
-        for (CallEngine s : CallEngine.getSessions()) {
-            s.hangUpCall();
-        }
     }
 
     @After
     public void tearDown() {
-        CallEngine.autoFarEnd = true;
         if (screen != null) {
             screen.pause().stop().destroy();
         }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.home.ui.DialerFragmentTest;
 import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
@@ -43,9 +42,7 @@ public class ScreenTabDialerTest {
     }
 
     String snackbar() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = dialer.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        return DialerFragmentTest.snackbar(dialer);
     }
 
     @Test
