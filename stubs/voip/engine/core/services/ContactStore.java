@@ -57,7 +57,7 @@ public class ContactStore {
             }
             for (String n : numbers) {
                 if (wanted.equals(last9(n))) {
-                    return new ContactInfo(contact.contactId, contact.displayName != null ? contact.displayName : contact.name, n, contact.photo);
+                    return new ContactInfo(contact.contactId, contact.name, n, contact.photo);
                 }
             }
         }

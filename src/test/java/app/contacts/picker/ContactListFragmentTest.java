@@ -100,8 +100,11 @@ public class ContactListFragmentTest {
         assertEquals("0777654321", ((TextView) ContactDetailActivity.otherNumbersList.getChildAt(0).findViewById(R.id.contacts)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityVoiceCall.CALL_PERMISSIONS);
         shadowOf(ContactDetailActivity.otherNumbersList).performItemClick(0);
-        assertEquals(ActivityVoiceCall.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityVoiceCall.class.getName(), call.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        ActivityVoiceCall callScreen = Robolectric.buildActivity(ActivityVoiceCall.class, call).setup().get();
+        assertEquals("alice", ((TextView) callScreen.findViewById(R.id.voice_call_user_name)).getText().toString());
         for (CallEngine session : CallEngine.getSessions()) {
             session.hangUpCall();
         }

@@ -44,7 +44,7 @@ public class ScreenTabMessagesTest {
     @Test
     public void listsMessagesRefreshesLiveAndClearDeletesAll() throws Exception {
         Contact alice = new Contact();
-        alice.displayName = "Alice";
+        alice.name = "Alice";
         alice.phone = "0771234567";
         ArrayList<Contact> contacts = new ArrayList<>();
         contacts.add(alice);
