@@ -9,6 +9,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -32,6 +33,8 @@ public class LocalBackend extends ExternalResource {
     protected void before() throws IOException {
         server = BackendStandIn.start(0);
         before = System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
+        // the app's requests run as they are made, so none answers after the test has moved on
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @Override
@@ -44,7 +47,7 @@ public class LocalBackend extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (requests run on real threads). */
+    /** Runs the main looper until done holds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
@@ -49,7 +48,6 @@ public class ContactListFragmentTest {
     public void setUp() {
         provider = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         AppContext.getInstance().getContactService().setContacts(new ArrayList<>());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     ActivityHome openContactsTab() throws Exception {

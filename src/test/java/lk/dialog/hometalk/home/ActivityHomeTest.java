@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.contacts.picker.FakeContactsProvider;
 import app.dialog.AppContext;
@@ -90,7 +89,6 @@ public class ActivityHomeTest {
         provider.add(1, "Bob", "0771234567");
         provider.add(2, "Alice", "0777654321");
         AppContext.getInstance().getContactService().setContacts(new ArrayList<>());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

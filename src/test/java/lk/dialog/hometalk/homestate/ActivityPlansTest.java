@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.plans.ui.PlansResponseHandler;
 import app.prefs.SessionPrefs;
@@ -30,11 +28,6 @@ public class ActivityPlansTest {
     @Rule
     public LocalBackend backend = new LocalBackend();
     ActivityPlans plans;
-
-    @Before
-    public void runRequestsAtOnce() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     void open() {
         plans = Robolectric.buildActivity(ActivityPlans.class).setup().get();
