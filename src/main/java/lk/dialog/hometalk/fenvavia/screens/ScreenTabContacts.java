@@ -65,8 +65,7 @@ public class ScreenTabContacts extends BaseScreen {
         public static void reload(ContactsAdapter adapter) {
             List<ContactInfo> contacts = new ArrayList<>();
             for (Contact contact : new ArrayList<>(adapter.screen.contactService.getContacts())) {
-                String name = contact.displayName != null ? contact.displayName : contact.name;
-                contacts.add(new ContactInfo(contact.contactId, name, contact.phone, contact.photo));
+                contacts.add(new ContactInfo(contact.contactId, contact.name, contact.phone, contact.photo));
             }
             adapter.contacts = contacts;
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,8 @@ public class ScreenTabContactsTest {
     public void openWithOneContact() {
         setRegistered(false);
         Contact bob = new Contact();
-        bob.displayName = "Bob";
+        bob.name = "Bob";
+        bob.a("B");
         bob.phone = "0771234567";
         ArrayList<Contact> contacts = new ArrayList<>();
         contacts.add(bob);
@@ -84,6 +86,8 @@ public class ScreenTabContactsTest {
 
     @Test
     public void tapOpensThePopupWhoseCallAndVideoPlaceCallsThroughTheCallScreen() {
+        TextView name = list.getChildAt(0).findViewById(R.id.screen_tab_contacts_item_textView_name);
+        assertEquals("Bob", name.getText().toString());
         ActionPopup popup = tap();
         assertTrue(popup.window.isShowing());
         assertEquals(5, popup.actions.getChildCount());
