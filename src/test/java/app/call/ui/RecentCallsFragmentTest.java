@@ -45,6 +45,7 @@ public class RecentCallsFragmentTest {
     @Before
     public void setUp() {
         app = calls.app;
+        DialerFragmentTest.clearSnackbars();
     }
 
     void log(String number, CallDirection type, long minutesAgo) {

@@ -52,6 +52,7 @@ public class ContactListFragmentTest {
 
     ActivityHome openContactsTab() throws Exception {
         ActivityHome home = backend.signInAndOpenHome().get();
+        DialerFragmentTest.clearSnackbars();
         home.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         return home;

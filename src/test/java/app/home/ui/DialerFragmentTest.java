@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.fenvavia.homeTalk.Contact;
 
@@ -41,6 +44,7 @@ public class DialerFragmentTest {
     public void openDialer() throws Exception {
         DatabaseHelper.instance = null;
         home = backend.signInAndOpenHome().get();
+        clearSnackbars();
         number = home.findViewById(R.id.screen_tab_dialer_editText_number);
     }
 
@@ -48,11 +52,30 @@ public class DialerFragmentTest {
         home.findViewById(id).performClick();
     }
 
-    /** The snackbar's text; it may first wait for one still shown by an earlier screen to slide out. */
+    /**
+     * Robolectric keeps Material's snackbar queue from test to test but never closes the screens
+     * that tests leave open (nor the code screen the app has finished), so their snackbars still
+     * count as shown. A new snackbar would wait behind them, held only weakly by the queue, where a
+     * garbage collection drops it. The queue starts empty instead.
+     */
+    public static void clearSnackbars() {
+        Object queue = ReflectionHelpers.callStaticMethod(DialerFragmentTest.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager", "getInstance");
+        ReflectionHelpers.setField(queue, "currentSnackbar", null);
+        ReflectionHelpers.setField(queue, "nextSnackbar", null);
+    }
+
+    /** The snackbar's text; the snackbar then leaves the screen, so the next one shows at once. */
     public static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        if (text == null) {
+            return null;
+        }
+        View bar = (View) text.getParent().getParent();
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return text.getText().toString();
     }
 
     @Test

@@ -27,6 +27,7 @@ public class ScreenTabDialerTest {
     @Before
     public void openDialer() {
         ScreenTabContactsTest.setRegistered(false);
+        DialerFragmentTest.clearSnackbars();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityVoiceCall.CALL_PERMISSIONS);
         dialer = Robolectric.buildActivity(ScreenTabDialer.class).setup().get();
         number = dialer.findViewById(R.id.screen_tab_dialer_editText_number);
