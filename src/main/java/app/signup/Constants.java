@@ -4,11 +4,11 @@ import android.Manifest;
 
 public class Constants {
     public static final String URL_INITIAL_ACTIVATION  = "https://voice-gateway.example/client/initialactivation";
-    public static final String URL_TOKEN_REQUEST = "http://voice-gateway.example/client/tokenrequest";
+    public static final String URL_TOKEN_REQUEST = "https://voice-gateway.example/client/tokenrequest";
     public static final String URL_OTP_VALIDATION  = "https://voice-gateway.example/client/otpvalidation";
     public static final String URL_CONNECTIVITY_CHECK = "https://voice-gateway.example/client/connectivitycheck";
     public static final String URL_APN_CHANGE = "https://voice-gateway.example/client/apnchange";
-    public static final String URL_TEST = "http://voice-gateway.example/client/test";
+    public static final String URL_TEST = "https://voice-gateway.example/client/test";
 
     public static final String BASE_URL_HTTPS = "https://voice-gateway.example";
     public static final String BASE_URL_HTTPS_ALT = "https://voice-gateway.example";

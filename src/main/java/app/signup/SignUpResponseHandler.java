@@ -42,6 +42,7 @@ public class SignUpResponseHandler  {
                 String msg;
                 String customerID = genObjOut.getString("customerId");
                 if(customerID == null || customerID.isEmpty()){
+                    ActivitySignUp.getNoConnectionHandler(activity).showRequestError();
                 }else{
                     SessionPrefs.setCustomerId(ActivitySignUp.getContext(activity), customerID);
                     msg = "Customer ID - "+customerID;
@@ -55,6 +56,7 @@ public class SignUpResponseHandler  {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ActivitySignUp.getNoConnectionHandler(activity).showRequestError();
         }
     }
 

@@ -132,9 +132,9 @@ public class ActivityRun extends BaseScreen implements ProvisioningManager.Provi
                     final String userName = userInfo.split(" ")[1];
                     if (userPhone != null) {
                         startActivity(new Intent(this, Main.class));
-                        // The pattern is day-month-year-hour-minute-second. "hh" is a 12-hour
-                        // field with no AM/PM marker, so 1 AM and 1 PM format the same.
-                        String loginTime = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
+                        // The pattern is day-month-year-hour-minute-second, the hour on the
+                        // 24-hour clock, so 1 AM and 1 PM format apart.
+                        String loginTime = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss").format(new Date());
                         Bundle logIn = new Bundle();
                         logIn.putString("method", "LOGIN");
                         logIn.putString("SipUserName", userName);

@@ -272,7 +272,9 @@ public class ActivitySignUpOtp extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // CountDownTimer.start() restarts from the full 31 s, so every return to this screen
-        // resets the countdown and hides Resend again.
+        // resets the countdown and hides Resend again. The running countdown is cancelled first,
+        // as start() alone would add a second tick chain to it.
+        countDownTimer.cancel();
         countDownTimer.start();
         btnResend.setVisibility(View.GONE);
     }
@@ -586,6 +588,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
                     if (resStatus != null && !resStatus.isEmpty()) {
                         if (!resStatus.equals("apn change success")) {
+                            errorDesc = res.getJSONObject("result").optString("error_desc");
                             Snackbar.make(findViewById(android.R.id.content), "Error in apn change" + errorDesc, Snackbar.LENGTH_LONG).show();
                         }
                     } else {
@@ -750,9 +753,8 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
                                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("Dummy number",b_number);
 
-                                // hh is the 12-hour clock with no AM/PM marker, so 14:05:09 and
-                                // 02:05:09 both end in "-02-05-09".
-                                String timeStamp = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
+                                // HH is the 24-hour clock, so 14:05:09 ends in "-14-05-09".
+                                String timeStamp = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss").format(new Date());
 
                                 Bundle params = new Bundle();
                                 params.putString("method", "REGISTER");

@@ -63,6 +63,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
     public TelephonyManager telephonyManager;
 
     public ProvisioningManager.ProvisioningListener provisioningListener = this;
+    public Timer T1;
 
     /**
      * Not cancelable, so the user must choose Update or QUIT to leave the dialog.
@@ -153,8 +154,8 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
         indicatorTabs.setupWithViewPager(sliderPager, true);
 
         // The first auto-scroll fires after 9 s, then every 9 s at a fixed rate on the Timer's own
-        // thread.
-        Timer T1 = new Timer();
+        // thread, until onDestroy cancels it.
+        T1 = new Timer();
         T1.scheduleAtFixedRate(new SliderTask(), 9000, 9000);
 
         // Request code 101 must match the case handled in onRequestPermissionsResult.
@@ -227,6 +228,12 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
         } else {
             return accessNotGranted;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        T1.cancel();
+        super.onDestroy();
     }
 
     //slider action

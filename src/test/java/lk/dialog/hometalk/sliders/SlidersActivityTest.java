@@ -19,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import backend.LocalBackend;
 import lk.dialog.hometalk.home.ActivityStartLauncher;
@@ -45,6 +49,21 @@ public class SlidersActivityTest {
         sliders.startButton.performClick();
         assertEquals(ActivityStartLauncher.class.getName(), shadowOf(sliders).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sliders.isFinishing());
+    }
+
+    static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void leavingTheIntroStopsItsAutoScroll() throws Exception {
+        Set<Thread> before = timerThreads();
+        ActivityController<SlidersActivity> controller = Robolectric.buildActivity(SlidersActivity.class).setup();
+        controller.get().startButton.performClick();
+        controller.pause().stop().destroy();
+        await(() -> before.containsAll(timerThreads()));
+        assertTrue(before.containsAll(timerThreads()));
     }
 
     @Test
