@@ -114,7 +114,8 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         talkTimeView = (TextView) findViewById(R.id.talk_time_vic);
 
         audioManager = (AudioManager) getApplicationContext().getSystemService(ActivityVideoCall.this.AUDIO_SERVICE);
-        // This changes the audio mode for the whole device, not only this screen.
+        // This changes the audio mode for the whole device, not only this screen; onDestroy sets it
+        // back to normal.
         audioManager.setMode(AudioManager.MODE_IN_CALL);
 
         muteButton = (ImageButton) findViewById(R.id.call_mute_vic);
@@ -197,6 +198,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         super.onDestroy();
         avatarBinder.cancel();
         audioManager.setMicrophoneMute(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override
@@ -239,8 +241,10 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         }
 
         // Camera.setParameters throws a RuntimeException if the camera does not support the
-        // requested size.
-        camera.setParameters(parameters);
+        // requested size, so a size the camera does not list is not set.
+        if (parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())) {
+            camera.setParameters(parameters);
+        }
         restartPreview();
     }
 
@@ -325,6 +329,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
             camera.startPreview();
 
         } catch (Exception e) {
+            System.err.println(e);
         }
     }
 }

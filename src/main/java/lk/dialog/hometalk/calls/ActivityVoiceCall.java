@@ -483,10 +483,12 @@ public class ActivityVoiceCall extends BaseScreen {
 
     @TargetApi(21)
     public void acquireProximityLock() {
-        // showProximityView calls this on entering that view. showCallTerminated and onDestroy
-        // release the lock.
-        proximityWakeLock = powerManager.newWakeLock(32, "tag");
-        proximityWakeLock.acquire();
+        // showProximityView calls this on entering that view; a lock still held is kept, not
+        // replaced. showCallTerminated and onDestroy release the lock.
+        if ((proximityWakeLock == null) || !proximityWakeLock.isHeld()) {
+            proximityWakeLock = powerManager.newWakeLock(32, "tag");
+            proximityWakeLock.acquire();
+        }
     }
 
     /**
@@ -755,7 +757,8 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void showProximityView() {
-        if (this.viewState != ViewState.ViewProxSensor) {
+        // An ended call keeps its terminated view, so a later far reading does not log it again.
+        if ((this.viewState != ViewState.ViewProxSensor) && (this.viewState != ViewState.ViewTermwait)) {
             String str = TAG;
             if (this.proximityView == null) {
                 this.proximityView = this.inflater.inflate(R.layout.view_call_proxsensor, null);
@@ -1869,9 +1872,10 @@ public class ActivityVoiceCall extends BaseScreen {
                     String selectExpression = ContactsQuery.SELECTION;
 
 
-                    Cursor managedCursor = this.managedQuery(ContactsQuery.CONTACTS_URI, ContactsQuery.PROJECTION, selectExpression, (String[]) null, ContactsQuery.SORT_KEY);
+                    // Without the contacts permission no lookup URI is found, as in showCallTerminated.
+                    Cursor managedCursor = Connectivity.hasPermission(this, Manifest.permission.READ_CONTACTS) ? this.managedQuery(ContactsQuery.CONTACTS_URI, ContactsQuery.PROJECTION, selectExpression, (String[]) null, ContactsQuery.SORT_KEY) : null;
 
-                    while (managedCursor.moveToNext()) {
+                    while ((managedCursor != null) && managedCursor.moveToNext()) {
                         if (remoteContact != null) {
                             if (Long.valueOf(currentSession.getId()) == null) {
                                 String tag = TAG;

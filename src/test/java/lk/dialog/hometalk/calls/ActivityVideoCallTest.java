@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,8 +43,9 @@ public class ActivityVideoCallTest {
     @Test
     public void videoCallPlacesItsCallShowsRingingAndConnectedThenLogsAVideoRowAndEndsTheSipCall() {
         Contact anna = new Contact(null, "Anna", "A", null, "071 234 5678");
-        ActivityVideoCall video = Robolectric.buildActivity(ActivityVideoCall.class,
-                new Intent(app, ActivityVideoCall.class).putExtra("contact", anna)).setup().get();
+        ActivityController<ActivityVideoCall> videoScreen = Robolectric.buildActivity(ActivityVideoCall.class,
+                new Intent(app, ActivityVideoCall.class).putExtra("contact", anna)).setup();
+        ActivityVideoCall video = videoScreen.get();
         assertEquals("Anna", ((TextView) video.findViewById(R.id.video_call_user_name)).getText().toString());
         Intent screen = shadowOf(video).getNextStartedActivity();
         ActivityController<ActivityVoiceCall> voice = Robolectric.buildActivity(ActivityVoiceCall.class, screen).setup();
@@ -61,6 +64,8 @@ public class ActivityVideoCallTest {
         Contact row = new MithraDao(app).getAllCalls().get(0);
         assertEquals("OUTGOING", row.j().name());
         assertEquals("VIDEO", row.k().name());
+        videoScreen.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
         voice.pause().stop().destroy();
     }
 }

@@ -19,8 +19,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -37,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.fenvavia.homeTalk.Contact;
+import org.fenvavia.ngn.NgnApplication;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import app.call.ui.RecentCallsFragment2;
 import app.call.db.MithraDao;
@@ -68,10 +74,13 @@ public class ActivityVoiceCallTest {
     ActivityController<ActivityVoiceCall> screen;
     ActivityVoiceCall call;
 
-    /** The device's contacts provider, empty. */
+    /** The device's contacts provider, empty; like the device's, it refuses a caller without READ_CONTACTS. */
     public static class NoContacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, null);
+            return new MatrixCursor(p);
+        }
         @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
@@ -255,6 +264,39 @@ public class ActivityVoiceCallTest {
         assertEquals(1, rows(call).size());
         assertEquals("MISSED", rows(call).get(0).j().name());
         SessionPrefs.setIsInAGsmCall(app, false);
+    }
+
+    @Test
+    public void incomingCallDuringAGsmCallIsRejectedAndLoggedWithoutTheContactsPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        SessionPrefs.setIsInAGsmCall(app, true);
+        CallEngine session = CallEngine.remoteCallIn("sip:0771234567@example.net", CallType.Audio);
+        open(shadowOf(app).getNextStartedActivity());
+        idle();
+        assertEquals(InviteState.TERMINATED, session.getState());
+        assertEquals("MISSED", rows(call).get(0).j().name());
+        SessionPrefs.setIsInAGsmCall(app, false);
+    }
+
+    void proximity(Sensor sensor, float distance) {
+        shadowOf(NgnApplication.n()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{distance}).build());
+        idle();
+    }
+
+    @Test
+    public void phoneNearTheEarHoldsOneScreenOffLockThatTheEndedCallReleases() {
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensor).setMaximumRange(5f);
+        shadowOf(NgnApplication.n()).addSensor(sensor);
+        CallEngine session = dialOut("0712345678", CallType.Audio);
+        proximity(sensor, 0f);
+        PowerManager.WakeLock first = call.proximityWakeLock;
+        assertTrue(first.isHeld());
+        proximity(sensor, 5f);
+        proximity(sensor, 0f);
+        session.remoteHangUp();
+        idle();
+        assertFalse(first.isHeld());
     }
 
     void phoneState(String state) {
