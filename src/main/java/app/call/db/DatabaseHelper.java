@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        //On upgrade deleting all databases and tables.
+        //On upgrade deleting all other databases and the tables of this one.
         deleteOldDatabases();
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHAT);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CALL);
@@ -120,14 +120,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deleting all existing databases and associated with the app.
+     * Deleting all existing databases and associated with the app, except the open database being
+     * upgraded and its journal files.
      */
     private void deleteOldDatabases() {
         for (String databaseName : appContext.databaseList()) {
             Log.i(TAG, String.format("Database found : %s", databaseName));
-            // This is a prefix match, so any file whose name begins with mithra.db is deleted, not
-            // only the exact name.
-            if (databaseName.startsWith(DATABASE_NAME)) {
+            // This is a prefix match, so any other file whose name begins with mithra.db is
+            // deleted; mithra.db itself and its mithra.db-* journal files stay, as onUpgrade runs on
+            // them.
+            if (databaseName.startsWith(DATABASE_NAME) && !databaseName.equals(DATABASE_NAME) && !databaseName.startsWith(DATABASE_NAME + "-")) {
                 boolean databaseDeleted = appContext.deleteDatabase(databaseName);
                 // Locale.US keeps the log text fixed; a failed delete logs "unsucessful", a
                 // successful one "sucessful".

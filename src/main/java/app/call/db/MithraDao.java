@@ -177,6 +177,7 @@ public class MithraDao implements BaseColumns {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contacts;
     }
 
@@ -284,6 +285,7 @@ public class MithraDao implements BaseColumns {
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contacts;
     }
 
@@ -352,6 +354,7 @@ public class MithraDao implements BaseColumns {
                 count = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

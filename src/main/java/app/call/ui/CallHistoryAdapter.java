@@ -2,6 +2,7 @@ package app.call.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,9 @@ public class CallHistoryAdapter extends BaseAdapter
         // The duration is set before the switch, so it is filled in even when the direction
         // matches no case.
         holder.getDurationText().setText(hms);
+        // A recycled missed-call row would keep its red text, so every row starts from the
+        // layout's colour.
+        holder.getTypeText().setTextColor(holder.typeTextColors);
 
         //check the call type
         switch (type)
@@ -148,7 +152,7 @@ public class CallHistoryAdapter extends BaseAdapter
                 }
                 //set text colour
                 int color = context.getResources().getColor(R.color.red);
-                // The text colour is changed only in this branch.
+                // Only this branch changes the text colour from the layout's one.
                 holder.getTypeText().setTextColor(color);
 
                 break;
@@ -164,9 +168,11 @@ public class CallHistoryAdapter extends BaseAdapter
         private TextView timestampText;
         private ImageView callTypeIcon;
         private TextView durationText;
+        private ColorStateList typeTextColors;
 
         ViewHolder(View view) {
             typeText = (TextView) view.findViewById(R.id.rc_call_type);
+            typeTextColors = typeText.getTextColors();
             timestampText = (TextView) view.findViewById(R.id.rc_timestamp);
             callTypeIcon = (ImageView)view.findViewById(R.id.call_type_img);
             durationText = (TextView) view.findViewById(R.id.rc_duration);

@@ -29,7 +29,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             ActivityVoiceCall.dispatchCallIntent(this.callActivity, intent);
         } else if (NgnMediaPluginEventArgs.ACTION_MEDIA_PLUGIN_EVENT.equals(intent.getAction())) {
             ActivityVoiceCall.dispatchMediaIntent(this.callActivity, intent);
-        } else if (intent.getAction().equals("lk.dialog.CALL_STATE_CHANGED")) {
+        } else if (intent.getAction().equals("lk.dialog.CALL_STATE_CHANGED") && ActivityVoiceCall.currentSession != null) {
             String stateValue = intent.getStringExtra("STATE");
             String message = "Call event received state :: " + stateValue;
             // A phone call rings or is answered while the SIP call is not on hold

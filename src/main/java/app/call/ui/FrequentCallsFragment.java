@@ -95,10 +95,12 @@ public class FrequentCallsFragment extends Fragment {
         // Every resume reloads the list from the database and sets a new adapter, so rows follow
         // the current history.
         contacts = new ArrayList(callsHelper.getFrequentContacts());
-        // The empty-state views are hidden when contacts exist. An empty list leaves them as the
-        // layout defines them.
+        // The empty-state views are hidden when contacts exist and shown again for an empty list.
         if (contacts.size() > 0) {
             hideEmptyState();
+        } else {
+            emptyText.setVisibility(View.VISIBLE);
+            emptyImage.setVisibility(View.VISIBLE);
         }
         adapter = new FrequentCallsAdapter(getActivity(), contacts);
         callsListView.setAdapter(adapter);

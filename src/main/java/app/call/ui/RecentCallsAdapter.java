@@ -124,12 +124,12 @@ public class RecentCallsAdapter extends BaseAdapter
 		// get phone and last number
 		String phone = calls.get(position).getPhotoId();
 		// The value from getPhotoId() is used as the phone number. Only its last 9 characters go
-		// to the contact-service lookup, e.g. "0112345678" becomes "112345678". Its length is read
-		// outside the try, so a null value throws out of getView.
+		// to the contact-service lookup, e.g. "0112345678" becomes "112345678". A call without a
+		// number keeps null here and is shown with an empty name.
 		String lastNum = phone;
 
 		// check length of phone number
-		if (calls.get(position).getPhotoId().length() > 9)
+		if (phone != null && phone.length() > 9)
 		{
 			// get last 9 digits of phone number
 			lastNum = phone.substring(phone.length() - 9, phone.length());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.fenvavia.homeTalk.Contact;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.call.CallDirection;
 import app.call.CallMedia;
+import app.call.db.ContactInfo;
+import app.call.db.DatabaseHelper;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
 import app.home.ui.DialerFragmentTest;
@@ -140,5 +145,44 @@ public class RecentCallsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(ActivityVoiceCall.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callsAreStoredAndListedAfterAnUpdateRaisesTheDatabaseVersion() {
+        SQLiteDatabase earlier = app.openOrCreateDatabase(DatabaseHelper.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        earlier.setVersion(DatabaseHelper.DATABASE_VERSION - 1);
+        earlier.close();
+        log("0771234567", CallDirection.MISSED, 1);
+        RecentCallsFragment missed = new RecentCallsFragment();
+        show(missed);
+        layout(missed.callsListView);
+        assertEquals("0771234567", text(missed.callsListView.getChildAt(0), R.id.rc_user_name));
+        MithraDao.close();
+        assertEquals(1, new MithraDao(app).getAllCalls().size());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnCallAndACallWithoutANumberIsListed() {
+        log("0771234567", CallDirection.MISSED, 2);
+        log("0771234567", CallDirection.OUTGOING, 1);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView parent = new ListView(host);
+        CallHistoryAdapter history = new CallHistoryAdapter(host, new ArrayList<>(new MithraDao(app).getCallsForMsisdn("0771234567")));
+        int plain = ((TextView) history.getView(1, null, parent).findViewById(R.id.rc_call_type)).getCurrentTextColor();
+        View row = history.getView(0, null, parent);
+        assertEquals(host.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.rc_call_type)).getCurrentTextColor());
+        history.getView(1, row, parent);
+        assertEquals("Outgoing call", text(row, R.id.rc_call_type));
+        assertEquals(plain, ((TextView) row.findViewById(R.id.rc_call_type)).getCurrentTextColor());
+
+        ContactInfo withheld = new ContactInfo();
+        withheld.setCategory("MISSED");
+        withheld.setName(CallMedia.VOICE.name());
+        withheld.setPhoneNum("10:15 AM");
+        ArrayList<ContactInfo> recent = new ArrayList<>();
+        recent.add(withheld);
+        View withheldRow = new RecentCallsAdapter(host, recent).getView(0, null, parent);
+        assertEquals("Missed call", text(withheldRow, R.id.rc_call_type));
+        assertEquals("10:15 AM", text(withheldRow, R.id.rc_timestamp));
     }
 }

@@ -322,6 +322,18 @@ public class ActivityVoiceCallTest {
     }
 
     @Test
+    public void phoneRingingAfterAnIncomingCallEndedBeforeItsScreenOpenedKeepsTheCall() {
+        CallEngine session = dialOut("0712345678", CallType.Audio);
+        CallEngine caller = CallEngine.remoteCallIn("sip:0771234567@example.net", CallType.Audio);
+        Intent callerScreen = shadowOf(app).getNextStartedActivity();
+        caller.remoteHangUp();
+        idle();
+        Robolectric.buildActivity(ActivityVoiceCall.class, callerScreen).setup().pause().stop().destroy();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        assertEquals(InviteState.INCALL, session.getState());
+    }
+
+    @Test
     public void acceptedTransferMovesTheScreenToTheNewCall() {
         CallEngine session = dialOut("0712345678", CallType.Audio);
         session.remoteRequestTransfer("sip:0779999999@example.net");
