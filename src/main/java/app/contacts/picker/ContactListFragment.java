@@ -43,6 +43,7 @@ import app.signup.Constants;
 import app.call.db.MithraDao;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -174,9 +175,9 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
               final int wordLen = 1 + secureRandom.nextInt(10);
               for(int j = 0; j < wordLen; ++j){
                   switch (secureRandom.nextInt(3)){
-                      case 0: stringBuilder.append((char) ('a' + secureRandom.nextInt(25))); break;
-                      case 1: stringBuilder.append((char) ('A' + secureRandom.nextInt(25))); break;
-                      case 2: stringBuilder.append((char) ('0' + secureRandom.nextInt(9))); break;
+                      case 0: stringBuilder.append((char) ('a' + secureRandom.nextInt(26))); break;
+                      case 1: stringBuilder.append((char) ('A' + secureRandom.nextInt(26))); break;
+                      case 2: stringBuilder.append((char) ('0' + secureRandom.nextInt(10))); break;
                   }
               }
               dummyContact.b(stringBuilder.toString());
@@ -230,7 +231,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
 
     /**
-     * When several rows match, the last one read is returned. A null cursor gives null.
+     * When several rows match, the last one read is returned. A null or empty cursor gives null.
      */
     public Contact getContact(Uri uri){
 
@@ -247,7 +248,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             contact_.d(cursor.getString(3));
             contact_.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
         }
-        contact_.o();
+        if (contact_ != null) contact_.o();
 
 
         return contact_;
@@ -790,7 +791,9 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         if (imageStream == null) {
             return null;
         } else {
-            return BitmapFactory.decodeStream(imageStream);
+            Bitmap photo = BitmapFactory.decodeStream(imageStream);
+            try { imageStream.close(); } catch (IOException e) { e.printStackTrace(); }
+            return photo;
         }
     }
 

@@ -35,6 +35,9 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
                 // Clicks on contacts already marked selected are ignored.
                 if (!((Contact) contacts.get(position)).t()) {
                     String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
+                    if (mobileNumber == null) {
+                        mobileNumber = ((Contact) contacts.get(position)).q();
+                    }
                     ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
                     ((Contact) contacts.get(position)).c(mobileNumber);
                     ((Contact) contacts.get(position)).a(phoneNumbers);
@@ -54,8 +57,8 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
             try {
                 if (!((Contact) contacts.get(position)).t()) {
                     String mobileNumber1 = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
-                    // Only this branch falls back to the contact's stored phone when the lookup
-                    // finds no mobile number.
+                    // As in the conference branch, the contact's stored phone is kept when the
+                    // lookup finds no mobile number.
                     if (mobileNumber1 == null) {
                         mobileNumber1 = ((Contact) contacts.get(position)).q();
                     }

@@ -28,8 +28,8 @@ public class ContactPoller implements Runnable {
     @Override
     public void run() {
         ContactListFragment.setContacts(owner, AppContext.getInstance().getContactService().getContacts());
-        // Needs more than one contact; a list with exactly one keeps polling.
-        if (ContactListFragment.getContacts(owner).size() > 1) {
+        // Needs at least one contact; an empty list keeps polling.
+        if (ContactListFragment.getContacts(owner).size() > 0) {
             ContactListFragment.getLoadScreen(owner).setVisibility(View.INVISIBLE);
             ContactListFragment.getCompleteScreen(owner).setVisibility(View.VISIBLE);
             ContactListFragment.populateList(owner, view, ContactListFragment.getContacts(owner));

@@ -57,6 +57,7 @@ public class ContactResolver {
                 // name must be non-null and non-empty, otherwise this throws.
                 contact.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
             }
+            cursor.close();
         }
 
         return contact;

@@ -9,15 +9,15 @@ public class Initials {
         name = n;
     }
     /**
-     * Whitespace is stripped before splitting, so "Anne Marie" becomes "AnneMarie" and gives "AN".
-     * A name left empty after stripping gives "##". A single remaining character gives one letter.
+     * Words are split on whitespace, so "Anne Marie" gives "AM" and "Anne" gives "AN". A name
+     * left empty after stripping gives "##". A single remaining character gives one letter.
      */
     public String getInitials(String n){
         String initials = "ERROR- " + n;
-        //Remove all whitespace
-        n = n.replaceAll("\\s+", "");
-        //Remove special characters
-        n = n.replaceAll("[^\\s+a-zA-Z0-9]", "");
+        //Collapse each run of whitespace to one space
+        n = n.replaceAll("\\s+", " ");
+        //Remove special characters and the whitespace left at either end
+        n = n.replaceAll("[^\\s+a-zA-Z0-9]", "").trim();
         String[] splitted = n.split("\\s+");
         StringBuilder initialsBuilder = new StringBuilder(1);
         if (!n.isEmpty()) {

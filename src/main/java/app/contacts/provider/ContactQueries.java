@@ -75,8 +75,8 @@ public class ContactQueries {
 
     /**
      * With READ_CONTACTS, returns visible contacts with non-empty names in sort-key order, or null
-     * if no cursor comes back. Without it, returns 1000 placeholder contacts that have only a
-     * random name.
+     * if the query throws or no cursor comes back. Without it, returns 1000 placeholder contacts
+     * that have only a random name.
      */
     public static ArrayList<Contact> loadContacts(Context context) {
         if (hasReadContactsPermission(context)) {
@@ -91,7 +91,7 @@ public class ContactQueries {
                         ContactsQuery.selection, null, ContactsQuery.sortOrder);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw null;
+                return null;
             }
 
 
@@ -146,13 +146,13 @@ public class ContactQueries {
                     // chance.
                     switch (randomInt) {
                         case 0:
-                            randomString.append((char) (sr.nextInt(25) + 'a'));
+                            randomString.append((char) (sr.nextInt(26) + 'a'));
                             break;
                         case 1:
-                            randomString.append((char) (sr.nextInt(25) + 'A'));
+                            randomString.append((char) (sr.nextInt(26) + 'A'));
                             break;
                         case 2:
-                            randomString.append((char) (sr.nextInt(9) + '0'));
+                            randomString.append((char) (sr.nextInt(10) + '0'));
                             break;
                     }
                 }

@@ -39,6 +39,10 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
         ArrayList<Contact> contactsArrayList;
         contactsArrayList = ContactQueries.loadContacts(context);
 
+        // No cursor from the provider: nothing is loaded and the saved contacts stay
+        if (contactsArrayList == null)
+            return null;
+
         // If contacts already loaded then do not load again
         if (contacts != null && contactsArrayList != null){
             // Equal counts count as already loaded; contents are not compared, so renamed or

@@ -10,10 +10,10 @@ public class MessagesRefreshTask implements Runnable {
     }
 
     /**
-     * Only notifies and runs no reload first, so the adapter's data must already be updated.
+     * Runs the adapter's refresh on the handler's thread: reload, then notify.
      */
     @Override
     public void run() {
-        this.adapter.notifyDataSetChanged();
+        this.adapter.refresh();
     }
 }

@@ -174,9 +174,9 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         name = in.readString();
         photo = in.readString();
         phone = in.readString();
-        // A null contactUri was written as the text "null", so it comes back as a Uri parsed from
-        // that text rather than null.
-        contactUri = Uri.parse(in.readString());
+        // A null contactUri was written as a null string and comes back as null.
+        String uriText = in.readString();
+        contactUri = uriText == null ? null : Uri.parse(uriText);
         phoneNumbers = in.createStringArrayList();
     }
 
@@ -187,13 +187,13 @@ public class Contact  implements Comparable<Contact>, Parcelable {
 
     @Override
     public int compareTo(Contact anotherContact) {
-        // Orders by displayName. If either side's displayName is null the result is -1 whichever
-        // object is compared first.
+        // Orders by displayName. A null displayName sorts before any other, and two nulls are
+        // equal.
         int result = 0;
         if (this.displayName != null && anotherContact.displayName != null) {
             result = this.displayName.compareTo(anotherContact.displayName);
         } else {
-            result = -1;
+            result = (this.displayName == null ? 0 : 1) - (anotherContact.displayName == null ? 0 : 1);
         }
         return result;
     }
@@ -249,7 +249,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         dest.writeString(name);
         dest.writeString(photo);
         dest.writeString(phone);
-        dest.writeString(String.valueOf(contactUri));
+        dest.writeString(contactUri == null ? null : contactUri.toString());
         dest.writeStringList(phoneNumbers);
     }
 
@@ -277,13 +277,15 @@ public class Contact  implements Comparable<Contact>, Parcelable {
                 new String[]{ContactsContract.Contacts._ID},
                 null, null, null);
         String contactID = null;
-        // An empty cursor leaves contactID null, which is then passed as the selection argument
-        // below.
+        // An empty cursor leaves contactID null: there is no contact row, so no number.
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             contactID = cursor.getString(columnIndex);
         }
         cursor.close();
+        if (contactID == null) {
+            return null;
+        }
 
         // Using the contact ID now we will get contact phone number
         Cursor cursorPhone = mcontext.getContentResolver().query(

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
@@ -48,6 +49,15 @@ public class ContactListFragmentTest {
     public void setUp() {
         provider = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         AppContext.getInstance().getContactService().setContacts(new ArrayList<>());
+    }
+
+    @Test
+    public void anAddressBookGivingNoCursorLeavesTheSavedContacts() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.buildService(NativeService.class).create().destroy();
+        assertEquals(0, new MithraDao(RuntimeEnvironment.getApplication()).getContacts().size());
+        assertEquals(0, AppContext.getInstance().getContactService().getContacts().size());
     }
 
     ActivityHome openContactsTab() throws Exception {

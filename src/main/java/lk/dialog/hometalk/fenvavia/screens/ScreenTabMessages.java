@@ -108,13 +108,13 @@ public class ScreenTabMessages extends BaseScreen {
          * Resetting first keeps the unseen count in step with the newly filtered list.
          */
         public void refresh() {
-            this.unseenFilter.reset();
-            this.messages = this.screen.messageStore.getEvents().filter(this.unseenFilter);
-
-            // Store notifications may arrive on any thread, but notifyDataSetChanged must run on
-            // the UI thread. Other threads post to the handler, which is bound to the thread that
-            // built the adapter; for this screen that is the main thread, via onCreate.
+            // Store notifications may arrive on any thread, but the list, the unseen count and
+            // notifyDataSetChanged belong to the UI thread. Other threads post the refresh to the
+            // handler, which is bound to the thread that built the adapter; for this screen that
+            // is the main thread, via onCreate.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                this.unseenFilter.reset();
+                this.messages = this.screen.messageStore.getEvents().filter(this.unseenFilter);
                 this.notifyDataSetChanged();
             } else {
                 handler.post(new MessagesRefreshTask(this));

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.client.core.engine.utils.DateFormatter;
 import app.dialog.AppContext;
@@ -83,10 +84,28 @@ public class ScreenTabMessagesTest {
         receiver.start();
         receiver.join();
         assertEquals(0, changes[0]);
+        assertEquals(3, list.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, changes[0]);
+        assertEquals(4, list.getAdapter().getCount());
 
         shadowOf(screen).clickMenuItem(ScreenTabMessages.CLEAR_MENU_ID);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheStore() {
+        ActivityController<ScreenTabMessages> screen = Robolectric.buildActivity(ScreenTabMessages.class).setup();
+        int[] changes = {0};
+        screen.get().adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        screen.pause().stop().destroy();
+        store.addEvent(new TextMessage("sip:0771234567@ims.test", 1000L, "Hello"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, changes[0]);
     }
 }
