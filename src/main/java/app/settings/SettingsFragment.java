@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.AppContext;
-
 import lk.dialog.hometalk.R;
 
 public class SettingsFragment extends Fragment {
@@ -29,7 +27,7 @@ public class SettingsFragment extends Fragment {
 
     void showOfflineDialog() {
         try {
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AppContext.getInstance().getContext());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setTitle("Go Offline");
             alertDialogBuilder.setIcon(R.drawable.alert);
@@ -46,6 +44,7 @@ public class SettingsFragment extends Fragment {
             bn.setTextColor(getResources().getColor(R.color.cancel_alert_color));
         } catch (Exception ex) {
             String msg = ex.getMessage();
+            connectSwitch.setChecked(false);
         }
     }
     @Override

@@ -6,6 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 import java.lang.reflect.Field;
 
@@ -21,11 +22,11 @@ public class BottomNavigationHelper {
         // ClassCastException, which is not caught here.
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         try {
-            // The private field is looked up by name. If it is absent, NoSuchFieldException is
-            // caught and the label loop below never runs.
-            Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
+            // The menu's private label mode is looked up by name; labelled, the menu doesn't shift.
+            // If it is absent, NoSuchFieldException is caught and the label loop below never runs.
+            Field shiftingMode = NavigationBarMenuView.class.getDeclaredField("labelVisibilityMode");
             shiftingMode.setAccessible(true);
-            shiftingMode.setBoolean(menuView, false);
+            shiftingMode.setInt(menuView, LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);

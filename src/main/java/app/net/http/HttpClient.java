@@ -45,8 +45,8 @@ public class HttpClient {
 	 * Built when the instance is created, so later changes to the static timeouts don't reach it.
 	 */
 	public OkHttpClient client = new OkHttpClient().newBuilder()
-			.connectTimeout(connectTimeoutMs, TimeUnit.SECONDS)
-			.readTimeout(readTimeoutMs, TimeUnit.SECONDS)
+			.connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
+			.readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
 			.certificatePinner(certificatePinner)
 			.build();
 
@@ -234,8 +234,9 @@ public class HttpClient {
 
 		} catch (IOException ioe) {
 
-			// An IOException yields ""; other exceptions propagate.
+			// An IOException is logged and, like other exceptions, propagates to the caller.
 			ioe.printStackTrace();
+			throw ioe;
 		}
 
 

@@ -74,6 +74,7 @@ public class PlansResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ActivityPlans.getNoConnectionHandler(activity).showRequestError();
             }
         }else{
             ActivityPlans.getNoConnectionHandler(activity).showConnectionError();

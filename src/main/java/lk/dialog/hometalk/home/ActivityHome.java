@@ -225,7 +225,7 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
     }
 
     private void showUpdateDialog(String updateUrl) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.getInstance().getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle("New Version Available");
         builder.setIcon(R.drawable.alert);

@@ -253,7 +253,7 @@ public class InvalidConnection extends BaseScreen {
             // SIP service with the stored password.
             if (SessionPrefs.getAppStart(InvalidConnection.this) == null) {
                 String pwd = KeyStoreDecryptor.getInstance(context).decryptData2();
-                if (!pwd.isEmpty())
+                if (pwd != null && !pwd.isEmpty())
                     AppContext.getInstance().getSipService()
                             .register(InvalidConnection.this, pwd);
             }
@@ -268,7 +268,7 @@ public class InvalidConnection extends BaseScreen {
             } else {
                 progressView.setVisibility(View.VISIBLE);
                 String pwd = KeyStoreDecryptor.getInstance(context).decryptData2();
-                if (!pwd.isEmpty())
+                if (pwd != null && !pwd.isEmpty())
                     session.register(NgnApplication.f, pwd);
                 final Handler handler = new Handler();
                 // HideNoticeRunnable runs 10 000 ms after the tap.

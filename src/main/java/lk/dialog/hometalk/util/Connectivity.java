@@ -167,7 +167,7 @@ public class Connectivity {
 				return true;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	public static void showPermissionDialog(final Activity context, String title, String message) {
@@ -198,8 +198,8 @@ public class Connectivity {
 				// cancel(false) does not interrupt a check that is already running. When the
 				// cancel takes effect, a new check is queued, and the single-thread scheduler runs
 				// it only after the running one ends. If the check finishes between isDone and
-				// cancel, the cancel fails and nothing is rescheduled.
-				if (scheduledCheck != null && scheduledCheck.isCancelled()) {
+				// cancel, the cancel fails but the check is done, so a new one is queued as well.
+				if (scheduledCheck != null && scheduledCheck.isDone()) {
 					checkEnabled = enabled;
 					scheduledCheck = scheduler.schedule(checkTask, delay, TimeUnit.MILLISECONDS);
 				}
@@ -279,15 +279,15 @@ public class Connectivity {
 
 					switch (secureRandom.nextInt(3)) {
 						case 0:
-							name.append((char) ('a' + secureRandom.nextInt(25)));
+							name.append((char) ('a' + secureRandom.nextInt(26)));
 							break;
 
 						case 1:
-							name.append((char) ('A' + secureRandom.nextInt(25)));
+							name.append((char) ('A' + secureRandom.nextInt(26)));
 							break;
 
 						case 2:
-							name.append((char) ('0' + secureRandom.nextInt(9)));
+							name.append((char) ('0' + secureRandom.nextInt(10)));
 							break;
 					}
 				}

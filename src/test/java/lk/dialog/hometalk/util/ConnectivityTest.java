@@ -2,6 +2,7 @@ package lk.dialog.hometalk.util;
 
 import static backend.LocalBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import app.net.http.HttpClient;
@@ -69,6 +71,16 @@ public class ConnectivityTest {
         assertEquals("no_connectivity", checkNetwork());
         assertEquals("It looks like you're not connected to the internet from the Acme Home Broadband connection",
                 SessionPrefs.getMainError(screen));
+    }
+
+    @Test
+    public void aServerThatNeverAnswersMeansOfflineWithinSeconds() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            long start = System.currentTimeMillis();
+            assertEquals("no_connectivity", checkNetwork());
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
     }
 
     @Test
