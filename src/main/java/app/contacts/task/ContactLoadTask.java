@@ -44,7 +44,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
             return null;
 
         // If contacts already loaded then do not load again
-        if (contacts != null && contactsArrayList != null){
+        if (contacts != null){
             // Equal counts count as already loaded; contents are not compared, so renamed or
             // swapped contacts are not picked up.
             if (contactsArrayList.size() == contacts.size())

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,13 +74,7 @@ public class ScreenTabMessagesTest {
         assertEquals("2", text(list.getAdapter().getView(0, null, list), R.id.screen_tab_messages_item_textView_unseen));
 
         // a message stored off the main thread refreshes the list on it
-        int[] changes = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
+        int[] changes = changes(list.getAdapter());
         Thread receiver = new Thread(() -> store.addEvent(new TextMessage("sip:0771234567@ims.test", 4000L, "Later")));
         receiver.start();
         receiver.join();
@@ -93,16 +88,22 @@ public class ScreenTabMessagesTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    @Test
-    public void aClosedScreenNoLongerFollowsTheStore() {
-        ActivityController<ScreenTabMessages> screen = Robolectric.buildActivity(ScreenTabMessages.class).setup();
+    /** Counts the adapter's data-set changes. */
+    static int[] changes(Adapter adapter) {
         int[] changes = {0};
-        screen.get().adapter.registerDataSetObserver(new DataSetObserver() {
+        adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 changes[0]++;
             }
         });
+        return changes;
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheStore() {
+        ActivityController<ScreenTabMessages> screen = Robolectric.buildActivity(ScreenTabMessages.class).setup();
+        int[] changes = changes(screen.get().adapter);
         screen.pause().stop().destroy();
         store.addEvent(new TextMessage("sip:0771234567@ims.test", 1000L, "Hello"));
         shadowOf(Looper.getMainLooper()).idle();
