@@ -39,13 +39,11 @@ public class SignUpResponseHandler  {
 
             if (genObjOut.getString(KEY_STATUS).equalsIgnoreCase(VALUE_SUCCESS)) {
 
-                String msg;
                 String customerID = genObjOut.getString("customerId");
                 if(customerID == null || customerID.isEmpty()){
                     ActivitySignUp.getNoConnectionHandler(activity).showRequestError();
                 }else{
                     SessionPrefs.setCustomerId(ActivitySignUp.getContext(activity), customerID);
-                    msg = "Customer ID - "+customerID;
                     Intent myIntent = new Intent(ActivitySignUp.getContext(activity), ActivitySignUpOtp.class);
                     activity.startActivity(myIntent);
                 }

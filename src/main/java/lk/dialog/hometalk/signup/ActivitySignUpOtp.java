@@ -322,13 +322,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                 // access. imeiNumber then stays "NA" and the request still goes out.
                 imeiNumber = mTelephony.getDeviceId();
             } catch (Exception ex) {
-                String noImei = "NO IMEI : " + ex.getLocalizedMessage();
             }
-
-
-            String deviceId = "Device ID:" + imeiNumber;
-            String code5 = "CODE - " + code;
-
 
             ArrayList<NameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("otp", code));
@@ -361,7 +355,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
     public void initialActivation() {
         ArrayList<NameValuePair> postParams = new ArrayList<>();
 
-        String paramsLog = "initalact post parametrs " + SessionPrefs.getVobbToken(pContext);
         postParams.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
 
         AsyncHttpTask asyncHttpTask = new AsyncHttpTask("https://vobb-client.example/client/initialactivation", new InitialCallBack(), postParams);
@@ -402,7 +395,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
             KeyStoreEncryptor.getInstance(pContext).encryptAndStore(keyName, pass);
 
         } catch (UnrecoverableEntryException | NoSuchAlgorithmException | NoSuchProviderException | KeyStoreException | IOException | NoSuchPaddingException | InvalidKeyException e) {
-            String errorLog = "onClick() called with: " + e.getMessage();
         } catch (InvalidAlgorithmParameterException | SignatureException | IllegalBlockSizeException | BadPaddingException e) {
             e.printStackTrace();
         }
@@ -497,7 +489,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
             String ownerMobile = "";
             String errorDesc = "";
-            String responseLog = "initial activation response : " + response;
 
             try {
                 if (response != null && !response.isEmpty()) {
@@ -533,12 +524,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).show();
                     }
-
-                    String status2 = "Initial request status - " + resStatus;
-                    String ownerMobile1 = "Owner Mobile Number - " + ownerMobile;
-                    String errorStatus = "Error Description - " + ownerMobile;
-
-
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "Oops! We're unable connect at the moment ", Snackbar.LENGTH_LONG).show();
                 }
@@ -578,7 +563,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
         @OnSuccess
         public void onPostExecute(String response) {
-            String responseLog = "APN change response - " + response;
             String resStatus = "";
             String errorDesc = "";
             try {
@@ -632,7 +616,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
         public void onPostExecute(String response) {
             String token = "";
             String resStatus = "";
-            String responseLog = "tokenresponse - " + response;
             try {
                 if (response != null && !response.isEmpty()) {
                     JSONObject res = new JSONObject(response);
@@ -644,7 +627,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                             // The token has to be saved before initialActivation, which reads it
                             // back from SessionPrefs.
                             SessionPrefs.setVobbToken(pContext, token);
-                            String tokenStr = "stored token" + SessionPrefs.getVobbToken(pContext);
                             initialActivation();
 
                         } else {
@@ -665,7 +647,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), "Error in token generation ", Snackbar.LENGTH_LONG).show();
                     }
-                    String status = "client Token - " + token;
 
 
                 } else {
@@ -724,8 +705,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
             String resToken = "";
             String errorDesc = "";
 
-            String s = "OTP response - " + response;
-            String s2 = "OTP response - " + response;
 
             try {
                 if (response != null && !response.isEmpty()) {
@@ -745,7 +724,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                                 password = res.getJSONObject("result").getString("password");
                                 b_number = res.getJSONObject("result").getString("b_number");
 
-                                String encryptLog = "encryptText" + b_number + " PW: " + password + " res -> Token : " + resToken + " app -> Token" + token;
                                 // The stored text is password and b_number joined by one space,
                                 // e.g. "abc 100". encryptText swallows its own errors, so a failed
                                 // store does not stop sign-up.
@@ -801,10 +779,6 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
                     }
 
-                    String statusStr = "Initial request status - " + resStatus;
-                    String ownerMobileStr = "Owner Mobile Number - " + password;
-                    String dummyNumberStr = "Dummy Number - " + b_number;
-                    String errorDescStr = "Dummy Number - " + errorDesc;
                 } else {
                     // A null or empty body counts as a broken connection, not a wrong code. It
                     // opens InvalidConnection and finishes.
