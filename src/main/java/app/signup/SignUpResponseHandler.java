@@ -35,11 +35,11 @@ public class SignUpResponseHandler  {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             JSONObject json = new JSONObject(output);
-            JSONObject genObjOut = json.getJSONObject("response");
+            JSONObject response = json.getJSONObject("response");
 
-            if (genObjOut.getString(KEY_STATUS).equalsIgnoreCase(VALUE_SUCCESS)) {
+            if (response.getString(KEY_STATUS).equalsIgnoreCase(VALUE_SUCCESS)) {
 
-                String customerID = genObjOut.getString("customerId");
+                String customerID = response.getString("customerId");
                 if(customerID == null || customerID.isEmpty()){
                     ActivitySignUp.getNoConnectionHandler(activity).showRequestError();
                 }else{
@@ -59,7 +59,7 @@ public class SignUpResponseHandler  {
     }
 
     @OnPreExecute
-    public void onFinish(){
+    public void onStart(){
     }
 
 
@@ -68,7 +68,7 @@ public class SignUpResponseHandler  {
     }
 
     @OnBackground
-    public void onStart(){
+    public void onBackgroundExecute(){
     }
 
 }
