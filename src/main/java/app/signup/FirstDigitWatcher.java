@@ -13,8 +13,8 @@ public class FirstDigitWatcher implements TextWatcher {
         this.otpActivity = otpActivity;
     }
 
-    public void onTextChanged(CharSequence s, int start, int br,
-                              int c) {
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
         otpActivity.errorText.setVisibility(View.INVISIBLE);
         if (otpActivity.verifySMS1.getText().toString().length() == 1)
         {
