@@ -23,8 +23,8 @@ public class ResendCountDownTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        NumberFormat f = new DecimalFormat("00");
-        long min = (millisUntilFinished / 1000);
-        otpActivity.timeCounter.setText(" 0:" + f.format(min - 1));
+        NumberFormat twoDigits = new DecimalFormat("00");
+        long seconds = millisUntilFinished / 1000;
+        otpActivity.timeCounter.setText(" 0:" + twoDigits.format(seconds - 1));
     }
 }
