@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import lk.dialog.hometalk.R;
 
 /**
@@ -37,26 +35,26 @@ public class SliderPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View item_view = layoutInflater.inflate(R.layout.item_slider, null);
-        TextView dis = item_view.findViewById(R.id.splashDesc);
+        TextView description = item_view.findViewById(R.id.splashDesc);
         ImageView imageView = item_view.findViewById(R.id.splashImageView);
         // Pages are shown in the order splash2, splash3, splash1, not in resource order.
         if (position == 0) {
-            dis.setText(R.string.splash2);
+            description.setText(R.string.splash2);
             imageView.setImageResource(R.drawable.splash2);
         } else if (position == 1) {
-            dis.setText(R.string.splash3);
+            description.setText(R.string.splash3);
             imageView.setImageResource(R.drawable.splash3);
         }else if (position == 2) {
-            dis.setText(R.string.splash1);
+            description.setText(R.string.splash1);
             imageView.setImageResource(R.drawable.splash1);
         }
-        ((ViewPager) container).addView(item_view, 0);
-        // The returned view is the key compared in the first a overload and removed in the last.
+        container.addView(item_view, 0);
+        // The returned view is the key compared in isViewFromObject and removed in destroyItem.
         return item_view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View)object);
+        container.removeView((View)object);
     }
 }
