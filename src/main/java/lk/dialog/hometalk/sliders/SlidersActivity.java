@@ -63,7 +63,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
     public TelephonyManager telephonyManager;
 
     public ProvisioningManager.ProvisioningListener provisioningListener = this;
-    public Timer T1;
+    public Timer sliderTimer;
 
     /**
      * Not cancelable, so the user must choose Update or QUIT to leave the dialog.
@@ -155,8 +155,8 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
 
         // The first auto-scroll fires after 9 s, then every 9 s at a fixed rate on the Timer's own
         // thread, until onDestroy cancels it.
-        T1 = new Timer();
-        T1.scheduleAtFixedRate(new SliderTask(), 9000, 9000);
+        sliderTimer = new Timer();
+        sliderTimer.scheduleAtFixedRate(new SliderTask(), 9000, 9000);
 
         // Request code 101 must match the case handled in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 101);
@@ -232,7 +232,7 @@ public class SlidersActivity extends AppCompatActivity implements ProvisioningMa
 
     @Override
     public void onDestroy() {
-        T1.cancel();
+        sliderTimer.cancel();
         super.onDestroy();
     }
 
