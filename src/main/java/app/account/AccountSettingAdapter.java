@@ -16,9 +16,9 @@ public class AccountSettingAdapter extends ArrayAdapter<String> {
 
     public final ActivityAccountSetting activity;
 
-    public AccountSettingAdapter(ActivityAccountSetting context, Context context2,int resource, String[] objects) {
-        super(context2, resource, objects);
-        this.activity = context;
+    public AccountSettingAdapter(ActivityAccountSetting activity, Context context,int resource, String[] objects) {
+        super(context, resource, objects);
+        this.activity = activity;
     }
 
     @Override

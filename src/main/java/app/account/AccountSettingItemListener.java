@@ -18,8 +18,8 @@ public class AccountSettingItemListener implements android.widget.AdapterView.On
 
     public final ActivityAccountSetting activity;
 
-    public AccountSettingItemListener(ActivityAccountSetting activity0) {
-        this.activity = activity0;
+    public AccountSettingItemListener(ActivityAccountSetting activity) {
+        this.activity = activity;
     }
 
     @Override

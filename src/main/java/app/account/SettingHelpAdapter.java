@@ -16,8 +16,8 @@ public class SettingHelpAdapter extends ArrayAdapter<String> {
 
     public final ActivitySettingHelp activity;
 
-    public SettingHelpAdapter(ActivitySettingHelp activity, Context context,int resource1, String[] objects1) {
-        super(context, resource1, objects1);
+    public SettingHelpAdapter(ActivitySettingHelp activity, Context context,int resource, String[] objects) {
+        super(context, resource, objects);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ public class SettingHelpItemListener implements android.widget.AdapterView.OnIte
 
     public final ActivitySettingHelp activity;
 
-    public SettingHelpItemListener(ActivitySettingHelp activity0) {
-        this.activity = activity0;
+    public SettingHelpItemListener(ActivitySettingHelp activity) {
+        this.activity = activity;
     }
 
     @Override
