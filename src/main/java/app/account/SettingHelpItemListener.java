@@ -20,16 +20,16 @@ public class SettingHelpItemListener implements android.widget.AdapterView.OnIte
         // ignored. helpItems needs at least four entries for all four rows to respond.
         switch (position) {
             case 0:
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.helpItems[position], Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
