@@ -78,7 +78,7 @@ public class Constants {
             Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS};
 
-    public static final int REQUEST_CODE_786 = 786;
+    public static final int REQUEST_CODE_RECORD_AUDIO = 786;
     public static final String UNABLE_TO_CONNECT_MESSAGE_2 = "Oops! We're unable connect at the moment ";
     public static final String INVALID_RESPONSE_MESSAGE_2 = "Invalid Response ";
 

@@ -27,6 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.net.http.AsyncHttpTask;
 import app.crypto.KeyStoreEncryptor;
+import app.signup.Constants;
 import app.signup.FirstDigitWatcher;
 import app.signup.SecondDigitWatcher;
 import app.signup.ThirdDigitWatcher;
@@ -212,7 +213,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // 786 is the request code VerifyOTP passes when it asks for RECORD_AUDIO.
-            case 786:
+            case Constants.REQUEST_CODE_RECORD_AUDIO:
                 boolean recordAudioPermission = false;
                 int rc = 0;
 
@@ -315,7 +316,7 @@ public class ActivitySignUpOtp extends AppCompatActivity {
         // Continues only when this returns true. Otherwise the outcome arrives in
         // onRequestPermissionsResult under 786, which calls this method again once RECORD_AUDIO is
         // granted.
-        if (Connectivity.requestPermissions(this, 786, new String[]{Manifest.permission.RECORD_AUDIO})){
+        if (Connectivity.requestPermissions(this, Constants.REQUEST_CODE_RECORD_AUDIO, new String[]{Manifest.permission.RECORD_AUDIO})){
 
             try {
                 // getDeviceId can throw, for example a SecurityException without phone-state
