@@ -15,8 +15,8 @@ public class OtpDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        Intent newSMS_intent = new Intent(callback.otpActivity.pContext, Main.class);
-        callback.otpActivity.startActivity(newSMS_intent);
+        Intent mainIntent = new Intent(callback.otpActivity.pContext, Main.class);
+        callback.otpActivity.startActivity(mainIntent);
         callback.otpActivity.finish();
     }
 
