@@ -80,10 +80,10 @@ public class SessionPrefs {
 
     /**
      * @param context    application context
-     * @param connected initial connectivity check token
+     * @param token      initial connectivity check token
      */
-    public static void setInitialConCheckToken(final Context context, final String connected) {
-        getPrefs(context).edit().putString(INITIAL_CON_CHECK_TOKEN, connected).apply();
+    public static void setInitialConCheckToken(final Context context, final String token) {
+        getPrefs(context).edit().putString(INITIAL_CON_CHECK_TOKEN, token).apply();
     }
 
     /**
