@@ -785,10 +785,10 @@ public class ActivitySignUpOtp extends AppCompatActivity {
                     // opens InvalidConnection and finishes.
                     provisioningView.setVisibility(View.VISIBLE);
                     progressView.setVisibility(View.GONE);
-                    Intent _intent = new Intent(pContext, InvalidConnection.class);
-                    _intent.putExtra("main_error", "Something went terribly wrong. Please try the following");
-                    _intent.putExtra("sub_error", "Exit the app & restart.\nSwitch OFF and ON the router.\nThere can be an another active HomeTalk app.\nPlease re-register your app to the router while logging out from the latest app.\nIf not contact app support\n");
-                    startActivity(_intent);
+                    Intent errorIntent = new Intent(pContext, InvalidConnection.class);
+                    errorIntent.putExtra("main_error", "Something went terribly wrong. Please try the following");
+                    errorIntent.putExtra("sub_error", "Exit the app & restart.\nSwitch OFF and ON the router.\nThere can be an another active HomeTalk app.\nPlease re-register your app to the router while logging out from the latest app.\nIf not contact app support\n");
+                    startActivity(errorIntent);
                     finish();
 
                 }
@@ -801,10 +801,10 @@ public class ActivitySignUpOtp extends AppCompatActivity {
 
                 e.printStackTrace();
 
-                Intent _intent = new Intent(pContext, InvalidConnection.class);
-                _intent.putExtra("main_error", "Something went terribly wrong. Please try the following");
-                _intent.putExtra("sub_error", "Exit the app & restart.\nSwitch OFF and ON the router.\nThere can be an another active HomeTalk app.\nPlease re-register your app to the router while logging out from the latest app.\nIf not contact app support\n");
-                startActivity(_intent);
+                Intent errorIntent = new Intent(pContext, InvalidConnection.class);
+                errorIntent.putExtra("main_error", "Something went terribly wrong. Please try the following");
+                errorIntent.putExtra("sub_error", "Exit the app & restart.\nSwitch OFF and ON the router.\nThere can be an another active HomeTalk app.\nPlease re-register your app to the router while logging out from the latest app.\nIf not contact app support\n");
+                startActivity(errorIntent);
                 finish();
 
             }
