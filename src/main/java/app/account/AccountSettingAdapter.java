@@ -24,7 +24,7 @@ public class AccountSettingAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView textView=(TextView) view.findViewById(android.R.id.text1);
+        TextView textView=view.findViewById(android.R.id.text1);
         textView.setTextColor(activity.getResources().getColor(android.R.color.black));
         return view;
     }

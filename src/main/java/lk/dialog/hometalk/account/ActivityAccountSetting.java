@@ -27,8 +27,8 @@ public class ActivityAccountSetting extends Activity  {
 
         settingItems = getResources().getStringArray(R.array.settingListView);
 
-        settingsList = (ListView) findViewById(R.id.aslistview);
-        backButton = (ImageButton) findViewById(R.id.btn_back_as);
+        settingsList = findViewById(R.id.aslistview);
+        backButton = findViewById(R.id.btn_back_as);
         backButton.setOnClickListener(v -> onBackPressed());
 
         // The adapter takes this activity twice and uses the settingListView strings as its rows;

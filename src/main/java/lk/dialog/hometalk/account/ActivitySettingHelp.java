@@ -27,8 +27,8 @@ public class ActivitySettingHelp extends Activity {
 
         helpItems = getResources().getStringArray(R.array.helpListView);
 
-        helpList = (ListView) findViewById(R.id.help_list);
-        backButton = (ImageButton) findViewById(R.id.btn_back_ash);
+        helpList = findViewById(R.id.help_list);
+        backButton = findViewById(R.id.btn_back_ash);
         backButton.setOnClickListener(v -> onBackPressed());
 
         // Unlike the account settings screen, the second argument here is the application context

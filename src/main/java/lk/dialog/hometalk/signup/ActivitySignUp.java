@@ -64,8 +64,8 @@ public class ActivitySignUp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_signup);
         setActionBarTitle("Setting up");
-        numberField = (EditText) findViewById(R.id.signup_number);
-        termsLink = (TextView) findViewById(R.id.signup_tac);
+        numberField = findViewById(R.id.signup_number);
+        termsLink = findViewById(R.id.signup_tac);
         // Opens the terms page in whatever app handles ACTION_VIEW for that URI.
         termsLink.setOnClickListener(v -> {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/terms/"));

@@ -25,8 +25,8 @@ public class StartingBanner extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starting_banner);
 
-        startButton = (Button) findViewById(R.id.button_start);
-        bannerText = (TextView) findViewById(R.id.banner_agrrement);
+        startButton = findViewById(R.id.button_start);
+        bannerText = findViewById(R.id.banner_agrrement);
         bannerText.setOnTouchListener(new TermsTouchListener(this));
 
         startButton.setOnClickListener(new LauncherClickListener(this));
