@@ -88,7 +88,6 @@ public class ActivitySignUp extends AppCompatActivity {
             // Created on each submit, so getNoConnectionHandler returns null until the first
             // non-empty submit.
             noConnectionHandler = new ConnectionAlerts(context);
-            new Connectivity();
             if(Connectivity.isNetworkConnected(context)){
             // A non-cancelable spinner and an untouchable window stop repeat taps while the OTP
             // request runs. Both stay until something dismisses or clears them.
