@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import lk.dialog.hometalk.R;
 
 public class SettingsFragment extends Fragment {
-    public static String TAG = "g.a.a.m.f";
+    public static String TAG = SettingsFragment.class.getCanonicalName();
     public Switch connectSwitch;
     public View rootView;
     public TextView logoutText, thingsText;

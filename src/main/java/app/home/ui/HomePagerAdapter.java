@@ -16,7 +16,7 @@ import app.settings.SettingsFragment;
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
     public Context context;
-    public static String TAG = "g.a.a.g.v";
+    public static String TAG = HomePagerAdapter.class.getCanonicalName();
 
     public HomePagerAdapter(Context context, FragmentManager fm) {
         super(fm);

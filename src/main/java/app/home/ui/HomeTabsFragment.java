@@ -27,7 +27,7 @@ import java.util.List;
  * bound to it.
  */
 public class HomeTabsFragment extends Fragment {
-    public static String TAG = "g.a.a.g.j";
+    public static String TAG = HomeTabsFragment.class.getCanonicalName();
 
     public HomeTabsFragment() {
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * client with the certificate pin. Every request sends the header msisdn: default.
  */
 public class HttpClient {
-	public static final String TAG = "g.a.a.j.b.a";
+	public static final String TAG = HttpClient.class.getCanonicalName();
 
 	public static int readTimeoutMs = 500;
 	public static int connectTimeoutMs = 1000;
