@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.dialog.AppContext;
 import app.dialog.ProvisioningManager;
-import app.home.ui.ConnectivityRetryListener;
+import app.home.ui.QuitClickListener;
 import app.home.ui.DismissClickListener;
 import app.home.ui.ExitClickListener;
 import app.home.ui.HomePagerAdapter;
@@ -231,7 +231,7 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
         builder.setIcon(R.drawable.alert);
         builder.setMessage("New version available in Playstore. Please update to latest.");
         builder.setPositiveButton("Update", new OpenUrlClickListener(this, updateUrl));
-        builder.setNegativeButton("QUIT", new ConnectivityRetryListener(this));
+        builder.setNegativeButton("QUIT", new QuitClickListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialogPrimary));

@@ -6,12 +6,12 @@ import lk.dialog.hometalk.home.ActivityHome;
 import lk.dialog.hometalk.util.Connectivity;
 
 /**
- * Retry button: schedules a connectivity check after 100 ms, then dismisses the dialog.
+ * Quit button: schedules the exit check after 100 ms, then dismisses the dialog.
  */
-public class ConnectivityRetryListener implements DialogInterface.OnClickListener {
+public class QuitClickListener implements DialogInterface.OnClickListener {
     public final ActivityHome activity;
 
-    public ConnectivityRetryListener(ActivityHome activity) {
+    public QuitClickListener(ActivityHome activity) {
         this.activity = activity;
     }
 
