@@ -26,11 +26,11 @@ import app.crypto.KeyStoreDecryptor;
 
 import app.dialog.AppContext;
 
-import app.home.ui.ConnectionRetryListener;
+import app.home.ui.ConnectionLogoutListener;
 import app.home.ui.ExitConnectionListener;
 import app.home.ui.HideNoticeRunnable;
 import app.home.ui.InvalidConnectionReceiver;
-import app.home.ui.ReportConnectionListener;
+import app.home.ui.UpdateUrlListener;
 
 import app.prefs.SessionPrefs;
 
@@ -188,7 +188,7 @@ public class InvalidConnection extends BaseScreen {
         typeView.setText(SessionPrefs.getMainError(context));
         subTypeView.setText(SessionPrefs.getSubError(context));
         retryButton = findViewById(R.id.connection_retry);
-        loginView.setOnClickListener(new ConnectionRetryListener(this));
+        loginView.setOnClickListener(new ConnectionLogoutListener(this));
 
         if (extras != null) {
             mainError = extras.getString("main_error");
@@ -209,7 +209,7 @@ public class InvalidConnection extends BaseScreen {
                 new AlertDialog.Builder(InvalidConnection.this)
                         .setTitle("New version available")
                         .setMessage("Please, update app to new version to continue reposting.")
-                        .setPositiveButton("Update", new ReportConnectionListener(InvalidConnection.this, updateUrl))
+                        .setPositiveButton("Update", new UpdateUrlListener(InvalidConnection.this, updateUrl))
                         .setNegativeButton("No, thanks", new ExitConnectionListener(InvalidConnection.this))
                         .create().show();
             }

@@ -9,10 +9,10 @@ import lk.dialog.hometalk.home.InvalidConnection;
 /**
  * Click handler on the invalid-connection screen that opens the logout dialog for that screen.
  */
-public class ConnectionRetryListener implements View.OnClickListener {
+public class ConnectionLogoutListener implements View.OnClickListener {
     public final InvalidConnection connection;
 
-    public ConnectionRetryListener(InvalidConnection connection) {
+    public ConnectionLogoutListener(InvalidConnection connection) {
         this.connection = connection;
     }
 
