@@ -14,7 +14,7 @@ import lk.dialog.hometalk.R;
  * Settings screen that shows the installed app version and sets its own action bar title.
  */
 public class Things_To_know extends AppCompatActivity {
-    public TextView Versiondis;
+    public TextView versionView;
 
 
     @Override
@@ -22,7 +22,7 @@ public class Things_To_know extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_things__to_know);
 
-        Versiondis=findViewById(R.id.veriondisplay);
+        versionView=findViewById(R.id.veriondisplay);
 
         PackageInfo pInfo = null;
         try {
@@ -32,7 +32,7 @@ public class Things_To_know extends AppCompatActivity {
         }
         String version = pInfo.versionName;
         // For versionName "1.2" this shows "App version 1.2".
-        Versiondis.setText("App version "+version);
+        versionView.setText("App version "+version);
 
         setActionBarTitle("Things to Know");
     }
