@@ -222,16 +222,16 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
         String authToken = SessionPrefs.getVobbToken(this);
 
-        new AsyncHttpTask("https://voice-client.example/client/initialactivation", new CallBackIntitalActivation(authToken), nameValuePairs)
+        new AsyncHttpTask("https://voice-client.example/client/initialactivation", new CallBackInitialActivation(authToken), nameValuePairs)
                 .execute();
 
     }
 
-    class CallBackIntitalActivation {
+    class CallBackInitialActivation {
 
         public String token;
 
-        public CallBackIntitalActivation(String newToken) {
+        public CallBackInitialActivation(String newToken) {
             this.token = newToken;
         }
 

@@ -63,13 +63,13 @@ public class ActivityStartLauncherTest {
     public void activationRepliesBranchOnTheEchoedTokenAndTheServersMessage() {
         ActivityStartLauncher launcher = Robolectric.buildActivity(ActivityStartLauncher.class).setup().get();
         // another token echoed: "Invalid Response", the user stays
-        launcher.new CallBackIntitalActivation("mine_94771234567").onPostExecute(
+        launcher.new CallBackInitialActivation("mine_94771234567").onPostExecute(
                 "{\"result\":{\"status\":\"success\",\"token\":\"other_94771234567\",\"mobileno\":\"0771234567\"}}");
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.next.isEnabled());
 
         // a refusal naming the voice service is shown as the server wrote it
-        launcher.new CallBackIntitalActivation("mine_94771234567").onPostExecute(
+        launcher.new CallBackInitialActivation("mine_94771234567").onPostExecute(
                 "{\"result\":{\"status\":\"fail\",\"token\":\"mine_94771234567\",\"mobileno\":\"\",\"error_desc\":\"d\","
                         + "\"mainError\":\"Voice service is suspended\",\"subError\":\"Pay the bill\"}}");
         Intent error = shadowOf(launcher).getNextStartedActivity();
