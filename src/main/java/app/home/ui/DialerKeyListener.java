@@ -56,7 +56,6 @@ public class DialerKeyListener implements View.OnClickListener {
             }
             return;
         } else if (id == 13) {
-            new Connectivity();
             boolean connection = Connectivity.isNetworkConnected(dialer.getActivity());
             // An empty field recalls the last called number and puts the cursor at its end. With
             // no history, a prompt snackbar is shown instead.

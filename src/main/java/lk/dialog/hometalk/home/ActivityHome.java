@@ -103,7 +103,6 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
         setContentView(R.layout.home);
         // The listener is set before checkVersion, so onUpdateRequired can reach this activity.
         ProvisioningManager.getInstance(this).setListener(this).checkVersion();
-        new Connectivity();
         if (Connectivity.isNetworkConnected(this)) {
             isConnected = true;
         } else {

@@ -70,7 +70,6 @@ public class ActivityPlans extends AppCompatActivity {
 		// Created before the connectivity check because the offline branch needs it.
 		noConnectionHandler = new ConnectionAlerts(context);
 
-		new Connectivity();
 		if(Connectivity.isNetworkConnected(context)){
 			// A non-cancelable spinner and an untouchable window block input while the request
 			// runs. Both stay until something dismisses or clears them.
