@@ -43,7 +43,6 @@ public class SettingsFragment extends Fragment {
             Button bn =alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             bn.setTextColor(getResources().getColor(R.color.cancel_alert_color));
         } catch (Exception ex) {
-            String msg = ex.getMessage();
             connectSwitch.setChecked(false);
         }
     }

@@ -25,7 +25,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        final String message = "Position :" + position;
         if (position == 0) {
             return new DialerFragment();
         }else if (position == 1) {

@@ -87,7 +87,6 @@ public class HomeTabsFragment extends Fragment {
         }
         @Override
         public Fragment getItem(int position) {
-            final String message = " Position : " + position;
             // A position outside 0 to count-1 throws IndexOutOfBoundsException.
             return fragments.get(position);
         }

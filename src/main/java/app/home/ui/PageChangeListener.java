@@ -21,7 +21,6 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        final String pageMessage = "Page Position : " + position;
 
         // Reset runs first so the highlight for the new position is applied last.
         ActivityHome.updateTabIconColorsOf(activity);

@@ -119,7 +119,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
         @OnSuccess
         public void onPostExecute(final String json) {
-            String tokenresponse = "tokenresponse - " + json;
             try {
                 // A null or empty body goes to the error screen. A body without result.token or
                 // result.status makes getString throw JSONException, which ends on the same
@@ -136,8 +135,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
                             SessionPrefs.setVobbToken(pContext, token);
                             SessionPrefs.setInitialConCheckToken(pContext, token);
 
-                            String stoke = "stored token" + SessionPrefs.getVobbToken(pContext);
-
                             // Expects the token to be "<id>_<number>", with the number part at
                             // least nine characters long. Example: "abc_94771234567" gives
                             // "94771234567", whose last nine characters are "771234567", so the
@@ -148,13 +145,11 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
                             // Local number: a leading zero plus the last nine digits of the token's number part
                             String phone_newNumber = "0" + phone_number.substring((phone_number.length() - 9), (phone_number.length()));
-                            String mobileNumber = "My number " + phone_newNumber;
                             String regexa = "^\\d{10}$";
                             // Only a ten-digit result is stored as the own number. Any other
                             // result is skipped, but activation still proceeds.
                             if (Pattern.matches(regexa, phone_newNumber)) {
                                 SessionPrefs.setMyNumber(pContext, phone_newNumber);
-                                mobileNumber = "My number " + phone_newNumber;
                                 FirebaseCrashlytics.getInstance().setUserId(phone_newNumber);
                             }
 
@@ -185,7 +180,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Error in token generation ", Snackbar.LENGTH_LONG).show();
                         ActivityStartLauncher.this.closeProgressView();
                     }
-                    String token1 = "client Token - " + token;
 
                 } else {
                     ActivityStartLauncher.this.closeProgressView();
@@ -215,8 +209,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
     public void initialActivation() {
         ArrayList<NameValuePair> nameValuePairs;
         nameValuePairs = new ArrayList<>();
-
-        String initalpost = "initalact post parametrs " + SessionPrefs.getVobbToken(pContext);
 
         nameValuePairs.add(new BasicNameValuePair("token", SessionPrefs.getVobbToken(pContext)));
 
@@ -249,7 +241,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
         @OnSuccess
         public void onPostExecute(final String json) {
-            String intialact = "initial activation response : " + json;
             String status = "";
             String error_desc = "";
             String mobileno = "";
@@ -316,9 +307,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Invalid Response ", Snackbar.LENGTH_LONG).show();
 
                     }
-                    String status1 = "Initial request status - " + status;
-                    String mobileno1 = "Owner Mobile Number - " + mobileno;
-                    String error_desc1 = "Error Description - " + mobileno;
 
                 } else {
                     ActivityStartLauncher.this.closeProgressView();
@@ -377,12 +365,6 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
         // Replaced by the real token once the token request succeeds.
         SessionPrefs.setInitialConCheckToken(pContext, "00000000-0000-0000-0000-000000000000_94117xxxxxx");
-        String registeredOnline = "connection status: " + Connectivity.isNetworkConnected(pContext);
-
-        registeredOnline = "mobile connection status: " + Connectivity.isMobileConnected(pContext);
-
-
-        registeredOnline = "wifi connection status: " + Connectivity.isWifiConnected(pContext);
 
         Connectivity.checkVobbConnectivity(pContext);
 

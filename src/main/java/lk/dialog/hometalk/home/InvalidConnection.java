@@ -94,7 +94,6 @@ public class InvalidConnection extends BaseScreen {
             typeView.setText(mainError);
             subTypeView.setText(clientToken);
             //The key argument here must match that used in the other activity
-            String value1 = "On new Intent : " + clientToken;
 
         }
 
@@ -120,7 +119,6 @@ public class InvalidConnection extends BaseScreen {
                     }
 
                     String deviceid = telephonyManager.getDeviceId();
-                    String oFsdfs = "IMEI NUMBER ::: " + deviceid;
                     if (deviceid != null) {
                         // Stops the client and the service before the process is ended below.
                         WifiClient.instance.stop();
@@ -140,8 +138,6 @@ public class InvalidConnection extends BaseScreen {
                         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 200, mPendingIntent);
                         System.exit(0);
                     } else {
-                        String tag = "";
-                        tag = InvalidConnection.getTag();
 
                         // A null device id reopens this screen with the incompatibility message.
                         final Intent intent = new Intent(context, InvalidConnection.class);
@@ -193,11 +189,9 @@ public class InvalidConnection extends BaseScreen {
         if (extras != null) {
             mainError = extras.getString("main_error");
             String subError = extras.getString("sub_error");
-            String valuri = "MAIN ERROR extras :" + mainError;
             typeView.setText(mainError);
             subTypeView.setText(subError);
             //The key argument here must match that used in the other activity
-            String value1 = "On create : " + subError;
 
             if (mainError.equals("Forbidden")) {
                 // Retry is hidden for these errors. An update request additionally shows a dialog
@@ -301,7 +295,6 @@ public class InvalidConnection extends BaseScreen {
 
     @Override
     public void onStop() {
-        String Tag2 = InvalidConnection.getTag();
         super.onStop();
         // Leaving the foreground closes this screen, so it is never resumed from the background.
         finish();
