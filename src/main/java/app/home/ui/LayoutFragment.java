@@ -28,6 +28,6 @@ public class LayoutFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Expects creation through newInstance. A missing id falls back to -1, which is not a valid
     // layout resource, so inflation fails.
-    return (ViewGroup) inflater.inflate(getArguments().getInt(KEY_LAYOUT_ID, -1), container, false);
+    return inflater.inflate(getArguments().getInt(KEY_LAYOUT_ID, -1), container, false);
   }
 }

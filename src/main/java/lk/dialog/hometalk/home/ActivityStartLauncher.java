@@ -347,7 +347,7 @@ public class ActivityStartLauncher extends AppCompatActivity {
 
         setActionBarTitle("Setting up");
 
-        next = Button.class.cast(findViewById(R.id.button_nxt));
+        next = findViewById(R.id.button_nxt);
 
         progressView = findViewById(R.id.ProvisioningProgressView12);
         sliderView = findViewById(R.id.ProvisioningView12);

@@ -227,11 +227,10 @@ public class Connectivity {
 	public static ArrayList<Contact> getContacts(Context pContext) {
 		if (Connectivity.hasContactsPermission(pContext)) {
 
-			Uri CONTENT_URI = ContactsQuery.CONTACTS_URI;
 			Cursor localCursor = null;
 			try {
 				localCursor = pContext.getContentResolver().query(
-						CONTENT_URI,
+						ContactsQuery.CONTACTS_URI,
 						ContactsQuery.PROJECTION, ContactsQuery.SELECTION, null, ContactsQuery.SORT_KEY
 				);
 			} catch (Exception e) {
@@ -240,7 +239,7 @@ public class Connectivity {
 
 			if (localCursor == null) {
 				// Returns null, not an empty list, when the query throws or yields no cursor.
-				return (ArrayList<Contact>) null;
+				return null;
 			} else {
 				ArrayList<Contact> arrayList = new ArrayList<Contact>();
 				while (localCursor.moveToNext()) {
