@@ -2,6 +2,7 @@ package app.home.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,8 +101,8 @@ public class DialerFragment extends Fragment {
         DialerButtons.setupImageButton(rootView, R.id.screen_tab_dialer_button_del, R.drawable.ic_input_delete_48, 15, keyListener);
 
         // No soft keyboard; input comes from the dial pad
-        numberField.setInputType(0);
-        // Together with input type 0, this keeps the field from taking focus until
+        numberField.setInputType(InputType.TYPE_NULL);
+        // Together with TYPE_NULL, this keeps the field from taking focus until
         // DialerTextWatcher enables focus once text exists.
         numberField.setFocusable(false);
         numberField.setFocusableInTouchMode(false);

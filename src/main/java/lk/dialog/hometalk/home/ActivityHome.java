@@ -137,7 +137,7 @@ public class ActivityHome extends BaseScreen implements ProvisioningManager.Prov
         final IntentFilter eventFilter = new IntentFilter();
         // Registration Event
         eventFilter.addAction(NgnRegistrationEventArgs.d);
-        if (Build.VERSION.SDK_INT >= 26) super.registerReceiver(registrationReceiver, eventFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) super.registerReceiver(registrationReceiver, eventFilter, Context.RECEIVER_NOT_EXPORTED);
         else super.registerReceiver(registrationReceiver, eventFilter);
 
     }

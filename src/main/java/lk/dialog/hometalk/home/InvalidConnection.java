@@ -234,7 +234,7 @@ public class InvalidConnection extends BaseScreen {
         filter.addAction(NgnRegistrationEventArgs.d);
 
         // Paired with unregisterReceiver in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else this.registerReceiver(receiver, filter);
 
         String storedPwd = KeyStoreDecryptor.getInstance(context).decryptData2();
         // Only an empty stored password hides retry. A null one leaves it visible.

@@ -72,7 +72,7 @@ public class Connectivity {
 
 	public static boolean hasPermission(Context activity, String permission) {
 		// Before API 23, permissions are granted at install time, so they are taken as granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(activity,
 					permission) == PackageManager.PERMISSION_GRANTED) {
 				return true;
@@ -87,7 +87,7 @@ public class Connectivity {
 	public static boolean requestPermissions(Activity activity, int requestPermission, String[] permission) {
 		try {
 			ArrayList<String> permissionArrayList = new ArrayList<>();
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				for (int perCount = 0; perCount < permission.length; perCount++) {
 					if (ContextCompat.checkSelfPermission(activity,
 							permission[perCount]) == PackageManager.PERMISSION_GRANTED) {
@@ -145,7 +145,7 @@ public class Connectivity {
 	}
 
 	public static boolean checkMicrophonePermission(Activity context, int permissionRequestCode, String[] permission) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.RECORD_AUDIO)) {
