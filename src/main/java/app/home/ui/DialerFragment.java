@@ -56,20 +56,20 @@ public class DialerFragment extends Fragment {
      * Static accessors through which the separate listener classes in this package reach this
      * fragment's state.
      */
-    public static EditText getNumberField(DialerFragment d){
-        return d.numberField;
+    public static EditText getNumberField(DialerFragment dialer){
+        return dialer.numberField;
     }
 
-    public static CallController getSipService(DialerFragment d){
-        return d.sipService;
+    public static CallController getSipService(DialerFragment dialer){
+        return dialer.sipService;
     }
 
-    public static InputMode getInputMode(DialerFragment d){
-        return d.inputMode;
+    public static InputMode getInputMode(DialerFragment dialer){
+        return dialer.inputMode;
     }
 
-    public static void appendKey(DialerFragment d, String s) {
-        d.insertText(s);
+    public static void appendKey(DialerFragment dialer, String key) {
+        dialer.insertText(key);
     }
 
     public DialerFragment() {

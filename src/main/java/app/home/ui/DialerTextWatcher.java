@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  * field cannot take focus.
  */
 public class DialerTextWatcher implements TextWatcher {
-    public final DialerFragment d;
+    public final DialerFragment dialer;
 
-    public DialerTextWatcher(DialerFragment d) {
-        this.d = d;
+    public DialerTextWatcher(DialerFragment dialer) {
+        this.dialer = dialer;
     }
 
     @Override
@@ -20,10 +20,10 @@ public class DialerTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (DialerFragment.getInputMode(d) == DialerFragment.InputMode.Numbers) {
-            final boolean hasText = DialerFragment.getNumberField(d).getText().toString().length() > 0;
-            DialerFragment.getNumberField(d).setFocusableInTouchMode(hasText);
-            DialerFragment.getNumberField(d).setFocusable(hasText);
+        if (DialerFragment.getInputMode(dialer) == DialerFragment.InputMode.Numbers) {
+            final boolean hasText = DialerFragment.getNumberField(dialer).getText().toString().length() > 0;
+            DialerFragment.getNumberField(dialer).setFocusableInTouchMode(hasText);
+            DialerFragment.getNumberField(dialer).setFocusable(hasText);
         }
     }
 
