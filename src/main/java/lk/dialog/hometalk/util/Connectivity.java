@@ -70,10 +70,10 @@ public class Connectivity {
 		return CLASS_NAME;
 	}
 
-	public static boolean hasPermission(Context activity, String permission) {
+	public static boolean hasPermission(Context context, String permission) {
 		// Before API 23, permissions are granted at install time, so they are taken as granted.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (ContextCompat.checkSelfPermission(activity,
+			if (ContextCompat.checkSelfPermission(context,
 					permission) == PackageManager.PERMISSION_GRANTED) {
 				return true;
 			} else {
@@ -84,16 +84,16 @@ public class Connectivity {
 		}
 	}
 
-	public static boolean requestPermissions(Activity activity, int requestPermission, String[] permission) {
+	public static boolean requestPermissions(Activity activity, int requestCode, String[] permissions) {
 		try {
 			ArrayList<String> permissionArrayList = new ArrayList<>();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				for (int perCount = 0; perCount < permission.length; perCount++) {
+				for (int perCount = 0; perCount < permissions.length; perCount++) {
 					if (ContextCompat.checkSelfPermission(activity,
-							permission[perCount]) == PackageManager.PERMISSION_GRANTED) {
+							permissions[perCount]) == PackageManager.PERMISSION_GRANTED) {
 						// already granted, nothing to request
 					} else {
-						permissionArrayList.add(permission[perCount]);
+						permissionArrayList.add(permissions[perCount]);
 					}
 				}
 
@@ -102,7 +102,7 @@ public class Connectivity {
 					return true;
 				}
 				ActivityCompat.requestPermissions(activity,
-						Arrays.copyOf(permissionArrayList.toArray(), permissionArrayList.toArray().length, String[].class), requestPermission);
+						Arrays.copyOf(permissionArrayList.toArray(), permissionArrayList.toArray().length, String[].class), requestCode);
 				// False means a request was launched. The outcome arrives later in the activity's
 				// permission result callback.
 				return false;
@@ -119,11 +119,11 @@ public class Connectivity {
 	/**
 	 * True when all are granted; otherwise, from an Activity, asks for the missing ones.
 	 */
-	public static boolean checkPermissions(Context context, int requestPermission, String[] permission) {
+	public static boolean checkPermissions(Context context, int requestCode, String[] permissions) {
 		if (context instanceof Activity) {
-			return requestPermissions((Activity) context, requestPermission, permission);
+			return requestPermissions((Activity) context, requestCode, permissions);
 		}
-		for (String p : permission) {
+		for (String p : permissions) {
 			if (!hasPermission(context, p)) {
 				return false;
 			}
@@ -335,7 +335,7 @@ public class Connectivity {
 		return number;
 	}
 
-	public static NetworkInfo getActiveNetworkInfo2(Context pContext) {
+	public static NetworkInfo getActiveNetworkInfo(Context pContext) {
 		// Connectivity
 		ConnectivityManager connManager = (ConnectivityManager) pContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
