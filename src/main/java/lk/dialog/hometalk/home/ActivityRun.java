@@ -37,7 +37,7 @@ import lk.dialog.hometalk.util.Connectivity;
 public class ActivityRun extends BaseScreen implements ProvisioningManager.ProvisioningListener {
     public static String TAG = ActivityRun.class.getCanonicalName();
     public String userName, userPhone;
-    public UsageLogger sessionManager;
+    public UsageLogger usageLogger;
     public String savedSession;
     public Context context = this;
     public final CallController sipService;
@@ -45,7 +45,7 @@ public class ActivityRun extends BaseScreen implements ProvisioningManager.Provi
     public FirebaseAnalytics analytics;
 
     public void logAppOpen(String text) {
-        sessionManager.log(text);
+        usageLogger.log(text);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ActivityRun extends BaseScreen implements ProvisioningManager.Provi
         super.onCreate(savedInstanceState);
         // A null value here means no stored session, which leads to the intro sliders.
         savedSession = SessionPrefs.getAppStart(this);
-        sessionManager = UsageLogger.getInstance(context);
+        usageLogger = UsageLogger.getInstance(context);
         // A rooted device goes to the error screen and goes no further.
         if (new RootDetector().isRooted(this)) {
             Intent intent = new Intent(context, InvalidConnection.class);
