@@ -87,12 +87,12 @@ public class InvalidConnection extends BaseScreen {
         // the views.
         Bundle extras = getIntent().getExtras();
         String mainError;
-        String clientToken;
+        String subError;
         if (extras != null) {
             mainError = extras.getString("main_error");
-            clientToken = extras.getString("sub_error");
+            subError = extras.getString("sub_error");
             typeView.setText(mainError);
-            subTypeView.setText(clientToken);
+            subTypeView.setText(subError);
             //The key argument here must match that used in the other activity
 
         }
