@@ -38,10 +38,10 @@ public class SettingsFragment extends Fragment {
             // create alert dialog
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
-            Button bq =alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            bq.setTextColor(getResources().getColor(R.color.dialogPrimary));
-            Button bn =alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            bn.setTextColor(getResources().getColor(R.color.cancel_alert_color));
+            Button positiveButton =alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.dialogPrimary));
+            Button negativeButton =alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(getResources().getColor(R.color.cancel_alert_color));
         } catch (Exception ex) {
             connectSwitch.setChecked(false);
         }
