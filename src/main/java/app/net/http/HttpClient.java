@@ -90,8 +90,8 @@ public class HttpClient {
 				urlConnection.setReadTimeout(readTimeoutMs  );
 				urlConnection.setConnectTimeout(connectTimeoutMs  );
 
-				int HttpResult = urlConnection.getResponseCode();
-				if (HttpResult == HttpURLConnection.HTTP_OK) {
+				int responseCode = urlConnection.getResponseCode();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 					String line;
 					while ((line = reader.readLine()) != null) {
@@ -103,7 +103,7 @@ public class HttpClient {
 
 
 				} else {
-					throw new IOException("get failed with error code " + HttpResult);
+					throw new IOException("get failed with error code " + responseCode);
 				}
 
 			}catch (Exception e) {
