@@ -89,12 +89,12 @@ public class ActivityPlans extends AppCompatActivity {
 	}
 
 	public void loadPlans(){
-		ArrayList<NameValuePair> postDatas = new ArrayList<>();
-		postDatas.add(new BasicNameValuePair("customerId", "6"));
-		postDatas.add(new BasicNameValuePair("planType", PlanType.NORMAL.name()));
+		ArrayList<NameValuePair> params = new ArrayList<>();
+		params.add(new BasicNameValuePair("customerId", "6"));
+		params.add(new BasicNameValuePair("planType", PlanType.NORMAL.name()));
 		// Runs asynchronously. Results reach this activity through PlansResponseHandler, which
 		// uses the static accessors above.
-		new AsyncHttpTask("dtalk/package/list/plans", new PlansResponseHandler(this), postDatas).execute();
+		new AsyncHttpTask("dtalk/package/list/plans", new PlansResponseHandler(this), params).execute();
 
 	}
 
