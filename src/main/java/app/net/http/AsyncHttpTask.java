@@ -46,7 +46,7 @@ public class AsyncHttpTask extends AsyncTask<Void,Void,String> {
 	   }
 
 		// Non-null params, even empty, select the JSON POST, and an empty list sends {}. Null
-		// params select postOkHttp.
+		// params select getOkHttp.
 		if(this.params!= null){
 
 			try {
@@ -61,7 +61,7 @@ public class AsyncHttpTask extends AsyncTask<Void,Void,String> {
 		}else{
 
 			try {
-				result = this.httpClient.postOkHttp(this.url);
+				result = this.httpClient.getOkHttp(this.url);
 			} catch (Exception e) {
 				if (null != this.callbacks) {
 					this.callbacks.dispatchError(e);

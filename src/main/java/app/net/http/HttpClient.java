@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * getText and postJson use HttpURLConnection; postOkHttpJson and postOkHttp use the shared OkHttp
+ * getText and postJson use HttpURLConnection; postOkHttpJson and getOkHttp use the shared OkHttp
  * client with the certificate pin. Every request sends the header msisdn: default.
  */
 public class HttpClient {
@@ -215,7 +215,7 @@ public class HttpClient {
 		return response;
 	}
 
-	public String postOkHttp(String url) throws Exception {
+	public String getOkHttp(String url) throws Exception {
 		String response="";
 
 		// No method is set, so OkHttp sends a GET with no body.

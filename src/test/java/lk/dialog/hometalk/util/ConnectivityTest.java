@@ -53,7 +53,7 @@ public class ConnectivityTest {
     @Test
     public void onlyAProvisionedTokenIsOnTheRightNetwork() throws Exception {
         HttpClient http = new HttpClient();
-        String token = new JSONObject(http.postOkHttp("https://vobb-client.example/client/tokenrequest"))
+        String token = new JSONObject(http.getOkHttp("https://vobb-client.example/client/tokenrequest"))
                 .getJSONObject("result").getString("token");
         SessionPrefs.setVobbToken(screen, token);
         assertEquals("wrong_network", checkNetwork());
