@@ -56,7 +56,7 @@ public class DialerKeyListener implements View.OnClickListener {
             }
             return;
         } else if (id == 13) {
-            boolean connection = Connectivity.isNetworkConnected(dialer.getActivity());
+            boolean connected = Connectivity.isNetworkConnected(dialer.getActivity());
             // An empty field recalls the last called number and puts the cursor at its end. With
             // no history, a prompt snackbar is shown instead.
             if (DtmfMapper.isNullOrEmpty(number)) {
@@ -69,7 +69,7 @@ public class DialerKeyListener implements View.OnClickListener {
                     Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.enter_number, Snackbar.LENGTH_SHORT).show();
                 }
 
-            } else if (!DialerFragment.getSipService(dialer).isRegistered() || !connection) {
+            } else if (!DialerFragment.getSipService(dialer).isRegistered() || !connected) {
                 // Reached with a number but with no registration or no network.
                 Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).show();
 
@@ -78,8 +78,8 @@ public class DialerKeyListener implements View.OnClickListener {
                 contact.c(number);
                 // While a GSM call is flagged in session prefs, the SIP call is not placed and a
                 // hold notice is shown.
-                boolean call = SessionPrefs.getIsInAGsmCall(dialer.getActivity());
-                if (call) {
+                boolean inGsmCall = SessionPrefs.getIsInAGsmCall(dialer.getActivity());
+                if (inGsmCall) {
 
                     Snackbar.make(dialer.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).show();
 
