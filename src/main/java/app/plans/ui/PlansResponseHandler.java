@@ -49,20 +49,20 @@ public class PlansResponseHandler {
                     JSONArray bundleList=responseObj.getJSONArray("bundleList");
 
                     // Each bundle is appended to the activity's plan list, which is not cleared
-                    // here; selectedPlan ends up as the last bundle.
+                    // here; parsedPlan ends up as the last bundle.
                     for(int i=0;i<bundleList.length();i++){
-                      activity.selectedPlan = new BundlePlan();
+                      activity.parsedPlan = new BundlePlan();
                       JSONObject bundle= bundleList.getJSONObject(i);
 
-                      activity.selectedPlan.setName(bundle.getString("bundleName"));
-                      activity.selectedPlan.setWorth(bundle.getString("bundleWorth"));
-                      activity.selectedPlan.setValidityPeriod(bundle.getString("validityPeriod"));
-                      activity.selectedPlan.setMinutes(bundle.getString("minutes"));
+                      activity.parsedPlan.setName(bundle.getString("bundleName"));
+                      activity.parsedPlan.setWorth(bundle.getString("bundleWorth"));
+                      activity.parsedPlan.setValidityPeriod(bundle.getString("validityPeriod"));
+                      activity.parsedPlan.setMinutes(bundle.getString("minutes"));
                       // The value is unused, but getString still throws if the key is missing,
                       // ending the loop with earlier bundles already added.
                       bundle.getString("isActivated");
 
-                      ActivityPlans.getPlans(activity).add(activity.selectedPlan);
+                      ActivityPlans.getPlans(activity).add(activity.parsedPlan);
 
                     }
 

@@ -35,7 +35,7 @@ public class ActivityPlans extends AppCompatActivity {
 	public ImageButton backButton;
 	public ProgressDialog progressDialog;
 	public List<BundlePlan> plans = new ArrayList<BundlePlan>();
-	public BundlePlan selectedPlan=null;
+	public BundlePlan parsedPlan=null;
 	public Context context = this;
 	public ConnectionAlerts noConnectionHandler;
 
