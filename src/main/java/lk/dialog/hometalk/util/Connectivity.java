@@ -171,15 +171,15 @@ public class Connectivity {
 	}
 
 	public static void showPermissionDialog(final Activity context, String title, String message) {
-		AlertDialog.Builder alerDialog = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// The dialog is not cancelable, so it closes only through one of its buttons.
-		alerDialog.setCancelable(false);
-		alerDialog.setTitle(title);
-		alerDialog.setMessage(message);
-		alerDialog.setIcon(R.drawable.alert);
-		alerDialog.setPositiveButton("Ok", new NoOpDialogListener());
-		alerDialog.setNegativeButton("Cancel", new FinishDialogListener(context));
-		AlertDialog dialog = alerDialog.create();
+		builder.setCancelable(false);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setIcon(R.drawable.alert);
+		builder.setPositiveButton("Ok", new NoOpDialogListener());
+		builder.setNegativeButton("Cancel", new FinishDialogListener(context));
+		AlertDialog dialog = builder.create();
 		dialog.show();
 		// Dialog buttons exist only after show(), so their colours are set afterwards.
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.dialogPrimary));
