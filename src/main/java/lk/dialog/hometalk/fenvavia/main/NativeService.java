@@ -114,7 +114,7 @@ public class NativeService extends NgnNativeService {
             if (args == null) {
                 return;
             }
-            switch (CallStateSwitchMaps.$SwitchMap$j$b$b$a$n[args.f().ordinal()]) {
+            switch (CallStateSwitchMaps.$SwitchMap$voip$sip$engine$events$RegistrationEventType[args.f().ordinal()]) {
                 case 2: // REGISTRATION_OK
                     handler.removeCallbacks(connectivityRetry);
                     retryInterval = 1000;
