@@ -17,14 +17,15 @@ public class SplashStartReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Acts only on the NativeService.c action whose "started" extra is true, where a missing extra
-     * counts as false; it then shows home, stores Na as true and closes the splash.
+     * Acts only on the NativeService.ACTION_STATE_EVENT action whose "started" extra is true, where
+     * a missing extra counts as false; it then shows home, stores GENERAL_STARTED as true and closes
+     * the splash.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String tag = ScreenSplash.TAG;
-        if (NativeService.c.equals(action) && intent.getBooleanExtra("started", false)) {
+        if (NativeService.ACTION_STATE_EVENT.equals(action) && intent.getBooleanExtra("started", false)) {
             this.splash.screenService.show(ActivityHome.class);
             this.splash.getEngine().getConfigurationService().putBoolean(ConfigKeys.GENERAL_STARTED, true);
             this.splash.finish();

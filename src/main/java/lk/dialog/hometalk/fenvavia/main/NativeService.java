@@ -29,12 +29,13 @@ import voip.sip.engine.events.InviteEventType;
 /**
  * Keeps the SIP account registered while the app runs: registers with the stored credential,
  * retries with a doubling interval, re-checks the network when connectivity changes, tells the
- * app (action c, extra "started") once registered, and lets the volume keys silence a ringing call.
+ * app (action ACTION_STATE_EVENT, extra "started") once registered, and lets the volume keys
+ * silence a ringing call.
  */
 public class NativeService extends NgnNativeService {
     public static final String TAG = NativeService.class.getCanonicalName();
     /** Broadcast action; boolean extra "started" is true once the account is registered. */
-    public static final String c = TAG + ".ACTION_STATE_EVENT";
+    public static final String ACTION_STATE_EVENT = TAG + ".ACTION_STATE_EVENT";
 
     public Handler handler;
     public int retryInterval = 1000;
@@ -118,7 +119,7 @@ public class NativeService extends NgnNativeService {
                 case 2: // REGISTRATION_OK
                     handler.removeCallbacks(connectivityRetry);
                     retryInterval = 1000;
-                    Intent started = new Intent(c).setPackage(getPackageName());
+                    Intent started = new Intent(ACTION_STATE_EVENT).setPackage(getPackageName());
                     started.putExtra("started", true);
                     sendBroadcast(started);
                     break;

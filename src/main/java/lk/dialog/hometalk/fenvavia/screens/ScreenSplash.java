@@ -35,7 +35,7 @@ public class ScreenSplash extends BaseScreen {
         retryCount = 0;
         handler = new Handler(Looper.getMainLooper());
         receiver = new SplashStartReceiver(this);
-        IntentFilter filter = new IntentFilter(NativeService.c);
+        IntentFilter filter = new IntentFilter(NativeService.ACTION_STATE_EVENT);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

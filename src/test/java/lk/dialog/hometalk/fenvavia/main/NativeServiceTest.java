@@ -44,7 +44,7 @@ public class NativeServiceTest {
         assertTrue(AppContext.getInstance().getSipService().isRegistered());
         assertEquals(1000, NativeService.getRetryInterval(service));
         Intent started = shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> NativeService.c.equals(i.getAction())).findFirst().get();
+                .filter(i -> NativeService.ACTION_STATE_EVENT.equals(i.getAction())).findFirst().get();
         assertTrue(started.getBooleanExtra("started", false));
     }
 
