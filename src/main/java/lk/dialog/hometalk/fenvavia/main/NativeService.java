@@ -21,7 +21,7 @@ import app.dialog.AppContext;
 import app.dialog.CallStateSwitchMaps;
 import app.dialog.ConnectivityCheck;
 import app.dialog.ConnectivityRetry;
-import app.dialog.NativeServiceWakeTask;
+import app.dialog.RingVolumeProvider;
 import app.dialog.RegistrationRetry;
 import app.dialog.ServiceReceiver;
 import voip.sip.engine.events.InviteEventType;
@@ -145,14 +145,14 @@ public class NativeService extends NgnNativeService {
         }
     }
 
-    /** While a call rings, the volume keys reach NativeServiceWakeTask (silences the ring tone). */
+    /** While a call rings, the volume keys reach RingVolumeProvider (silences the ring tone). */
     public void startVolumeSession() {
         if (mediaSession == null) {
             AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
             int max = audio != null ? audio.getStreamMaxVolume(AudioManager.STREAM_RING) : 7;
             int current = audio != null ? audio.getStreamVolume(AudioManager.STREAM_RING) : max;
             mediaSession = new MediaSessionCompat(this, TAG);
-            mediaSession.setPlaybackToRemote(new NativeServiceWakeTask(this, VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, max, current));
+            mediaSession.setPlaybackToRemote(new RingVolumeProvider(this, VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, max, current));
         }
         mediaSession.setActive(true);
     }

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import app.crypto.KeyStoreEncryptor;
 import app.dialog.AppContext;
-import app.dialog.NativeServiceWakeTask;
+import app.dialog.RingVolumeProvider;
 import app.dialog.RegistrationRetry;
 import org.fenvavia.ngn.events.NgnInviteEventArgs;
 import voip.sip.engine.events.InviteEventType;
@@ -66,7 +66,7 @@ public class NativeServiceTest {
         service.handleEvent(incoming);
         assertTrue(service.mediaSession.isActive());
 
-        new NativeServiceWakeTask(service, 1, 7, 5).onAdjustVolume(-1);
+        new RingVolumeProvider(service, 1, 7, 5).onAdjustVolume(-1);
         assertFalse(AppContext.getInstance().getSoundService().isRinging());
     }
 }

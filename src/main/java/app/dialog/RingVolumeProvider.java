@@ -4,19 +4,19 @@ import androidx.media.VolumeProviderCompat;
 
 import lk.dialog.hometalk.fenvavia.main.NativeService;
 
-public class NativeServiceWakeTask extends VolumeProviderCompat {
+public class RingVolumeProvider extends VolumeProviderCompat {
     public final NativeService service;
 
     /**
      * The three ints are passed unchanged, in order, to the VolumeProviderCompat constructor.
      */
-    public NativeServiceWakeTask(NativeService nativeService, int i, int i2, int i3) {
-        super(i, i2, i3);
+    public RingVolumeProvider(NativeService nativeService, int volumeControl, int maxVolume, int currentVolume) {
+        super(volumeControl, maxVolume, currentVolume);
         this.service = nativeService;
     }
 
     @Override
-    public void onAdjustVolume(int i) {
+    public void onAdjustVolume(int direction) {
         String tag = NativeService.TAG;
         AppContext.getInstance().getSoundService().stopRingTone();
     }
