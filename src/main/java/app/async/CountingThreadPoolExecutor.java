@@ -14,8 +14,8 @@ public class CountingThreadPoolExecutor extends ThreadPoolExecutor
 {
     public final AtomicInteger activeCount;
     
-    public CountingThreadPoolExecutor(final int n, final int n2, final long n3, final TimeUnit timeUnit, final BlockingQueue blockingQueue, final ThreadFactory threadFactory) {
-        super(n, n2, n3, timeUnit, blockingQueue, threadFactory);
+    public CountingThreadPoolExecutor(final int corePoolSize, final int maximumPoolSize, final long keepAliveTime, final TimeUnit unit, final BlockingQueue workQueue, final ThreadFactory threadFactory) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
         this.activeCount = new AtomicInteger();
     }
     

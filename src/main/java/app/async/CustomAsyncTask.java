@@ -132,14 +132,14 @@ public abstract class CustomAsyncTask<Params, Progress, Result>
     }
   }
   
-  public abstract Result doInBackground(final Params... p0);
+  public abstract Result doInBackground(final Params... params);
   
   public final Result get() throws InterruptedException, ExecutionException {
     return this.future.get();
   }
   
-  public final Result get(final long n, final TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-    return this.future.get(n, timeUnit);
+  public final Result get(final long timeout, final TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+    return this.future.get(timeout, unit);
   }
   
   public final Status getStatus() {
@@ -201,11 +201,11 @@ public abstract class CustomAsyncTask<Params, Progress, Result>
     }
   }
   
-  public final boolean cancel(final boolean b) {
+  public final boolean cancel(final boolean mayInterruptIfRunning) {
     // The flag is set first, so a result handled afterwards goes to onCancelled even when
     // future.cancel returns false.
     this.cancelled.set(true);
-    return this.future.cancel(b);
+    return this.future.cancel(mayInterruptIfRunning);
   }
   
   public void addListener(final TaskListener taskListener) {

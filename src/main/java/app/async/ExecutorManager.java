@@ -44,10 +44,10 @@ public class ExecutorManager {
   /**
    * Every tracked task is cancelled and then forgotten, whether or not its cancel succeeded.
    */
-  public void cancelAll(final boolean b) {
+  public void cancelAll(final boolean mayInterruptIfRunning) {
     final Iterator<CustomAsyncTask<?, ?, ?>> iterator = this.tasks.iterator();
     while (iterator.hasNext()) {
-      iterator.next().cancel(b);
+      iterator.next().cancel(mayInterruptIfRunning);
     }
     this.tasks.clear();
   }
