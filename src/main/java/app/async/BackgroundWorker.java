@@ -13,8 +13,7 @@ public class BackgroundWorker extends CustomAsyncTask.WorkerCallable {
   public Object call() {
     // Set before any work, so postResultIfNotInvoked will not post a second result.
     CustomAsyncTask.getTaskInvoked(this.task).set(true);
-    // 10 is Android's background thread priority.
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     Object result = this.task.doInBackground(this.params);
     CustomAsyncTask.postResultFromWorker(this.task, result);
     return result;

@@ -17,10 +17,9 @@ public class HometalkThreadFactory implements ThreadFactory
     
     @Override
     public Thread newThread(final Runnable runnable) {
-        // Threads are named "hometalk #1", "#2" and so on. Priority 10 is Thread.MAX_PRIORITY, the
-        // highest Java thread priority.
+        // Threads are named "hometalk #1", "#2" and so on.
         final Thread thread = new Thread(runnable, LogFactory.newBuilder("hometalk #").append(this.threadCount.getAndIncrement()).toString());
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 }

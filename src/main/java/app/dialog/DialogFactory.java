@@ -18,7 +18,7 @@ public class DialogFactory
      * are non-null.
      */
     public static AlertDialog createDialog(final Context context, final int imageResource, final String s, final String text, final String text2, final DialogInterface.OnClickListener onClickListener, final String text3, final DialogInterface.OnClickListener onClickListener2) {
-        final View inflate = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.custom_dialog, null);
+        final View inflate = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog, null);
         final ImageView imageView = (ImageView)inflate.findViewById(R.id.custom_dialog_imageView_icon);
         imageView.setImageResource(imageResource);
         final TextView textView = (TextView)inflate.findViewById(R.id.custom_dialog_textView_title);

@@ -34,9 +34,9 @@ public final class ConnectivityCheckRunner implements Runnable {
             this.retryCount++;
             // Counts 1 and 2 repost the runner and count 3 stops it, as does any state other than
             // no_connectivity.
-            if ((this.retryCount < 3) &&
+            if ((this.retryCount < ConnectivityScheduler.MAX_RETRIES) &&
                     SessionPrefs.getCheckNetwork(NgnApplication.f).equals("no_connectivity")) {
-                this.handler.postDelayed(this, 5000);
+                this.handler.postDelayed(this, ConnectivityScheduler.RETRY_DELAY_MS);
             }
             LogFactory.newBuilder("no connectivity : ").append(this.retryCount).toString();
         }

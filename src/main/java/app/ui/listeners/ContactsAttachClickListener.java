@@ -14,14 +14,14 @@ public class ContactsAttachClickListener implements View.OnClickListener {
 
     /**
      * With a contact selected, opens a chooser for any openable content type. The result returns
-     * to the contacts screen under request code 1, so its result handling must match that code.
+     * to the contacts screen under request code ATTACH_REQUEST.
      */
     @Override
     public void onClick(View v) {
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
             Intent intent = new Intent();
-            intent.setType("*/*").addCategory("android.intent.category.OPENABLE").setAction("android.intent.action.GET_CONTENT");
-            this.contacts.startActivityForResult(Intent.createChooser(intent, "Select content"), 1);
+            intent.setType("*/*").addCategory(Intent.CATEGORY_OPENABLE).setAction(Intent.ACTION_GET_CONTENT);
+            this.contacts.startActivityForResult(Intent.createChooser(intent, "Select content"), ScreenTabContacts.ATTACH_REQUEST);
             if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
                 ScreenTabContacts.getActionPopup(this.contacts).dismiss();
             }

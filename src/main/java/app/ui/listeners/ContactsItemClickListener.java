@@ -32,7 +32,7 @@ public class ContactsItemClickListener implements AdapterView.OnItemClickListene
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getSearchItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getAttachItem(this.contacts));
             }
-            ScreenTabContacts.getActionPopup(this.contacts).setAnimationStyle(4);
+            ScreenTabContacts.getActionPopup(this.contacts).setAnimationStyle(ActionPopup.ANIM_AUTO);
             ScreenTabContacts.getActionPopup(this.contacts).show();
         }
     }

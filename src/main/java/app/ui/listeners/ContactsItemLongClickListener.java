@@ -35,7 +35,7 @@ public class ContactsItemLongClickListener implements AdapterView.OnItemLongClic
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getSearchItem(this.contacts));
                 ScreenTabContacts.getActionPopup(this.contacts).addAction(ScreenTabContacts.getAttachItem(this.contacts));
             }
-            ScreenTabContacts.getActionPopup(this.contacts).setAnimationStyle(4);
+            ScreenTabContacts.getActionPopup(this.contacts).setAnimationStyle(ActionPopup.ANIM_AUTO);
             ScreenTabContacts.getActionPopup(this.contacts).show();
         }
         return true;

@@ -48,7 +48,7 @@ public class DialerKeyClickListener implements View.OnClickListener {
         } else if (tag == 13) {
             Connectivity connectivity = new Connectivity();
             boolean isConnected = Connectivity.isNetworkConnected(this.dialer);
-            // There are three refusals, each shown as a short Snackbar (-1 is LENGTH_SHORT):
+            // There are three refusals, each shown as a short Snackbar:
             // enter_number for an empty field, check_connection when not registered or without a
             // network, and a hold notice during a GSM call.
             if (!DtmfMapper.isNullOrEmpty(number)) {
@@ -56,7 +56,7 @@ public class DialerKeyClickListener implements View.OnClickListener {
                     Contact c = new Contact(null, number, "Unknown", null);
                     c.c(number);
                     if (SessionPrefs.getIsInAGsmCall(this.dialer.getApplicationContext())) {
-                        Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.call_hold_notification, -1).show();
+                        Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).show();
                     } else {
                         // The dialer finishes only after a SIP call has actually been placed.
                         if (ActivityVoiceCall.dialNumber(number, CallType.Audio)) {
@@ -64,10 +64,10 @@ public class DialerKeyClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.check_connection_notification, -1).show();
+                    Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT).show();
                 }
             } else {
-                Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.enter_number, -1).show();
+                Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.enter_number, Snackbar.LENGTH_SHORT).show();
             }
         } else if (tag == 14) {
             if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && !DtmfMapper.isNullOrEmpty(number)) {

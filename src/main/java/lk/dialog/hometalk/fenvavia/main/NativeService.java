@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,7 +84,7 @@ public class NativeService extends NgnNativeService {
         };
         IntentFilter filter = new IntentFilter(NgnRegistrationEventArgs.d);
         filter.addAction(NgnInviteEventArgs.ACTION_INVITE_EVENT);
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         register(engineReceiver, filter);
 
         serviceReceiver = new ServiceReceiver(this);
@@ -94,7 +95,7 @@ public class NativeService extends NgnNativeService {
 
     /** App broadcasts and system broadcasts only. */
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -140,7 +141,7 @@ public class NativeService extends NgnNativeService {
             } else if (args.f() == InviteEventType.CONNECTED || args.f() == InviteEventType.TERMINATED) {
                 stopVolumeSession();
             }
-        } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             handler.post(connectivityCheck);
         }
     }

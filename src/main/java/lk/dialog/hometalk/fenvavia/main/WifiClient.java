@@ -73,7 +73,7 @@ public class WifiClient {
             }
         };
         IntentFilter filter = new IntentFilter(NgnRegistrationEventArgs.d);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(receiver, filter);
