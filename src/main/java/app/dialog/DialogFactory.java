@@ -17,25 +17,25 @@ public class DialogFactory
      * title shows as empty text. Each button is added only when both its label and its listener
      * are non-null.
      */
-    public static AlertDialog createDialog(final Context context, final int imageResource, final String s, final String text, final String text2, final DialogInterface.OnClickListener onClickListener, final String text3, final DialogInterface.OnClickListener onClickListener2) {
-        final View inflate = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog, null);
-        final ImageView imageView = (ImageView)inflate.findViewById(R.id.custom_dialog_imageView_icon);
+    public static AlertDialog createDialog(final Context context, final int imageResource, final String title, final String message, final String positiveText, final DialogInterface.OnClickListener positiveListener, final String negativeText, final DialogInterface.OnClickListener negativeListener) {
+        final View layout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_dialog, null);
+        final ImageView imageView = layout.findViewById(R.id.custom_dialog_imageView_icon);
         imageView.setImageResource(imageResource);
-        final TextView textView = (TextView)inflate.findViewById(R.id.custom_dialog_textView_title);
-        String text4 = s;
-        if (s == null) {
-            text4 = "";
+        final TextView textView = layout.findViewById(R.id.custom_dialog_textView_title);
+        String shownTitle = title;
+        if (title == null) {
+            shownTitle = "";
         }
-        textView.setText((CharSequence)text4);
-        ((TextView)inflate.findViewById(R.id.custom_dialog_textView_msg)).setText((CharSequence)text);
-        final AlertDialog.Builder view = new AlertDialog.Builder(context).setView(inflate);
-        if (onClickListener != null && text2 != null) {
-            view.setPositiveButton((CharSequence)text2, onClickListener);
+        textView.setText(shownTitle);
+        ((TextView)layout.findViewById(R.id.custom_dialog_textView_msg)).setText(message);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(layout);
+        if (positiveListener != null && positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (onClickListener2 != null && text3 != null) {
-            view.setNegativeButton((CharSequence)text3, onClickListener2);
+        if (negativeListener != null && negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
         // The dialog is returned without being shown; the caller shows it.
-        return view.create();
+        return builder.create();
     }
 }
