@@ -122,7 +122,7 @@ public abstract class CustomAsyncTask<Params, Progress, Result>
    * The result is wrapped in a one-element array, and handleMessage reads data[0].
    */
   private Result postResult(final Result result) {
-    CustomAsyncTask.INTERNAL_HANDLER.obtainMessage(CustomAsyncTask.MESSAGE_POST_RESULT, (Object)new TaskResult<Object>(this, new Object[] { result })).sendToTarget();
+    CustomAsyncTask.INTERNAL_HANDLER.obtainMessage(CustomAsyncTask.MESSAGE_POST_RESULT, new TaskResult<Object>(this, new Object[] { result })).sendToTarget();
     return result;
   }
   
@@ -190,14 +190,14 @@ public abstract class CustomAsyncTask<Params, Progress, Result>
     this.onPreExecute();
     // Params are set before submission so the worker sees them when call runs.
     this.worker.params = params;
-    executor.execute((Runnable)this.future);
+    executor.execute(this.future);
     return this;
   }
   
   public final void publishProgress(final Progress... array) {
     // Progress published after cancel is dropped, but messages already queued still arrive.
     if (!this.isCancelled()) {
-      CustomAsyncTask.INTERNAL_HANDLER.obtainMessage(CustomAsyncTask.MESSAGE_POST_PROGRESS, (Object)new TaskResult<Progress>(this, array)).sendToTarget();
+      CustomAsyncTask.INTERNAL_HANDLER.obtainMessage(CustomAsyncTask.MESSAGE_POST_PROGRESS, new TaskResult<Progress>(this, array)).sendToTarget();
     }
   }
   

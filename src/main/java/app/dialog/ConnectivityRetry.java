@@ -24,7 +24,7 @@ public class ConnectivityRetry implements Runnable {
         if (!NativeService.getEngine(this.service).getSipService().isRegistered()) {
             // A connectivity check runs on every unsuccessful pass, before the next delay is set.
             Connectivity.checkVobbConnectivity(NgnApplication.f);
-            long retryInterval = (long) NativeService.getRetryInterval(this.service);
+            long retryInterval = NativeService.getRetryInterval(this.service);
             // Double the retry interval until it reaches the 5 minute cap
             if (retryInterval < 300000) {
                 NativeService nativeService = this.service;
@@ -35,7 +35,7 @@ public class ConnectivityRetry implements Runnable {
             String tag = NativeService.TAG;
             // Integer division truncates, so 2500 ms is reported as 2 s.
             String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
-            this.handler.postDelayed(this, (long) NativeService.getRetryInterval(this.service));
+            this.handler.postDelayed(this, NativeService.getRetryInterval(this.service));
             return;
         }
         // Reset so the next failure sequence starts again from 1 s.

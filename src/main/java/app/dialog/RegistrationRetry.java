@@ -26,7 +26,7 @@ public class RegistrationRetry implements Runnable {
             // The decrypted data is fetched fresh on every attempt rather than held between
             // retries.
             if (!NativeService.getEngine(this.service).getSipService().register(NgnApplication.f, KeyStoreDecryptor.getInstance(NativeService.getContext(this.service)).decryptData2())) {
-                long retryInterval = (long) NativeService.getRetryInterval(this.service);
+                long retryInterval = NativeService.getRetryInterval(this.service);
                 // Double the retry interval until it reaches the 5 minute cap
                 if (retryInterval < 300000) {
                     NativeService nativeService = this.service;
@@ -36,7 +36,7 @@ public class RegistrationRetry implements Runnable {
                 }
                 String tag = NativeService.TAG;
                 String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
-                this.handler.postDelayed(this, (long) NativeService.getRetryInterval(this.service));
+                this.handler.postDelayed(this, NativeService.getRetryInterval(this.service));
                 return;
             }
             // Success of a(...) stops the loop and resets the delay to 1 s for the next failure.
