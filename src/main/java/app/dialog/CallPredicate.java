@@ -16,7 +16,6 @@ public class CallPredicate implements Predicate<CallEngine> {
 
     @Override
     public boolean apply(CallEngine value) {
-        String tag = Main.TAG;
         // A null value yields false without calling isActive().
         return value != null && value.isActive();
     }

@@ -15,7 +15,6 @@ public class ConnectivityCheck implements Runnable {
      */
     @Override
     public void run() {
-        String tag = NativeService.TAG;
         Connectivity.checkNetworkStatus(NativeService.getContext(this.service));
     }
 }

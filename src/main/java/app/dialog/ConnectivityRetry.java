@@ -8,7 +8,7 @@ import lk.dialog.hometalk.util.Connectivity;
 import org.fenvavia.ngn.NgnApplication;
 
 /**
- * Reposts itself on the handler until n() is true, backing off between attempts.
+ * Reposts itself on the handler until the SIP account is registered, backing off between attempts.
  */
 public class ConnectivityRetry implements Runnable {
     public final NativeService service;
@@ -32,14 +32,10 @@ public class ConnectivityRetry implements Runnable {
             } else {
                 NativeService.setRetryInterval(this.service, 300000);
             }
-            String tag = NativeService.TAG;
-            // Integer division truncates, so 2500 ms is reported as 2 s.
-            String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
             this.handler.postDelayed(this, NativeService.getRetryInterval(this.service));
             return;
         }
         // Reset so the next failure sequence starts again from 1 s.
         NativeService.setRetryInterval(this.service, 1000);
-        String registeredTag = NativeService.TAG;
     }
 }

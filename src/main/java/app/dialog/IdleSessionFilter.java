@@ -14,7 +14,6 @@ public class IdleSessionFilter implements Predicate<CallEngine>
     
     @Override
     public boolean apply(final CallEngine session) {
-        final String tag = Main.TAG;
         // Accepts only active engines that are held neither locally nor remotely; null never
         // matches.
         return session != null && session.isActive() && !session.isHeldLocally() && !session.isHeldRemotely();

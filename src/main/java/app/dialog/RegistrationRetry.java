@@ -9,7 +9,8 @@ import lk.dialog.hometalk.fenvavia.main.NativeService;
 import org.fenvavia.ngn.NgnApplication;
 
 /**
- * Retries until n() is true or a(...) succeeds, reposting itself with a growing delay.
+ * Retries until the SIP account is registered or register(...) succeeds, reposting itself with a
+ * growing delay.
  */
 public class RegistrationRetry implements Runnable {
     public final NativeService service;
@@ -34,18 +35,14 @@ public class RegistrationRetry implements Runnable {
                 } else {
                     NativeService.setRetryInterval(this.service, 300000);
                 }
-                String tag = NativeService.TAG;
-                String message = "### Registration default retry next interval in Sec :: " + NativeService.getRetryInterval(this.service) / 1000;
                 this.handler.postDelayed(this, NativeService.getRetryInterval(this.service));
                 return;
             }
-            // Success of a(...) stops the loop and resets the delay to 1 s for the next failure.
+            // Success of register(...) stops the loop and resets the delay to 1 s for the next failure.
             NativeService.setRetryInterval(this.service, 1000);
-            String startedTag = NativeService.TAG;
             return;
         }
         // Already satisfied before any attempt, so no reposting happens.
         NativeService.setRetryInterval(this.service, 1000);
-        String registeredTag = NativeService.TAG;
     }
 }

@@ -17,7 +17,6 @@ public class RingVolumeProvider extends VolumeProviderCompat {
 
     @Override
     public void onAdjustVolume(int direction) {
-        String tag = NativeService.TAG;
         AppContext.getInstance().getSoundService().stopRingTone();
     }
 }

@@ -15,6 +15,5 @@ public class ServiceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String tag = NativeService.TAG;
     }
 }

@@ -23,7 +23,6 @@ public class TaskCompleteListener implements OnCompleteListener<Void> {
     public void onComplete(@NonNull Task<Void> task) {
         // When it failed, nothing is called and the completion is dropped.
         if (task.isSuccessful()) {
-        	String mainActivityLogTag = WifiClient.TAG;
         	callback.run();
         }
     }

@@ -20,7 +20,6 @@ public final class AppRestartRunnable implements Runnable {
 
 
     private void exitApp() {
-        String classLog = Connectivity.CLASS_NAME;
         ActivityManager activityManager = (ActivityManager) AppContext.getInstance().getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             // getAppTasks needs API 21, and hiding the task keeps the closed app out of recents.
@@ -42,7 +41,6 @@ public final class AppRestartRunnable implements Runnable {
 
     @Override
     public void run() {
-        String classLog = Connectivity.CLASS_NAME;
         AppContext appContext = AppContext.getInstance();
         if (appContext == null || appContext.getActivity() == null) {
             return;

@@ -21,7 +21,6 @@ public class ContactsCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ScreenTabContacts.getSelectedContact(this.contacts) != null) {
             ActivityVoiceCall.dialNumber(ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber(), CallType.Audio);
-            String tag = "1q11 - " + ScreenTabContacts.getSelectedContact(this.contacts).getPhoneNumber() + " -- " + CallType.Audio;
             if (ScreenTabContacts.getActionPopup(this.contacts) != null) {
                 ScreenTabContacts.getActionPopup(this.contacts).dismiss();
             }

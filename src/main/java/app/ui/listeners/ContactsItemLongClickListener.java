@@ -22,7 +22,6 @@ public class ContactsItemLongClickListener implements AdapterView.OnItemLongClic
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (!ScreenTabContacts.getSipService(this.contacts).isRegistered()) {
-            String tag = ScreenTabContacts.TAG;
             return true;
         }
         ScreenTabContacts.setSelectedContact(this.contacts, (ContactInfo) parent.getItemAtPosition(position));

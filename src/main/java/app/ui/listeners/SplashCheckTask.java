@@ -19,7 +19,6 @@ public class SplashCheckTask implements Runnable {
     @Override
     public void run() {
         if (!this.session.isStarted()) {
-            String tag = ScreenSplash.TAG;
             this.session.start();
         }
     }

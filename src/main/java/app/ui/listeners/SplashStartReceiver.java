@@ -24,7 +24,6 @@ public class SplashStartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String tag = ScreenSplash.TAG;
         if (NativeService.ACTION_STATE_EVENT.equals(action) && intent.getBooleanExtra("started", false)) {
             this.splash.screenService.show(ActivityHome.class);
             this.splash.getEngine().getConfigurationService().putBoolean(ConfigKeys.GENERAL_STARTED, true);
