@@ -4,13 +4,13 @@ import lk.dialog.hometalk.fenvavia.screens.BaseScreen;
 
 public class BaseScreenNotifyTask implements Runnable {
     public final BaseScreen screen;
-    public final String first;
-    public final String second;
+    public final String title;
+    public final String text;
 
-    public BaseScreenNotifyTask(BaseScreen screen, String first, String second) {
+    public BaseScreenNotifyTask(BaseScreen screen, String title, String text) {
         this.screen = screen;
-        this.first = first;
-        this.second = second;
+        this.title = title;
+        this.text = text;
     }
 
     /**
@@ -18,6 +18,6 @@ public class BaseScreenNotifyTask implements Runnable {
      */
     @Override
     public void run() {
-        this.screen.notifyUser(this.first, this.second);
+        this.screen.notifyUser(this.title, this.text);
     }
 }

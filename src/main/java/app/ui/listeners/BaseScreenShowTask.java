@@ -5,14 +5,14 @@ import lk.dialog.hometalk.fenvavia.screens.BaseScreen;
 public class BaseScreenShowTask implements Runnable {
     public final BaseScreen screen;
     public final String text;
-    public final boolean flagOne;
-    public final boolean flagTwo;
+    public final boolean cancelable;
+    public final boolean longMessage;
 
-    public BaseScreenShowTask(BaseScreen screen, String text, boolean flagOne, boolean flagTwo) {
+    public BaseScreenShowTask(BaseScreen screen, String text, boolean cancelable, boolean longMessage) {
         this.screen = screen;
         this.text = text;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.cancelable = cancelable;
+        this.longMessage = longMessage;
     }
 
     /**
@@ -21,6 +21,6 @@ public class BaseScreenShowTask implements Runnable {
      */
     @Override
     public void run() {
-        this.screen.show(this.text, this.flagOne, this.flagTwo);
+        this.screen.show(this.text, this.cancelable, this.longMessage);
     }
 }
