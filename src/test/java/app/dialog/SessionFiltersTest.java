@@ -30,10 +30,10 @@ public class SessionFiltersTest {
         call.remoteAnswer();
         assertTrue(engine.getPendingSessions().isEmpty());
         assertTrue(new EstablishedSessionFilter(engine).apply(call));
-        assertTrue(new IdleSessionFilter(null).apply(call));
+        assertTrue(new NotHeldSessionFilter(null).apply(call));
 
         call.hold();
-        assertFalse(new IdleSessionFilter(null).apply(call));
+        assertFalse(new NotHeldSessionFilter(null).apply(call));
         assertTrue(new VisibleSessionFilter(null).apply(call));
 
         call.hangUpCall();

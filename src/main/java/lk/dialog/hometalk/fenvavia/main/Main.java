@@ -9,7 +9,7 @@ import android.os.Looper;
 import app.dialog.AppContext;
 import app.dialog.CallPredicate;
 import app.dialog.FinishActivityTask;
-import app.dialog.IdleSessionFilter;
+import app.dialog.NotHeldSessionFilter;
 import app.dialog.VisibleSessionFilter;
 import g.a.a.e.d.ScreenService;
 import lk.dialog.hometalk.fenvavia.screens.ScreenSplash;
@@ -33,7 +33,7 @@ public class Main extends Activity {
         CallEngine call = null;
         if (CallEngine.getSession(new CallPredicate(this)) != null) {
             // the call not on hold first, else any live one
-            call = CallEngine.getSession(new IdleSessionFilter(this));
+            call = CallEngine.getSession(new NotHeldSessionFilter(this));
             if (call == null) {
                 call = CallEngine.getSession(new VisibleSessionFilter(this));
             }

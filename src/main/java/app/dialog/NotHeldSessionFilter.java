@@ -4,11 +4,11 @@ import voip.sip.engine.session.CallEngine;
 import voip.util.Predicate;
 import lk.dialog.hometalk.fenvavia.main.Main;
 
-public class IdleSessionFilter implements Predicate<CallEngine>
+public class NotHeldSessionFilter implements Predicate<CallEngine>
 {
     public final Main activity;
     
-    public IdleSessionFilter(final Main activity) {
+    public NotHeldSessionFilter(final Main activity) {
         this.activity = activity;
     }
     
