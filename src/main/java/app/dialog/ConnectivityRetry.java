@@ -27,8 +27,7 @@ public class ConnectivityRetry implements Runnable {
             long retryInterval = NativeService.getRetryInterval(this.service);
             // Double the retry interval until it reaches the 5 minute cap
             if (retryInterval < 300000) {
-                NativeService nativeService = this.service;
-                NativeService.setRetryInterval(nativeService, Math.min(NativeService.getRetryInterval(nativeService) * 2, 300000));
+                NativeService.setRetryInterval(this.service, Math.min(NativeService.getRetryInterval(this.service) * 2, 300000));
             } else {
                 NativeService.setRetryInterval(this.service, 300000);
             }
