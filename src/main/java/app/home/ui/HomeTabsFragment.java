@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.call.ui.RecentCallsFragment;
-import app.call.ui.RecentCallsFragment2;
+import app.call.ui.MissedCallsFragment;
+import app.call.ui.AllCallsFragment;
 
 import lk.dialog.hometalk.R;
 
@@ -64,8 +64,8 @@ public class HomeTabsFragment extends Fragment {
     private void setupViewPager(ViewPager viewPager) {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getChildFragmentManager());
         // Insertion order fixes tab order: index 0 is "All", index 1 is "Missed".
-        adapter.addFragment(new RecentCallsFragment2(), "All");
-        adapter.addFragment(new RecentCallsFragment(), "Missed");
+        adapter.addFragment(new AllCallsFragment(), "All");
+        adapter.addFragment(new MissedCallsFragment(), "Missed");
         viewPager.setAdapter(adapter);
     }
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import app.call.ui.RecentCallsFragment2;
+import app.call.ui.AllCallsFragment;
 import app.call.db.MithraDao;
 import app.dialog.AppContext;
 import backend.LocalBackend;
@@ -200,7 +200,7 @@ public class ActivityVoiceCallTest {
         assertTrue(call.isFinishing());
         homeScreen.pause().resume();
         idle();
-        RecentCallsFragment2 all = find(home.getSupportFragmentManager(), RecentCallsFragment2.class);
+        AllCallsFragment all = find(home.getSupportFragmentManager(), AllCallsFragment.class);
         assertEquals(1, all.recentCallsList.getAdapter().getCount());
         View row = all.recentCallsList.getAdapter().getView(0, null, all.recentCallsList);
         assertEquals("Outgoing call", ((TextView) row.findViewById(R.id.rc_call_type)).getText().toString());

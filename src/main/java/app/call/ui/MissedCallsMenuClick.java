@@ -6,10 +6,10 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import app.call.db.ContactInfo;
 import app.dialog.AppContext;
 
-public class RecentCallItemMenuListener implements SwipeMenuListView.OnMenuItemClickListener {
-    public final RecentCallsFragment fragment;
+public class MissedCallsMenuClick implements SwipeMenuListView.OnMenuItemClickListener {
+    public final MissedCallsFragment fragment;
 
-    public RecentCallItemMenuListener(RecentCallsFragment recentCallsFragment) {
+    public MissedCallsMenuClick(MissedCallsFragment recentCallsFragment) {
         this.fragment = recentCallsFragment;
     }
 
@@ -27,7 +27,7 @@ public class RecentCallItemMenuListener implements SwipeMenuListView.OnMenuItemC
                 // A delete needs a number. Calls with that number and category are removed, and
                 // onResume is then called to refresh. Returning false lets the menu close.
                 if (((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId() != null) {
-                    RecentCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), ((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getCategory());
+                    MissedCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), ((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getCategory());
                     this.fragment.onResume();
                 }
                 return false;

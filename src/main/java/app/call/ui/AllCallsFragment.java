@@ -24,7 +24,7 @@ import voip.engine.core.services.CallController;
 import lk.dialog.hometalk.R;
 
 // This class uses a listview with a customized adapter to display the recent calls.
-public class RecentCallsFragment2 extends Fragment
+public class AllCallsFragment extends Fragment
 {
 	// view and context
 	public View rootView;
@@ -46,17 +46,17 @@ public class RecentCallsFragment2 extends Fragment
 	public final CallController callController = ((AppContext)AppContext.getInstance()).getCallController();
 
 	// log tag
-	public String logTag = RecentCallsFragment2.class.getCanonicalName();
+	public String logTag = AllCallsFragment.class.getCanonicalName();
 
 	// access to the call store
-	public static MithraDao getCallStore(RecentCallsFragment2 fragment)
+	public static MithraDao getCallStore(AllCallsFragment fragment)
 	{
 		// Static accessor used by the menu click handler to delete calls.
 		return fragment.callStore;
 	}
 
 	// access to the call controller
-	public static CallController getCallController(RecentCallsFragment2 fragment)
+	public static CallController getCallController(AllCallsFragment fragment)
 	{
 		// Static accessor used by the item click handler to check registration before dialling.
 		return fragment.callController;
@@ -118,7 +118,7 @@ public class RecentCallsFragment2 extends Fragment
 		recentCallsList.setAdapter(recentCallsAdapter);
 
 		// Create the swipe creator
-		HelpSwipeCreator creator = new HelpSwipeCreator(this);
+		AllCallsSwipeCreator creator = new AllCallsSwipeCreator(this);
 
 		recentCallsList.setPressed(true);
 
@@ -128,10 +128,10 @@ public class RecentCallsFragment2 extends Fragment
 		recentCallsList.setFastScrollEnabled(true);
 
 		// set click listeners for the menu an items
-		recentCallsList.setOnMenuItemClickListener(new RecentCallMenuClick(this));
+		recentCallsList.setOnMenuItemClickListener(new AllCallsMenuClick(this));
 		// Both handlers keep this fragment and reach its call store and call controller through
 		// the static accessors above.
-		recentCallsList.setOnItemClickListener(new RecentCallItemClick(this));
+		recentCallsList.setOnItemClickListener(new AllCallsItemClick(this));
 
 		return rootView;
 	}

@@ -41,7 +41,7 @@ import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.calls.LocalCalls;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecentCallsFragmentTest {
+public class CallHistoryListsTest {
     @Rule
     public LocalCalls calls = new LocalCalls();
     Application app;
@@ -105,7 +105,7 @@ public class RecentCallsFragmentTest {
         log("0771234567", CallDirection.MISSED, 3);
         log("0771234567", CallDirection.MISSED, 2);
         log("0712345678", CallDirection.OUTGOING, 1);
-        RecentCallsFragment missed = new RecentCallsFragment();
+        MissedCallsFragment missed = new MissedCallsFragment();
         show(missed);
         ListView list = missed.callsListView;
         layout(list);
@@ -128,7 +128,7 @@ public class RecentCallsFragmentTest {
     public void tappingARowInAllCallsBackOnlyWhenRegistered() {
         log("0712345678", CallDirection.OUTGOING, 2);
         log("0771234567", CallDirection.MISSED, 1);
-        RecentCallsFragment2 all = new RecentCallsFragment2();
+        AllCallsFragment all = new AllCallsFragment();
         show(all);
         ListView list = all.recentCallsList;
         layout(list);
@@ -153,7 +153,7 @@ public class RecentCallsFragmentTest {
         earlier.setVersion(DatabaseHelper.DATABASE_VERSION - 1);
         earlier.close();
         log("0771234567", CallDirection.MISSED, 1);
-        RecentCallsFragment missed = new RecentCallsFragment();
+        MissedCallsFragment missed = new MissedCallsFragment();
         show(missed);
         layout(missed.callsListView);
         assertEquals("0771234567", text(missed.callsListView.getChildAt(0), R.id.rc_user_name));

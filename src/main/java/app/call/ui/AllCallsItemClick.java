@@ -18,13 +18,13 @@ import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.util.Connectivity;
 
 // Click handler for recent call items.
-public class RecentCallItemClick implements AdapterView.OnItemClickListener
+public class AllCallsItemClick implements AdapterView.OnItemClickListener
 {
 	// parent fragment
-	public final RecentCallsFragment2 fragment;
+	public final AllCallsFragment fragment;
 
 	// constructor
-	public RecentCallItemClick(RecentCallsFragment2 fragment)
+	public AllCallsItemClick(AllCallsFragment fragment)
 	{
 		// store parent fragment
 		this.fragment = fragment;
@@ -41,7 +41,7 @@ public class RecentCallItemClick implements AdapterView.OnItemClickListener
 		boolean netConn = Connectivity.isNetworkConnected(fragment.getActivity());
 
 		// check registration, number and network connection
-		if (RecentCallsFragment2.getCallController(fragment).isRegistered() &&
+		if (AllCallsFragment.getCallController(fragment).isRegistered() &&
 			!DtmfMapper.isNullOrEmpty(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId()) &&
 			 netConn)
 		{

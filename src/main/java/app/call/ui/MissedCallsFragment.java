@@ -29,7 +29,7 @@ import voip.engine.core.services.CallController;
  * Recent calls tab backed by the history service's call list. Rows swipe to delete and tap to
  * place an audio SIP call.
  */
-public class RecentCallsFragment extends Fragment {
+public class MissedCallsFragment extends Fragment {
     public static final int REQUEST_CALL_PERMISSION = 2344;
     public MithraDao callsHelper;
     public ArrayList<Contact> contacts;
@@ -40,10 +40,10 @@ public class RecentCallsFragment extends Fragment {
     public TextView emptyText;
     public ImageView emptyImage;
     public Context context;
-    public String TAG = RecentCallsFragment.class.getCanonicalName();
+    public String TAG = MissedCallsFragment.class.getCanonicalName();
     public final CallController engine;
 
-    public RecentCallsFragment() {
+    public MissedCallsFragment() {
         engine = ((AppContext) AppContext.getInstance()).getCallController();
     }
 
@@ -74,12 +74,12 @@ public class RecentCallsFragment extends Fragment {
         adapter = new RecentCallsAdapter(getActivity(), AppContext.getInstance().getHistoryService().getCalls());
         callsListView.setAdapter(adapter);
 
-        ContactSwipeCreator creator = new ContactSwipeCreator(this);
+        MissedCallsSwipeCreator creator = new MissedCallsSwipeCreator(this);
         callsListView.setPressed(true);
         callsListView.setMenuCreator(creator);
         callsListView.setFastScrollEnabled(true);
-        callsListView.setOnMenuItemClickListener(new RecentCallItemMenuListener(this));
-        callsListView.setOnItemClickListener(new RecentCallClickListener(this));
+        callsListView.setOnMenuItemClickListener(new MissedCallsMenuClick(this));
+        callsListView.setOnItemClickListener(new MissedCallsItemClick(this));
         return rootView;
     }
 
@@ -116,8 +116,8 @@ public class RecentCallsFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             if (AppContext.getInstance().getHistoryService().getCalls().isEmpty()) {
-                getEmptyImage(RecentCallsFragment.this).setVisibility(View.VISIBLE);
-                getEmptyText(RecentCallsFragment.this).setVisibility(View.VISIBLE);
+                getEmptyImage(MissedCallsFragment.this).setVisibility(View.VISIBLE);
+                getEmptyText(MissedCallsFragment.this).setVisibility(View.VISIBLE);
             }
         }
 
@@ -148,19 +148,19 @@ public class RecentCallsFragment extends Fragment {
         }
     }
 
-    public static MithraDao getCallsHelper(RecentCallsFragment recentCallsFragment) {
+    public static MithraDao getCallsHelper(MissedCallsFragment recentCallsFragment) {
         return recentCallsFragment.callsHelper;
     }
 
-    public static ImageView getEmptyImage(RecentCallsFragment recentCallsFragment) {
+    public static ImageView getEmptyImage(MissedCallsFragment recentCallsFragment) {
         return recentCallsFragment.emptyImage;
     }
 
-    public static TextView getEmptyText(RecentCallsFragment recentCallsFragment) {
+    public static TextView getEmptyText(MissedCallsFragment recentCallsFragment) {
         return recentCallsFragment.emptyText;
     }
 
-    public static CallController getEngine(RecentCallsFragment recentCallsFragment) {
+    public static CallController getEngine(MissedCallsFragment recentCallsFragment) {
         return recentCallsFragment.engine;
     }
 }

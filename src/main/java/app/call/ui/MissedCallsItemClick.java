@@ -16,10 +16,10 @@ import app.dialog.AppContext;
 import voip.sip.stack.media.CallType;
 import voip.sip.engine.util.DtmfMapper;
 
-public class RecentCallClickListener implements android.widget.AdapterView.OnItemClickListener {
-    public final RecentCallsFragment fragment;
+public class MissedCallsItemClick implements android.widget.AdapterView.OnItemClickListener {
+    public final MissedCallsFragment fragment;
 
-    public RecentCallClickListener(RecentCallsFragment recentCallsFragment) {
+    public MissedCallsItemClick(MissedCallsFragment recentCallsFragment) {
         this.fragment = recentCallsFragment;
     }
 
@@ -31,7 +31,7 @@ public class RecentCallClickListener implements android.widget.AdapterView.OnIte
         // These are the same checks as the frequent list: a registered engine, a non-empty number
         // (held in photoId) and connectivity. If any fails, a short snackbar asks to check the
         // connection.
-        if (!RecentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
+        if (!MissedCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
             errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, -1);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {

@@ -6,13 +6,13 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import app.dialog.AppContext;
 
 // Click handler for swipe menu items in recent calls.
-public class RecentCallMenuClick implements SwipeMenuListView.OnMenuItemClickListener
+public class AllCallsMenuClick implements SwipeMenuListView.OnMenuItemClickListener
 {
 	// parent fragment
-	public final RecentCallsFragment2 fragment;
+	public final AllCallsFragment fragment;
 
 	// constructor
-	public RecentCallMenuClick(RecentCallsFragment2 fragment)
+	public AllCallsMenuClick(AllCallsFragment fragment)
 	{
 		// store parent fragment
 		this.fragment = fragment;
@@ -35,7 +35,7 @@ public class RecentCallMenuClick implements SwipeMenuListView.OnMenuItemClickLis
 			case 0 : if (AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId() != null)
 					 {
 						 // delete calls for phone number and category
-						 RecentCallsFragment2.getCallStore(fragment).deleteCallsByMsisdnAndType(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(),
+						 AllCallsFragment.getCallStore(fragment).deleteCallsByMsisdnAndType(AppContext.getInstance().getContactService().getRecentCalls().get(position).getPhotoId(),
 																   AppContext.getInstance().getContactService().getRecentCalls().get(position).getCategory());
 
 						 fragment.onResume();

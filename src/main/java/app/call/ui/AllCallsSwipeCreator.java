@@ -8,13 +8,13 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 /**
- * Builds the one swipe action for recent call rows: a red "Delete" item 170 pixels wide with white
- * text (-1 is 0xFFFFFFFF). The menu listener treats it as index 0.
+ * Builds the same red 170-pixel "Delete" swipe item as the missed calls creator, but for
+ * AllCallsFragment. The fragment activity's application context backs the item.
  */
-public class ContactSwipeCreator implements SwipeMenuCreator {
-    public final RecentCallsFragment fragment;
+public class AllCallsSwipeCreator implements SwipeMenuCreator {
+    public final AllCallsFragment fragment;
 
-    public ContactSwipeCreator(RecentCallsFragment recentCallsFragment) {
+    public AllCallsSwipeCreator(AllCallsFragment recentCallsFragment) {
         this.fragment = recentCallsFragment;
     }
 

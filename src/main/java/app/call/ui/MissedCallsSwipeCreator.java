@@ -8,13 +8,13 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 /**
- * Builds the same red 170-pixel "Delete" swipe item as the recent calls creator, but for
- * RecentCallsFragment2. The fragment activity's application context backs the item.
+ * Builds the one swipe action for recent call rows: a red "Delete" item 170 pixels wide with white
+ * text (-1 is 0xFFFFFFFF). The menu listener treats it as index 0.
  */
-public class HelpSwipeCreator implements SwipeMenuCreator {
-    public final RecentCallsFragment2 fragment;
+public class MissedCallsSwipeCreator implements SwipeMenuCreator {
+    public final MissedCallsFragment fragment;
 
-    public HelpSwipeCreator(RecentCallsFragment2 recentCallsFragment) {
+    public MissedCallsSwipeCreator(MissedCallsFragment recentCallsFragment) {
         this.fragment = recentCallsFragment;
     }
 
