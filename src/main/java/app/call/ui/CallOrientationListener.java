@@ -20,19 +20,19 @@ public class CallOrientationListener extends OrientationEventListener {
         if ((orientation > 345 || orientation < 15) || ((orientation > 75 && orientation < 105) || ((orientation > 165 && orientation < 195) || (orientation > 255 && orientation < 285)))) {
             try {
                 int newRotation = ActivityVoiceCall.currentSession.getRotation(true);
-                // Nothing is done while the rotation equals the value stored in audioRoute.
-                if (newRotation != ActivityVoiceCall.audioRoute) {
+                // Nothing is done while the rotation equals the value stored in lastRotation.
+                if (newRotation != ActivityVoiceCall.lastRotation) {
                     String tag = ActivityVoiceCall.TAG;
                     String message = "Received Screen Orientation Change setRotation[" + String.valueOf(newRotation) + "]";
-                    ActivityVoiceCall.setAudioRoute(this.callActivity, newRotation);
+                    ActivityVoiceCall.applyRotation(this.callActivity, newRotation);
                     if (ActivityVoiceCall.isUseSpeakerDefault(this.callActivity) && ActivityVoiceCall.currentSession != null) {
                         Configuration cfg = this.callActivity.getResources().getConfiguration();
                         // Android orientation 1 is portrait and 2 is landscape. The device-info
                         // message is sent only when that value changes, and only when the speaker
                         // is the default.
-                        if (cfg.orientation != ActivityVoiceCall.getSavedAudioMode(this.callActivity)) {
-                            ActivityVoiceCall.setSavedAudioMode(this.callActivity, cfg.orientation);
-                            switch (ActivityVoiceCall.getSavedAudioMode(this.callActivity)) {
+                        if (cfg.orientation != ActivityVoiceCall.getLastOrientation(this.callActivity)) {
+                            ActivityVoiceCall.setLastOrientation(this.callActivity, cfg.orientation);
+                            switch (ActivityVoiceCall.getLastOrientation(this.callActivity)) {
                                 case 1:
                                     ActivityVoiceCall.currentSession.sendInfo("orientation:portrait\r\nlang:fr-FR\r\n", "fenvavia/device-info");
                                     return;

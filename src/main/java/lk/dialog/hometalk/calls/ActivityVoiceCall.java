@@ -138,7 +138,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public static String pendingNumber;
 
-    public static int audioRoute;
+    public static int lastRotation;
 
     public AlertDialog transferDialog;
 
@@ -180,7 +180,7 @@ public class ActivityVoiceCall extends BaseScreen {
     public boolean speakerOn = false;
     public boolean onHold = false;
     public TextView qosView;
-    public int savedAudioMode;
+    public int lastOrientation;
 
     public final TimerTask endCallTask = new VoiceCallHolder(this);
 
@@ -206,8 +206,8 @@ public class ActivityVoiceCall extends BaseScreen {
         super(BaseScreen.ScreenType.AV_T, TAG);
     }
 
-    public static int getAudioRoute() {
-        return audioRoute;
+    public static int getLastRotation() {
+        return lastRotation;
     }
 
     private enum ViewState {
@@ -316,7 +316,7 @@ public class ActivityVoiceCall extends BaseScreen {
                         }
                         showCurrentView(false);
                         if (currentSession != null) {
-                            applyAudioRoute(currentSession.computeAudioRoute(true));
+                            applyRotation(currentSession.computeAudioRoute(true));
                             // Session polling starts at once and repeats every 250 ms. Video calls
                             // are also polled every 3000 ms, voice calls every 1000 ms.
                             pollTimer.schedule(sessionPollTask, 0L, 250L);
@@ -492,12 +492,12 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     /**
-     * The route is stored in the static field only when a session exists to apply it.
+     * The rotation is stored in the static field only when a session exists to apply it.
      */
-    private void applyAudioRoute(int route) {
+    private void applyRotation(int rotation) {
         if (currentSession != null) {
-            audioRoute = route;
-            currentSession.setAudioRoute(route);
+            lastRotation = rotation;
+            currentSession.setAudioRoute(rotation);
         }
     }
 
@@ -1193,13 +1193,13 @@ public class ActivityVoiceCall extends BaseScreen {
         this.videoCall = currentSession.getMediaType() == CallType.AudioVideo || currentSession
                 .getMediaType() == CallType.Video;
         this.useSpeakerDefault = getEngine().getConfigurationService().getBoolean(ConfigKeys.SPEAKER_DEFAULT, false);
-        // The static counters are reset for every new call screen, and audioRoute and
-        // savedAudioMode start at -1.
+        // The static counters are reset for every new call screen, and lastRotation and
+        // lastOrientation start at -1.
         callCounter = 0;
 
-        audioRoute = -1;
+        lastRotation = -1;
 
-        savedAudioMode = -1;
+        lastOrientation = -1;
 
         this.inflater = LayoutInflater.from(this);
 
@@ -1453,20 +1453,20 @@ public class ActivityVoiceCall extends BaseScreen {
         call.handleMediaIntent(intent);
     }
 
-    public static void setAudioRoute(ActivityVoiceCall call, int route) {
-        call.applyAudioRoute(route);
+    public static void applyRotation(ActivityVoiceCall call, int rotation) {
+        call.applyRotation(rotation);
     }
 
     public static boolean isUseSpeakerDefault(ActivityVoiceCall call) {
         return call.useSpeakerDefault;
     }
 
-    public static int getSavedAudioMode(ActivityVoiceCall call) {
-        return call.savedAudioMode;
+    public static int getLastOrientation(ActivityVoiceCall call) {
+        return call.lastOrientation;
     }
 
-    public static void setSavedAudioMode(ActivityVoiceCall call, int mode) {
-        call.savedAudioMode = mode;
+    public static void setLastOrientation(ActivityVoiceCall call, int orientation) {
+        call.lastOrientation = orientation;
     }
 
     public static ScreenService getSessionManager(ActivityVoiceCall call) {
