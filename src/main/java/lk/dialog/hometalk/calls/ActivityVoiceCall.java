@@ -261,7 +261,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public ContactInfo remoteContact;
 
-    public String remoteName;
+    public String talkTimeText;
 
     public final CallTimer audioTimer = new CallTimer();
     public final CallTimer endCallTimer = new CallTimer();
@@ -1425,12 +1425,12 @@ public class ActivityVoiceCall extends BaseScreen {
         call.talkDuration = duration;
     }
 
-    public static String getRemoteName(ActivityVoiceCall call) {
-        return call.remoteName;
+    public static String getTalkTimeText(ActivityVoiceCall call) {
+        return call.talkTimeText;
     }
 
-    public static void setRemoteName(ActivityVoiceCall call, String name) {
-        call.remoteName = name;
+    public static void setTalkTimeText(ActivityVoiceCall call, String text) {
+        call.talkTimeText = text;
     }
 
     public static boolean isOnHold(ActivityVoiceCall call) {
