@@ -8,38 +8,38 @@ import lk.dialog.hometalk.home.ActivityHome;
 // Runnable to end the voice call.
 public class CallEndRunnable implements Runnable
 {
-    // holder for current voice call
-    public final VoiceCallHolder holder;
+    // task that ends the current voice call
+    public final CallEndTask task;
 
     // constructor
-    public CallEndRunnable(VoiceCallHolder holder)
+    public CallEndRunnable(CallEndTask task)
     {
-        // store call holder
-        this.holder = holder;
+        // store end task
+        this.task = task;
     }
 
     /**
-     * The home screen is shown only when the current session is this call's session; a null
-     * session means it is not. The engine entry for this call is removed in every case.
+     * The home screen is shown only when the current screen is this call's screen; a null
+     * screen means it is not. The screen entry for this call is removed in every case.
      */
     @Override
     public void run()
     {
-        // get current session
-        final ScreenMenuHandler currentSession = ActivityVoiceCall.getSessionManager(holder.call).getCurrent();
+        // get current screen
+        final ScreenMenuHandler currentScreen = ActivityVoiceCall.getScreenService(task.call).getCurrent();
 
-        // check if the current session belongs to this call
-        final boolean hasCurrentSession = currentSession != null &&
-                                          currentSession.getId() == holder.call.getId();
+        // check if the current screen belongs to this call
+        final boolean showsThisCall = currentScreen != null &&
+                                          currentScreen.getId() == task.call.getId();
 
-        // check if there is a current session
-        if (hasCurrentSession)
+        // check if this call is on screen
+        if (showsThisCall)
         {
             // go back to the home screen
-            ActivityVoiceCall.getScreenService(holder.call).show(ActivityHome.class);
+            ActivityVoiceCall.getScreenService(task.call).show(ActivityHome.class);
         }
 
         // remove the entry for this call
-        ActivityVoiceCall.getEngine(holder.call).remove(holder.call.getId());
+        ActivityVoiceCall.getScreenService(task.call).remove(task.call.getId());
     }
 }

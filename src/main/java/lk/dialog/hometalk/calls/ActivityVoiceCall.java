@@ -62,7 +62,7 @@ import app.call.ui.HideKeypadClick;
 import app.call.ui.ShowKeypadClick;
 import app.call.ui.SpeakerToggleClick;
 import app.call.ui.QosPollTask;
-import app.call.ui.VoiceCallHolder;
+import app.call.ui.CallEndTask;
 import app.prefs.SessionPrefs;
 import app.contacts.photo.ContactAvatarLoader;
 import app.contacts.photo.ContactsQuery;
@@ -182,7 +182,7 @@ public class ActivityVoiceCall extends BaseScreen {
     public TextView qosView;
     public int lastOrientation;
 
-    public final TimerTask endCallTask = new VoiceCallHolder(this);
+    public final TimerTask endCallTask = new CallEndTask(this);
 
     public AudioManager audioManager;
 
@@ -1469,15 +1469,7 @@ public class ActivityVoiceCall extends BaseScreen {
         call.lastOrientation = orientation;
     }
 
-    public static ScreenService getSessionManager(ActivityVoiceCall call) {
-        return call.screenService;
-    }
-
     public static ScreenService getScreenService(ActivityVoiceCall call) {
-        return call.screenService;
-    }
-
-    public static ScreenService getEngine(ActivityVoiceCall call) {
         return call.screenService;
     }
 

@@ -4,11 +4,11 @@ import java.util.TimerTask;
 
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 
-public class VoiceCallHolder extends TimerTask
+public class CallEndTask extends TimerTask
 {
     public final ActivityVoiceCall call;
     
-    public VoiceCallHolder(final ActivityVoiceCall call) {
+    public CallEndTask(final ActivityVoiceCall call) {
         this.call = call;
     }
     
