@@ -20,21 +20,21 @@ public class BlankPacketTask extends TimerTask
     public void run() {
         final String tag = ActivityVoiceCall.TAG;
         // The message is built but not used.
-        LogFactory.newBuilder("Resending Blank Packet ").append(String.valueOf(ActivityVoiceCall.callCounter)).toString();
-        // Sends only while callCounter is below 3. At 3 the task cancels itself and resets the
+        LogFactory.newBuilder("Resending Blank Packet ").append(String.valueOf(ActivityVoiceCall.blankPacketCount)).toString();
+        // Sends only while blankPacketCount is below 3. At 3 the task cancels itself and resets the
         // counter to 0 for the next run.
-        if (ActivityVoiceCall.callCounter < 3) {
+        if (ActivityVoiceCall.blankPacketCount < 3) {
             final CallEngine session = ActivityVoiceCall.currentSession;
-            // With no session the send is skipped, but nextCallCounter still runs, so the attempt
+            // With no session the send is skipped, but nextBlankPacketCount still runs, so the attempt
             // counts.
             if (session != null) {
                 session.sendBlankPacket();
             }
-            ActivityVoiceCall.nextCallCounter();
+            ActivityVoiceCall.nextBlankPacketCount();
         }
         else {
             this.cancel();
-            ActivityVoiceCall.callCounter = 0;
+            ActivityVoiceCall.blankPacketCount = 0;
         }
     }
 }

@@ -133,7 +133,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     public PowerManager powerManager;
 
-    public static int callCounter;
+    public static int blankPacketCount;
     public static CallEngine currentSession;
 
     public static String pendingNumber;
@@ -1195,7 +1195,7 @@ public class ActivityVoiceCall extends BaseScreen {
         this.useSpeakerDefault = getEngine().getConfigurationService().getBoolean(ConfigKeys.SPEAKER_DEFAULT, false);
         // The static counters are reset for every new call screen, and lastRotation and
         // lastOrientation start at -1.
-        callCounter = 0;
+        blankPacketCount = 0;
 
         lastRotation = -1;
 
@@ -1473,8 +1473,8 @@ public class ActivityVoiceCall extends BaseScreen {
         return call.screenService;
     }
 
-    public static int setCallCounter(int counter) {
-        callCounter = counter;
+    public static int setBlankPacketCount(int counter) {
+        blankPacketCount = counter;
         return counter;
     }
 
@@ -1483,12 +1483,12 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     /**
-     * Cancelling polling also resets callCounter to 0.
+     * Cancelling polling also resets blankPacketCount to 0.
      */
     private void cancelPoll() {
         if (this.pollTimer != null) {
             this.pollTimer.cancel();
-            callCounter = 0;
+            blankPacketCount = 0;
         }
     }
 
@@ -1968,8 +1968,8 @@ public class ActivityVoiceCall extends BaseScreen {
     /**
      * Returns the value before the increment, so the first call after a reset gives 0.
      */
-    public static int nextCallCounter() {
-        return callCounter++;
+    public static int nextBlankPacketCount() {
+        return blankPacketCount++;
     }
 
     /**
