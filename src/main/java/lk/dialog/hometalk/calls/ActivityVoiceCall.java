@@ -160,7 +160,7 @@ public class ActivityVoiceCall extends BaseScreen {
      * Starts as MISSED. answerIncoming and the outgoing branch of the trying view change it, and
      * showCallTerminated logs it.
      */
-    public CallDirection callState = CallDirection.MISSED;
+    public CallDirection callDirection = CallDirection.MISSED;
     public boolean videoCall;
 
     public long talkDuration = 0L;
@@ -502,10 +502,10 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private boolean answerIncoming() {
-        // callState is set before accepting, so the log records INCOMING even when acceptCall
+        // callDirection is set before accepting, so the log records INCOMING even when acceptCall
         // returns false. With no session nothing changes and false is returned.
         if (currentSession != null) {
-            callState = CallDirection.INCOMING;
+            callDirection = CallDirection.INCOMING;
             return currentSession.acceptCall();
 
         }
@@ -573,7 +573,7 @@ public class ActivityVoiceCall extends BaseScreen {
                     answer.setVisibility(View.GONE);
                     controls.setVisibility(View.GONE);
                     endCall.setVisibility(View.VISIBLE);
-                    callState = CallDirection.OUTGOING;
+                    callDirection = CallDirection.OUTGOING;
 
                     break;
             }
@@ -923,10 +923,10 @@ public class ActivityVoiceCall extends BaseScreen {
             String duration = "TIME" + "Duration=" + talkDuration;
         }
 
-        // The direction comes from callState. It stays MISSED unless answerIncoming set INCOMING
+        // The direction comes from callDirection. It stays MISSED unless answerIncoming set INCOMING
         // or the trying view set OUTGOING.
         callLogger = new MithraDao(this);
-        callLogger.insertCall(currentContact, callState, talkDuration);
+        callLogger.insertCall(currentContact, callDirection, talkDuration);
         AppContext.getInstance().getCallLogService().refresh(getApplicationContext());
         this.contentContainer.removeAllViews();
         this.contentContainer.addView(this.terminatedView);
@@ -1912,7 +1912,7 @@ public class ActivityVoiceCall extends BaseScreen {
                     }
 
                     callLogger = new MithraDao(this);
-                    // Always logged as MISSED with zero duration, whatever callState holds.
+                    // Always logged as MISSED with zero duration, whatever callDirection holds.
                     callLogger.insertCall(currentContact, CallDirection.MISSED, 0L);
                     AppContext.getInstance().getCallLogService().refresh(getApplicationContext());
                     // logged once: the terminated event that follows must not log it again
