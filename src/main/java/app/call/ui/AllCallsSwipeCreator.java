@@ -25,7 +25,7 @@ public class AllCallsSwipeCreator implements SwipeMenuCreator {
         deleteItem.setWidth(170);
         deleteItem.setTitle("Delete");
         deleteItem.setTitleSize(18);
-        deleteItem.setTitleColor(-1);
+        deleteItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(deleteItem);
     }
 }

@@ -33,10 +33,10 @@ public class CallOrientationListener extends OrientationEventListener {
                         if (cfg.orientation != ActivityVoiceCall.getLastOrientation(this.callActivity)) {
                             ActivityVoiceCall.setLastOrientation(this.callActivity, cfg.orientation);
                             switch (ActivityVoiceCall.getLastOrientation(this.callActivity)) {
-                                case 1:
+                                case Configuration.ORIENTATION_PORTRAIT:
                                     ActivityVoiceCall.currentSession.sendInfo("orientation:portrait\r\nlang:fr-FR\r\n", "fenvavia/device-info");
                                     return;
-                                case 2:
+                                case Configuration.ORIENTATION_LANDSCAPE:
                                     ActivityVoiceCall.currentSession.sendInfo("orientation:landscape\r\nlang:fr-FR\r\n", "fenvavia/device-info");
                                     return;
                                 default:

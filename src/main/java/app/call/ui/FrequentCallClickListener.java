@@ -29,12 +29,12 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
         new Connectivity();
         boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // A call needs a registered SIP engine, a non-empty number and network connectivity. If
-        // any is missing, a short snackbar (-1) shows the connection message.
+        // any is missing, a short snackbar shows the connection message.
         if (!FrequentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q()) || !isConnected) {
-            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, -1);
+            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
-            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, -1);
+            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else {
             StringBuilder stringBuilder = new StringBuilder();

@@ -32,10 +32,10 @@ public class MissedCallsItemClick implements android.widget.AdapterView.OnItemCl
         // (held in photoId) and connectivity. If any fails, a short snackbar asks to check the
         // connection.
         if (!MissedCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
-            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, -1);
+            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
-            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, -1);
+            errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else {
             StringBuilder stringBuilder = new StringBuilder();

@@ -9,7 +9,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 /**
  * Builds the one swipe action for recent call rows: a red "Delete" item 170 pixels wide with white
- * text (-1 is 0xFFFFFFFF). The menu listener treats it as index 0.
+ * text. The menu listener treats it as index 0.
  */
 public class MissedCallsSwipeCreator implements SwipeMenuCreator {
     public final MissedCallsFragment fragment;
@@ -25,7 +25,7 @@ public class MissedCallsSwipeCreator implements SwipeMenuCreator {
         deleteItem.setWidth(170);
         deleteItem.setTitle("Delete");
         deleteItem.setTitleSize(18);
-        deleteItem.setTitleColor(-1);
+        deleteItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(deleteItem);
     }
 }

@@ -486,7 +486,7 @@ public class ActivityVoiceCall extends BaseScreen {
         // showProximityView calls this on entering that view; a lock still held is kept, not
         // replaced. showCallTerminated and onDestroy release the lock.
         if ((proximityWakeLock == null) || !proximityWakeLock.isHeld()) {
-            proximityWakeLock = powerManager.newWakeLock(32, "tag");
+            proximityWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "tag");
             proximityWakeLock.acquire();
         }
     }
@@ -949,7 +949,7 @@ public class ActivityVoiceCall extends BaseScreen {
     @TargetApi(21)
     private void updateSpeakerStyle(FloatingActionButton button, boolean active) {
         // On API 21 exactly the tint is left unchanged. Every other level tints by state.
-        if (android.os.Build.VERSION.SDK_INT == 21 && (button instanceof FloatingActionButton)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && (button instanceof FloatingActionButton)) {
             if (active) {
                 String str = TAG;
 
@@ -977,18 +977,18 @@ public class ActivityVoiceCall extends BaseScreen {
         }
         // Item ids 0 to 5 must stay equal to the MENU_ constants, because onOptionsItemSelected
         // switches on the same numbers. Group 0 holds answer, end and hold; group 1 the rest.
-        MenuItem menuAnswer = menu.add(0, 0, 0, getString(R.string.string_answer)).setIcon(R.drawable.phone_pick_up_48);
-        MenuItem menuEndcall = menu.add(0, 1, 0, getString(R.string.string_endcall)).setIcon(R.drawable.phone_hang_up_48);
+        MenuItem menuAnswer = menu.add(0, MENU_ANSWER, 0, getString(R.string.string_answer)).setIcon(R.drawable.phone_pick_up_48);
+        MenuItem menuEndcall = menu.add(0, MENU_ENDCALL, 0, getString(R.string.string_endcall)).setIcon(R.drawable.phone_hang_up_48);
 
-        MenuItem menuHold = menu.add(0, 2, 0, getString(currentSession.isOnHold() ?
+        MenuItem menuHold = menu.add(0, MENU_HOLD, 0, getString(currentSession.isOnHold() ?
                 R.string.string_resume :
                 R.string.string_hold)).setIcon(currentSession.isOnHold() ? R.drawable.phone_resume_48 : R.drawable.phone_hold_48);
 
         // The video item exists only for video calls, hence the null checks below.
-        MenuItem menuVideo = this.videoCall ? menu.add(1, 3, 0, getString(R.string.string_send_video)) : null;
+        MenuItem menuVideo = this.videoCall ? menu.add(1, MENU_VIDEO, 0, getString(R.string.string_send_video)) : null;
 
-        MenuItem menuShareContent = menu.add(1, 4, 0, "Share Content").setIcon(R.drawable.image_gallery_48);
-        MenuItem menuSpeaker = menu.add(1, 5, 0, getString(currentSession.isSpeakerOn() ?
+        MenuItem menuShareContent = menu.add(1, MENU_SHARE, 0, "Share Content").setIcon(R.drawable.image_gallery_48);
+        MenuItem menuSpeaker = menu.add(1, MENU_SPEAKER, 0, getString(currentSession.isSpeakerOn() ?
                 R.string.string_speaker_off :
                 R.string.string_speaker_on)).setIcon(R.drawable.phone_speaker_48);
 
@@ -1068,7 +1068,7 @@ public class ActivityVoiceCall extends BaseScreen {
         int id = item.getItemId();
 
         switch (id) {
-            case 0:
+            case MENU_ANSWER:
                 // The same item answers before the call reaches INCALL and switches camera once it
                 // has.
                 if (currentSession.getState() == InviteSession.InviteState.INCALL) {
@@ -1079,14 +1079,14 @@ public class ActivityVoiceCall extends BaseScreen {
                 }
                 break;
 
-            case 1:
+            case MENU_ENDCALL:
                 if (this.transferStatusView != null) {
                     this.transferStatusView.setText("Ending the call...");
                 }
                 endCurrentCall();
                 break;
 
-            case 2:
+            case MENU_HOLD:
                 if (currentSession.isOnHold()) {
                     currentSession.resume();
                 } else {
@@ -1094,11 +1094,11 @@ public class ActivityVoiceCall extends BaseScreen {
                 }
                 break;
 
-            case 3:
+            case MENU_VIDEO:
                 setVideoVisible(!currentSession.isSendingVideo());
                 break;
 
-            case 4:
+            case MENU_SHARE:
                 Intent it = new Intent();
                 // Any MIME type may be picked. The result comes back through onActivityResult with
                 // FILE_PICK_REQUEST.
@@ -1106,7 +1106,7 @@ public class ActivityVoiceCall extends BaseScreen {
                 startActivityForResult(Intent.createChooser(it, "Select content"), FILE_PICK_REQUEST);
                 break;
 
-            case 5:
+            case MENU_SPEAKER:
                 currentSession.toggleSpeakerphone();
                 break;
 
@@ -1218,7 +1218,7 @@ public class ActivityVoiceCall extends BaseScreen {
         if (this.videoCall) {
             // Orientation tracking is set up only for video calls. onResume and onPause enable and
             // disable it.
-            this.orientationListener = new CallOrientationListener(this, this, 3);
+            this.orientationListener = new CallOrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);
 
             if (!this.orientationListener.canDetectOrientation()) {
                 Log.w(TAG, "canDetectOrientation() is equal to false");
@@ -1790,7 +1790,7 @@ public class ActivityVoiceCall extends BaseScreen {
             String tag2 = TAG;
             return false;
         }
-        ((AppContext) AppContext.getInstance()).getScreenService().postAction(2, new String[][]{{"session-id", Long.toString(session.getId())}});
+        AppContext.getInstance().getScreenService().postAction(ScreenService.ACTION_SHOW_AV, new String[][]{{"session-id", Long.toString(session.getId())}});
         lastSessionId = session.getId();
         // The permission check's result is not used, so the incoming call is reported either way.
         Connectivity.checkPermissions(AppContext.getInstance().getContext(), 784, CALL_PERMISSIONS);
@@ -1991,10 +1991,10 @@ public class ActivityVoiceCall extends BaseScreen {
             // Registers only once. disableProximity clears the sensor so the next enable registers
             // again, and maxRange is read at that point.
             if ((this.sensorManager != null) && (this.proximitySensor == null)) {
-                this.proximitySensor = this.sensorManager.getDefaultSensor(8);
+                this.proximitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                 if (this.proximitySensor != null) {
                     this.maxRange = proximitySensor.getMaximumRange();
-                    this.sensorManager.registerListener(this, proximitySensor, 2);
+                    this.sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_UI);
                 }
             }
         }
