@@ -188,17 +188,17 @@ public class MithraDao implements BaseColumns {
      */
     public String getLastCalledMsisdn() {
         SQLiteDatabase db = helper.getReadableDatabase(DB_PASSWORD);
-        String numbermsidn = null;
+        String msisdn = null;
         // Newest row by timestamp; the method returns null when the call table is empty.
         String query = "SELECT * FROM " +
                 TABLE_CALL + " ORDER BY " + CALL_TIMESTAMP + " DESC limit 1";
 
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            numbermsidn = cursor.getString(cursor.getColumnIndex(CALL_MSISDN));
+            msisdn = cursor.getString(cursor.getColumnIndex(CALL_MSISDN));
         }
         cursor.close();
-        return numbermsidn;
+        return msisdn;
     }
 
     /**

@@ -23,9 +23,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> {
     public ArrayList<Contact> contacts;
     public Context context;
 
-    public ContactAdapter(Context context2, ArrayList<Contact> contacts2) {
-        this.contacts = contacts2;
-        this.context = context2;
+    public ContactAdapter(Context context, ArrayList<Contact> contacts) {
+        this.contacts = contacts;
+        this.context = context;
     }
 
     @Override

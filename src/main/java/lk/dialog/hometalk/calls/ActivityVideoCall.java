@@ -55,7 +55,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
     public Chronometer timer;
     public ContactAvatarLoader avatarBinder;
     public Contact contact;
-    public MithraDao callSession;
+    public MithraDao callLogger;
 
     /**
      * Static helpers that read or write a given activity's fields; setOutgoing returns the value
@@ -160,9 +160,9 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
 
             contact.a(CallMedia.VIDEO);
 
-            callSession = new MithraDao(this);
+            callLogger = new MithraDao(this);
             // Every hangup is stored as an outgoing call, whatever outgoingFlag holds.
-            callSession.insertCall(contact, CallDirection.OUTGOING, elapsedMillis);
+            callLogger.insertCall(contact, CallDirection.OUTGOING, elapsedMillis);
             ActivityVoiceCall.endCurrentCall();
 
             finish();

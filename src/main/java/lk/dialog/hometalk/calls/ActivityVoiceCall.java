@@ -284,8 +284,8 @@ public class ActivityVoiceCall extends BaseScreen {
             String str = TAG;
             return;
         }
-        String str = intent.getAction();
-        if (NgnInviteEventArgs.g.equals(str)) {
+        String action = intent.getAction();
+        if (NgnInviteEventArgs.g.equals(action)) {
             NgnInviteEventArgs args = intent.getParcelableExtra(NgnInviteEventArgs.b);
             if (args == null) {
                 String str3 = TAG;
@@ -376,9 +376,9 @@ public class ActivityVoiceCall extends BaseScreen {
                             case 23:
                                 if ((transferStatusView != null) && (currentSession != null)) {
                                     short code = intent.getShortExtra("sipCode", (short) 0);
-                                    String str2 = "Call Transfer: " + code + " " + args
+                                    String status = "Call Transfer: " + code + " " + args
                                             .h();
-                                    transferStatusView.setText(str2);
+                                    transferStatusView.setText(status);
                                     // A SIP status of 300 or above is not a success, so a held
                                     // current call is resumed. A missing extra reads as 0 and
                                     // resumes nothing.
@@ -460,8 +460,8 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void handleMediaIntent(Intent intent) {
-        String str = intent.getAction();
-        if (NgnMediaPluginEventArgs.d.equals(str)) {
+        String action = intent.getAction();
+        if (NgnMediaPluginEventArgs.d.equals(action)) {
             NgnMediaPluginEventArgs args = intent.getParcelableExtra(NgnMediaPluginEventArgs.b);
             if (args == null) {
                 String str2 = TAG;
@@ -1549,7 +1549,7 @@ public class ActivityVoiceCall extends BaseScreen {
      * then "0712345678"; "712345678" gives "0712345678". The numbers 123 and 456 are never
      * dialled.
      */
-    public static boolean callContact(Contact contact, CallType callSetup) {
+    public static boolean callContact(Contact contact, CallType mediaType) {
         // currentContact is replaced before any check, even when no call is placed.
         currentContact = contact;
         String number = contact.q().replaceAll("[^\\d.]", "");
@@ -1600,7 +1600,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
             // The session must exist before the screen is shown, because onCreate looks it up by
             // this id.
-            final CallEngine session = CallEngine.createSession(callController.getSipStack(), callSetup);
+            final CallEngine session = CallEngine.createSession(callController.getSipStack(), mediaType);
 
             session.setRemotePartyUri(sipUri);
 
@@ -1623,10 +1623,10 @@ public class ActivityVoiceCall extends BaseScreen {
      * Without the call permissions, the number and media type are kept in pendingNumber and
      * pendingMediaType and false is returned.
      */
-    public static boolean dialNumber(String number, CallType code) {
+    public static boolean dialNumber(String number, CallType mediaType) {
         boolean granted = Connectivity.checkPermissions(AppContext.getInstance().getContext(), 783, CALL_PERMISSIONS);
         if (!granted) {
-            ActivityVoiceCall.pendingMediaType = code;
+            ActivityVoiceCall.pendingMediaType = mediaType;
             ActivityVoiceCall.pendingNumber = number;
             return false;
         }
@@ -1680,7 +1680,7 @@ public class ActivityVoiceCall extends BaseScreen {
                 }
             }
 
-            final CallEngine session = CallEngine.createSession(callController.getSipStack(), code);
+            final CallEngine session = CallEngine.createSession(callController.getSipStack(), mediaType);
 
             session.setRemotePartyUri(sipUri);
 
@@ -1701,10 +1701,10 @@ public class ActivityVoiceCall extends BaseScreen {
      * Unlike dialNumber, the number is not stripped first. "+94712345678" takes the +94 branch and
      * gives "0712345678", and spaces or dashes stay in the number.
      */
-    public static boolean callNumber(String number, CallType code) {
+    public static boolean callNumber(String number, CallType mediaType) {
         boolean granted = Connectivity.checkPermissions(AppContext.getInstance().getContext(), 783, CALL_PERMISSIONS);
         if (!granted) {
-            ActivityVoiceCall.pendingMediaType = code;
+            ActivityVoiceCall.pendingMediaType = mediaType;
             ActivityVoiceCall.pendingNumber = number;
             return false;
         }
@@ -1755,7 +1755,7 @@ public class ActivityVoiceCall extends BaseScreen {
             }
         }
 
-        final CallEngine session = CallEngine.createSession(callController.getSipStack(), code);
+        final CallEngine session = CallEngine.createSession(callController.getSipStack(), mediaType);
 
         session.setRemotePartyUri(sipUri);
 
@@ -1842,9 +1842,9 @@ public class ActivityVoiceCall extends BaseScreen {
                         // Notification ids are random in 0 to 999999, since NOTIF_ID is exclusive,
                         // so missed-call notices rarely replace each other.
                         SecureRandom random = new SecureRandom();
-                        int m = random.nextInt(NOTIF_ID);
+                        int notificationId = random.nextInt(NOTIF_ID);
 
-                        notificationManager.notify(m, notification);
+                        notificationManager.notify(notificationId, notification);
 
                     } else {
 
@@ -1855,9 +1855,9 @@ public class ActivityVoiceCall extends BaseScreen {
                                 .setSmallIcon(R.drawable.missed);
                         Notification notification = mBuilder.build();
                         SecureRandom random = new SecureRandom();
-                        int m = random.nextInt(NOTIF_ID);
+                        int notificationId = random.nextInt(NOTIF_ID);
 
-                        notificationManager.notify(m, notification);
+                        notificationManager.notify(notificationId, notification);
                     }
 
 

@@ -31,10 +31,10 @@ public class ContactListConferenceCall extends AppCompatActivity
 
             getSupportFragmentManager().beginTransaction().add(R.id.conference_call_container, contactFragment).commit();
 
-            Contact c = getIntent().getParcelableExtra("contact");
+            Contact contact = getIntent().getParcelableExtra("contact");
             
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("contact",c);
+            returnIntent.putExtra("contact",contact);
             // The incoming contact is returned unchanged with result code 900, so the caller must
             // check for 900 rather than RESULT_OK.
             setResult(900,returnIntent);

@@ -17,11 +17,11 @@ public class PhoneStateReceiver extends BroadcastReceiver  {
     @Override
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        Intent intent1 = new Intent();
-        intent1.setAction("lk.dialog.CALL_STATE_CHANGED");
-        intent1.putExtra("STATE",state);
+        Intent stateIntent = new Intent();
+        stateIntent.setAction("lk.dialog.CALL_STATE_CHANGED");
+        stateIntent.putExtra("STATE",state);
         // Forwarded even when state is null, so listeners must cope with a missing STATE value.
-        context.sendBroadcast(intent1);
+        context.sendBroadcast(stateIntent);
 
         if (state != null) {
             // Ringing already counts as in a call. Unknown states leave the flag unchanged.

@@ -20,8 +20,8 @@ public class WifiStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Writes the shared static field; the latest broadcast's context replaces any earlier one.
 		this.context = context;
-		NetworkInfo parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-		if (null != parcelableExtra) {
+		NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+		if (null != networkInfo) {
 			// Restart the delayed connectivity check on every network change
 			handler.removeCallbacks(timeoutAction);
 			handler.postDelayed(timeoutAction, 5000);
