@@ -20,7 +20,7 @@ public class CallTimerTask extends TimerTask
         if (ActivityVoiceCall.currentSession != null && ActivityVoiceCall.getTalkTimeView(this.call) != null) {
             synchronized (ActivityVoiceCall.getTalkTimeView(this.call)) {
                 final Date date = new Date(new Date().getTime() - ActivityVoiceCall.currentSession.getStartTime());
-                this.call.runOnUiThread((Runnable)new CallTimeRunnable(this));
+                this.call.runOnUiThread(new CallTimeRunnable(this));
             }
         }
     }

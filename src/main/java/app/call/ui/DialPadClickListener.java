@@ -36,11 +36,10 @@ public class DialPadClickListener implements View.OnClickListener
             else {
                 digit = Integer.toString(key);
             }
-            final ActivityVoiceCall call = this.call;
             call.dtmfBuffer = LogFactory.concat(new StringBuilder(), call.dtmfBuffer, digit);
             final TextView numberView = this.call.ivrNumberView;
             if (numberView != null) {
-                numberView.setText((CharSequence)this.call.dtmfBuffer);
+                numberView.setText(this.call.dtmfBuffer);
             }
             // The engine code comes from the raw tag string, not from the digit shown.
             ActivityVoiceCall.currentSession.sendDtmf(DtmfMapper.toDtmfCode(view.getTag().toString(), -1));

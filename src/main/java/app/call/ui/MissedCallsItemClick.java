@@ -11,7 +11,6 @@ import lk.dialog.hometalk.R;
 import lk.dialog.hometalk.calls.ActivityVoiceCall;
 import lk.dialog.hometalk.util.Connectivity;
 
-import app.call.db.ContactInfo;
 import app.dialog.AppContext;
 import voip.sip.stack.media.CallType;
 import voip.sip.engine.util.DtmfMapper;
@@ -31,7 +30,7 @@ public class MissedCallsItemClick implements android.widget.AdapterView.OnItemCl
         // These are the same checks as the frequent list: a registered engine, a non-empty number
         // (held in photoId) and connectivity. If any fails, a short snackbar asks to check the
         // connection.
-        if (!MissedCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId()) || !isConnected) {
+        if (!MissedCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId()) || !isConnected) {
             errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
@@ -40,11 +39,11 @@ public class MissedCallsItemClick implements android.widget.AdapterView.OnItemCl
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Calling from recent call list : ");
-            stringBuilder.append(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
+            stringBuilder.append(AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId());
             stringBuilder.toString();
             // position is read against the live history list, so the adapter must show that same
             // list in the same order.
-            ActivityVoiceCall.dialNumber(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), CallType.Audio);
+            ActivityVoiceCall.dialNumber(AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId(), CallType.Audio);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.call.ui;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
-import app.call.db.ContactInfo;
 import app.dialog.AppContext;
 
 public class MissedCallsMenuClick implements SwipeMenuListView.OnMenuItemClickListener {
@@ -18,7 +17,7 @@ public class MissedCallsMenuClick implements SwipeMenuListView.OnMenuItemClickLi
         StringBuilder stringBuilder = new StringBuilder();
         // position indexes the history service's call list, the same list the adapter shows.
         // getPhotoId gives the number used for deleting and calling.
-        stringBuilder.append(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId());
+        stringBuilder.append(AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId());
         stringBuilder.append(" , Index : ");
         stringBuilder.append(index);
         stringBuilder.toString();
@@ -26,8 +25,8 @@ public class MissedCallsMenuClick implements SwipeMenuListView.OnMenuItemClickLi
             case 0:
                 // A delete needs a number. Calls with that number and category are removed, and
                 // onResume is then called to refresh. Returning false lets the menu close.
-                if (((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId() != null) {
-                    MissedCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getPhotoId(), ((ContactInfo) AppContext.getInstance().getHistoryService().getCalls().get(position)).getCategory());
+                if (AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId() != null) {
+                    MissedCallsFragment.getCallsHelper(this.fragment).deleteCallsByMsisdnAndType(AppContext.getInstance().getHistoryService().getCalls().get(position).getPhotoId(), AppContext.getInstance().getHistoryService().getCalls().get(position).getCategory());
                     this.fragment.onResume();
                 }
                 return false;

@@ -24,7 +24,7 @@ public class QosPollTask extends TimerTask
                 final QoS qos = ActivityVoiceCall.currentSession.getQos();
                 // getQos may return null, and then nothing is posted for this tick.
                 if (qos != null) {
-                    this.call.runOnUiThread((Runnable)new QosTextRunnable(this, qos));
+                    this.call.runOnUiThread(new QosTextRunnable(this, qos));
                 }
             }
         }

@@ -186,7 +186,6 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         timer.setVisibility(View.GONE);
 
         // start the audio/video call
-        Contact contact = this.contact;
         if (contact != null) {
             ActivityVoiceCall.dialNumber(contact.q(), CallType.AudioVideo);
             scheduleStartup();
