@@ -663,11 +663,11 @@ public class ActivityVoiceCall extends BaseScreen {
         if (this.speakerOn) {
 
             currentSession.setSpeakerOn(true);
-            updateSpeakerStyle(speakerButton, true);
+            updateButtonStyle(speakerButton, true);
         } else {
 
             currentSession.setSpeakerOn(false);
-            updateSpeakerStyle(speakerButton, false);
+            updateButtonStyle(speakerButton, false);
         }
         this.speakerButton.setOnClickListener(v -> {
             String str1 = TAG;
@@ -678,13 +678,13 @@ public class ActivityVoiceCall extends BaseScreen {
 
                 currentSession.setSpeakerOn(false);
                 speakerOn = false;
-                updateSpeakerStyle(speakerButton, false);
+                updateButtonStyle(speakerButton, false);
 
             } else {
 
                 currentSession.setSpeakerOn(true);
                 speakerOn = true;
-                updateSpeakerStyle(speakerButton, true);
+                updateButtonStyle(speakerButton, true);
 
             }
         });
@@ -700,13 +700,13 @@ public class ActivityVoiceCall extends BaseScreen {
                 onHold = !onHold;
                 if (onHold) {
 
-                    // updateSpeakerStyle is a plain active/inactive tint, also used for the hold
+                    // updateButtonStyle is a plain active/inactive tint, also used for the hold
                     // and mute buttons.
-                    updateSpeakerStyle(holdButton, true);
+                    updateButtonStyle(holdButton, true);
                     currentSession.hold();
                 } else {
 
-                    updateSpeakerStyle(holdButton, false);
+                    updateButtonStyle(holdButton, false);
                     currentSession.resume();
                 }
             }
@@ -717,10 +717,10 @@ public class ActivityVoiceCall extends BaseScreen {
 
             if (currentSession.isMicMuted()) {
                 currentSession.setMicMuted(false);
-                updateSpeakerStyle(muteButton, false);
+                updateButtonStyle(muteButton, false);
             } else {
                 currentSession.setMicMuted(true);
-                updateSpeakerStyle(muteButton, true);
+                updateButtonStyle(muteButton, true);
             }
         });
 
@@ -947,7 +947,7 @@ public class ActivityVoiceCall extends BaseScreen {
 
     @SuppressLint({"ResourceAsColor", "RestrictedApi"})
     @TargetApi(21)
-    private void updateSpeakerStyle(FloatingActionButton button, boolean active) {
+    private void updateButtonStyle(FloatingActionButton button, boolean active) {
         // On API 21 exactly the tint is left unchanged. Every other level tints by state.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && (button instanceof FloatingActionButton)) {
             if (active) {
@@ -1402,7 +1402,7 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     public static void styleButton(ActivityVoiceCall call, FloatingActionButton button, boolean active) {
-        call.updateSpeakerStyle(button, active);
+        call.updateButtonStyle(button, active);
     }
 
     public static LinearLayout getDialPadLayout(ActivityVoiceCall call) {
