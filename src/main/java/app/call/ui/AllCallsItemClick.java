@@ -34,9 +34,6 @@ public class AllCallsItemClick implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// create connectivity object
-		new Connectivity();
-
 		// get network connection status
 		boolean netConn = Connectivity.isNetworkConnected(fragment.getActivity());
 

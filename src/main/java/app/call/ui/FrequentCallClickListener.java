@@ -26,7 +26,6 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Snackbar errorView;
-        new Connectivity();
         boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // A call needs a registered SIP engine, a non-empty number and network connectivity. If
         // any is missing, a short snackbar shows the connection message.

@@ -25,7 +25,6 @@ public class MissedCallsItemClick implements android.widget.AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Snackbar errorView;
-        new Connectivity();
         boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // These are the same checks as the frequent list: a registered engine, a non-empty number
         // (held in photoId) and connectivity. If any fails, a short snackbar asks to check the
