@@ -108,13 +108,13 @@ public class MithraDao implements BaseColumns {
                     Contact contact = new Contact();
                     // Positions follow the create order in DatabaseHelper: 2 contact_uri, 4
                     // timestamp, 5 duration.
-                    contact.a(Uri.parse(cursor.getString(2)));
+                    contact.setContactUri(Uri.parse(cursor.getString(2)));
                     // Enum.valueOf throws if the stored text is not an exact constant name, and
                     // throws NullPointerException on a null value.
-                    contact.a(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
-                    contact.d(cursor.getLong(4));
-                    contact.c(cursor.getLong(5));
-                    contact.a(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
+                    contact.setDirection(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
+                    contact.setDate(cursor.getLong(4));
+                    contact.setLastUsed(cursor.getLong(5));
+                    contact.setMedia(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
                     contacts.add(contact);
                 } while (cursor.moveToNext());
             }
@@ -140,13 +140,13 @@ public class MithraDao implements BaseColumns {
         if (cursor.moveToFirst()) {
             do {
                 Contact contact = new Contact();
-                contact.c(cursor.getString(cursor.getColumnIndex(COLUMN_PHONE_NUM)));
-                contact.d(cursor.getString(cursor.getColumnIndex(CONTACT_PHOTO_ID)));
-                contact.a(cursor.getString(cursor.getColumnIndex(CONTACT_CATEGORY)));
-                contact.b(cursor.getString(cursor.getColumnIndex(CONTACT_NAME)));
+                contact.setPhone(cursor.getString(cursor.getColumnIndex(COLUMN_PHONE_NUM)));
+                contact.setPhoto(cursor.getString(cursor.getColumnIndex(CONTACT_PHOTO_ID)));
+                contact.setDisplayName(cursor.getString(cursor.getColumnIndex(CONTACT_CATEGORY)));
+                contact.setName(cursor.getString(cursor.getColumnIndex(CONTACT_NAME)));
                 // Stored URIs come from String.valueOf, so a missing URI is stored as the text
                 // "null" and parses to a non-null Uri.
-                contact.a(Uri.parse(cursor.getString(cursor.getColumnIndex(CHAT_CONTACT_URI))));
+                contact.setContactUri(Uri.parse(cursor.getString(cursor.getColumnIndex(CHAT_CONTACT_URI))));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
@@ -172,8 +172,8 @@ public class MithraDao implements BaseColumns {
         if (cursor.moveToFirst()) {
             do {
                 Contact contact = new Contact();
-                contact.c(cursor.getString(0));
-                contact.a(Uri.parse(cursor.getString(1)));
+                contact.setPhone(cursor.getString(0));
+                contact.setContactUri(Uri.parse(cursor.getString(1)));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
@@ -215,9 +215,9 @@ public class MithraDao implements BaseColumns {
             for (Contact contact : contactList) {
                 ContentValues values = new ContentValues();
                 values.put(CHAT_CONTACT_URI, String.valueOf(contact.n()));
-                values.put(CONTACT_NAME, contact.o());
-                values.put(CONTACT_CATEGORY, contact.l());
-                values.put(CONTACT_PHOTO_ID, contact.r());
+                values.put(CONTACT_NAME, contact.getName());
+                values.put(CONTACT_CATEGORY, contact.getDisplayName());
+                values.put(CONTACT_PHOTO_ID, contact.getPhoto());
                 values.put(COLUMN_PHONE_NUM, contact.q());
                 // insert does not overwrite: a contact whose phoneNum already exists is rejected
                 // and the old row stays.
@@ -277,11 +277,11 @@ public class MithraDao implements BaseColumns {
         if (cursor.moveToFirst()) {
             do {
                 Contact contact = new Contact();
-                contact.a(Uri.parse(cursor.getString(2)));
-                contact.a(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
-                contact.d(cursor.getLong(4));
-                contact.c(cursor.getLong(5));
-                contact.a(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
+                contact.setContactUri(Uri.parse(cursor.getString(2)));
+                contact.setDirection(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
+                contact.setDate(cursor.getLong(4));
+                contact.setLastUsed(cursor.getLong(5));
+                contact.setMedia(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }
@@ -302,12 +302,12 @@ public class MithraDao implements BaseColumns {
             do {
                 Contact contact = new Contact();
                 // Positions 0 and 1 are id and msisdn; duration is not read here.
-                contact.a(cursor.getInt(0));
-                contact.c(cursor.getString(1));
-                contact.a(Uri.parse(cursor.getString(2)));
-                contact.a(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
-                contact.d(cursor.getLong(4));
-                contact.a(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
+                contact.setContactId(cursor.getInt(0));
+                contact.setPhone(cursor.getString(1));
+                contact.setContactUri(Uri.parse(cursor.getString(2)));
+                contact.setDirection(Enum.valueOf(CallDirection.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE))));
+                contact.setDate(cursor.getLong(4));
+                contact.setMedia(Enum.valueOf(CallMedia.class, cursor.getString(cursor.getColumnIndex(CALL_TYPE_STREAM))));
                 contacts.add(contact);
             } while (cursor.moveToNext());
         }

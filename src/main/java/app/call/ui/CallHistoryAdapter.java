@@ -82,7 +82,7 @@ public class CallHistoryAdapter extends BaseAdapter
         holder.getTimestampText().setText(String.valueOf(calls.get(position).p()));
 
         //set the call duration
-        long callTime = calls.get(position).h();
+        long callTime = calls.get(position).getLastUsed();
         // Hours are left out when they are zero. For example, 125000 ms gives "02 mins 05 secs"
         // and 3725000 ms gives "01 hours 02 mins 05 secs". Minutes and seconds are remainders
         // after the larger units are taken off.

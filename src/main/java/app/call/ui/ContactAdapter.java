@@ -30,10 +30,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactViewHolder> {
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
-        holder.nameView.setText(this.contacts.get(position).o());
+        holder.nameView.setText(this.contacts.get(position).getName());
         // The avatar loader returns the view the holder should keep, and that view replaces
         // profileView for later binds.
-        holder.profileView = new ContactAvatarLoader(this.context, this.contacts.get(position).r(), this.contacts.get(position).o(), holder.profileView).bindPhotoUri();
+        holder.profileView = new ContactAvatarLoader(this.context, this.contacts.get(position).getPhoto(), this.contacts.get(position).getName(), holder.profileView).bindPhotoUri();
     }
 
     @Override

@@ -111,10 +111,10 @@ public class FrequentCallsAdapter extends BaseAdapter
 		if (resolver.loadContact()!=null)
 		{
 			// get photo id and name
-			String photoId = resolver.loadContact().r();
+			String photoId = resolver.loadContact().getPhoto();
 			// Name lookup order: device contact by URI first, then the contact service by the
 			// shortened number, then the raw number.
-			String displayName = resolver.loadContact().o();
+			String displayName = resolver.loadContact().getName();
 
 			// create log message
 			String message = "Contact not null and trying to render the image , photoID : " +

@@ -145,15 +145,15 @@ public class RecentCallsAdapter extends BaseAdapter
 			if (resolver.loadContact()!=null)
 			{
 				// read photo id and name
-				String photoId = resolver.loadContact().r();
-				String displayName = resolver.loadContact().o();
+				String photoId = resolver.loadContact().getPhoto();
+				String displayName = resolver.loadContact().getName();
 
 				// create log message
 				logMessage = "Contact not null and trying to render the image , photoID : " +
 							  photoId + " displayName : " + displayName;
 
 				// set name and image
-				holder.getNameText().setText(resolver.loadContact().o());
+				holder.getNameText().setText(resolver.loadContact().getName());
 				// Name lookup order: device contact by URI first, then the contact service by the
 				// shortened number, then the raw number with an "Unknown Number" avatar.
 				imageLoader = new ContactAvatarLoader(context, photoId, displayName, holder.getContactImage());

@@ -180,7 +180,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                       case 2: stringBuilder.append((char) ('0' + secureRandom.nextInt(10))); break;
                   }
               }
-              dummyContact.b(stringBuilder.toString());
+              dummyContact.setName(stringBuilder.toString());
               fakeContactList.add(dummyContact);
           }
 
@@ -214,12 +214,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             Contact contact_ = new Contact();
             // Column indexes follow ContactsQuery.PROJECTION: 0 contact id, 1 lookup key, 2 name,
             // 3 photo. Reordering the projection breaks every index read here.
-            contact_.a(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
-            contact_.b(cursor.getString(2));
-            contact_.d(cursor.getString(3));
+            contact_.setContactUri(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
+            contact_.setName(cursor.getString(2));
+            contact_.setPhoto(cursor.getString(3));
             // The display name is the first character of the name, upper-cased. buildSectionList
             // groups on it.
-            contact_.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+            contact_.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
 
             contacts_.add(contact_);
         }
@@ -243,12 +243,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
         while(cursor.moveToNext()) {
             contact_ = new Contact();
-            contact_.a(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
-            contact_.b(cursor.getString(2));
-            contact_.d(cursor.getString(3));
-            contact_.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+            contact_.setContactUri(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
+            contact_.setName(cursor.getString(2));
+            contact_.setPhoto(cursor.getString(3));
+            contact_.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
         }
-        if (contact_ != null) contact_.o();
+        if (contact_ != null) contact_.getName();
 
 
         return contact_;
@@ -553,12 +553,12 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
             // Header rows get a fresh section_header view that shows the group key and ignores
             // clicks.
-            if(contact.t()) {
+            if(contact.isSelected()) {
                 rowView = inflater.inflate(R.layout.section_header, null);
                 // Disable Click
                 rowView.setClickable(false);
                 TextView sectionTextView = (TextView) rowView.findViewById(R.id.section_header);
-                sectionTextView.setText(contact.l());
+                sectionTextView.setText(contact.getDisplayName());
 
             }
             else {
@@ -576,7 +576,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 holder.numberView = (TextView) rowView.findViewById(R.id.contact_num);
                 rowView.setTag(holder);
 
-                final String name = contact.o();
+                final String name = contact.getName();
                 holder.nameView.setText(name);
 
 
@@ -585,7 +585,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
 
 
-                final boolean hasImage = !TextUtils.isEmpty(contact.r());
+                final boolean hasImage = !TextUtils.isEmpty(contact.getPhoto());
 
                 // Cancel any previous task being done for this view
                 if (holder.photoTask != null && !holder.photoTask.isCancelled()) {
@@ -593,7 +593,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 }
 
                 // Best-effort to load the thumbnail from local cache. If not available, use the default placeholder
-                Bitmap thumbnail = hasImage ? ImageCache.INSTANCE.getBitmapFromCache(contact.r()) : null;
+                Bitmap thumbnail = hasImage ? ImageCache.INSTANCE.getBitmapFromCache(contact.getPhoto()) : null;
                 if (thumbnail == null) {
                     // We weren't able to retrieve the bitmap from cache. Use the place holder and start a new task to load it.
                     int color = colors[position % colors.length] ;
@@ -605,7 +605,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                     }
 
                     if (hasImage) {
-                        final String key = contact.r();
+                        final String key = contact.getPhoto();
 
                         // Async load the thumbnail image
                         holder.photoTask = new ThumbnailLoadTask(this,contact, holder);
@@ -629,7 +629,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             final List<String> regionNameList = new ArrayList<String>();
             if (regions != null) {
                 for (Contact region : regions) {
-                    regionNameList.add(region.o());
+                    regionNameList.add(region.getName());
                 }
             }
             return regionNameList.toArray(new String[regionNameList.size()]);
@@ -646,7 +646,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 filteredContacts.addAll(allContacts);
             } else {
                 for (final Contact contact : allContacts) {
-                    if (contact.o().toLowerCase(Locale.getDefault()).contains(query)) {
+                    if (contact.getName().toLowerCase(Locale.getDefault()).contains(query)) {
                         filteredContacts.add(contact);
                     }
                 }
@@ -713,7 +713,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         for (int i = 0; i< parkingAreaArrayList.size(); i++) {
             String groupKey;
             Boolean isSpecialCharecter=false;
-            String first = parkingAreaArrayList.get(i).l();
+            String first = parkingAreaArrayList.get(i).getDisplayName();
             // A contact with a null display name is dropped from the result entirely, not just
             // left without a header.
             if(first!=null){
@@ -730,7 +730,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             if (isSpecialCharecter){
                 groupKey = "#";
             } else {
-                groupKey = parkingAreaArrayList.get(i).l();
+                groupKey = parkingAreaArrayList.get(i).getDisplayName();
 
             }
 
@@ -742,11 +742,11 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             else
             {
                 // Add the section
-                String sectionHeader = parkingAreaArrayList.get(i).o();
+                String sectionHeader = parkingAreaArrayList.get(i).getName();
                 Uri contactUri = parkingAreaArrayList.get(i).n();
-                String photoUri = parkingAreaArrayList.get(i).r();
+                String photoUri = parkingAreaArrayList.get(i).getPhoto();
                 Contact section = new Contact(contactUri,sectionHeader,groupKey,photoUri);
-                section.u();
+                section.select();
                 finalParkingList.add(section);
                 currentSectionKey = groupKey;
             }

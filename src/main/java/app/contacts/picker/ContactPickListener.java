@@ -33,14 +33,14 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
         if (ContactListFragment.getConferenceCall(owner).equals("1")) {
             try {
                 // Clicks on contacts already marked selected are ignored.
-                if (!((Contact) contacts.get(position)).t()) {
+                if (!((Contact) contacts.get(position)).isSelected()) {
                     String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
                     if (mobileNumber == null) {
                         mobileNumber = ((Contact) contacts.get(position)).q();
                     }
                     ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
-                    ((Contact) contacts.get(position)).c(mobileNumber);
-                    ((Contact) contacts.get(position)).a(phoneNumbers);
+                    ((Contact) contacts.get(position)).setPhone(mobileNumber);
+                    ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
                     Intent backToMain = new Intent();
                     backToMain.putExtra("contact", (Parcelable) contacts.get(position));
                     // The caller must check for result code 900 and read the contact from the
@@ -55,7 +55,7 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             try {
-                if (!((Contact) contacts.get(position)).t()) {
+                if (!((Contact) contacts.get(position)).isSelected()) {
                     String mobileNumber1 = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
                     // As in the conference branch, the contact's stored phone is kept when the
                     // lookup finds no mobile number.
@@ -64,8 +64,8 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
                     }
                     ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
                     Intent intent_contact = new Intent(owner.getActivity(), ContactDetailActivity.class);
-                    ((Contact) contacts.get(position)).c(mobileNumber1);
-                    ((Contact) contacts.get(position)).a(phoneNumbers);
+                    ((Contact) contacts.get(position)).setPhone(mobileNumber1);
+                    ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
                     // The contact is updated with its numbers before being put into the intent, so
                     // the detail screen receives them.
                     intent_contact.putExtra("contact", (Parcelable) contacts.get(position));

@@ -50,12 +50,12 @@ public class ContactResolver {
                 contact = new Contact();
                 // Columns are read by index, so the order of ContactsQuery.PROJECTION must be id,
                 // lookup key, name, photo.
-                contact.a(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
-                contact.b(cursor.getString(2));
-                contact.d(cursor.getString(3));
+                contact.setContactUri(ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(1)));
+                contact.setName(cursor.getString(2));
+                contact.setPhoto(cursor.getString(3));
                 // The display name is the upper-cased first letter, e.g. "anna" gives "A". The
                 // name must be non-null and non-empty, otherwise this throws.
-                contact.a(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+                contact.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
             }
             cursor.close();
         }

@@ -32,7 +32,7 @@ public class ThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
             return null;
         }
         // getPhoto() must be non-null, because Uri.parse does not accept null.
-        Uri photoUri = Uri.parse(contact.r());
+        Uri photoUri = Uri.parse(contact.getPhoto());
         final Bitmap contactPhoto = ContactListFragment.loadContactPhoto(holder.getContext(), photoUri);
         if (contactPhoto != null) {
             // The thumbnail is a square, using getPhotoSize for both width and height.
@@ -52,7 +52,7 @@ public class ThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
         }
         // The cache key is the same photo string that was parsed above, so later lookups must use
         // getPhoto() too.
-        ImageCache.INSTANCE.addBitmapToCache(contact.r(), bitmap);
+        ImageCache.INSTANCE.addBitmapToCache(contact.getPhoto(), bitmap);
         imageHolder.photoView.setImageBitmap(bitmap);
     }
 }

@@ -104,14 +104,14 @@ public class ContactQueries {
             while (cursor.moveToNext()) {
 
                 Contact contact = new Contact();
-                contact.a(
+                contact.setContactUri(
                         ContactsContract.Contacts.getLookupUri(cursor.getLong(ContactsQuery.ID_INDEX),
                                 cursor.getString(ContactsQuery.LOOKUP_INDEX)));
-                contact.b(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX));
-                contact.d(cursor.getString(ContactsQuery.PHOTO_THUMB_URI_INDEX));
+                contact.setName(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX));
+                contact.setPhoto(cursor.getString(ContactsQuery.PHOTO_THUMB_URI_INDEX));
                 // Keeps only the first character, upper-cased in the default locale, e.g. "anna"
                 // gives "A".
-                contact.a(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX).substring(0, 1).toUpperCase(Locale.getDefault()));
+                contact.setDisplayName(cursor.getString(ContactsQuery.DISPLAY_NAME_INDEX).substring(0, 1).toUpperCase(Locale.getDefault()));
 
                 contactArrayList.add(contact);
             }
@@ -157,7 +157,7 @@ public class ContactQueries {
                     }
                 }
 
-                contact.b(randomString.toString());
+                contact.setName(randomString.toString());
 
                 contactArrayList.add(contact);
             }

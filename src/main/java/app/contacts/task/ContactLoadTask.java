@@ -55,10 +55,10 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 
         for (int i = 0; i < contactsArrayList.size(); i++) {
 
-            String contactName = contactsArrayList.get(i).o();
+            String contactName = contactsArrayList.get(i).getName();
             Uri contactUri = contactsArrayList.get(i).n();
-            String contactPhoto = contactsArrayList.get(i).r();
-            String contactDisplayName = contactsArrayList.get(i).l();
+            String contactPhoto = contactsArrayList.get(i).getPhoto();
+            String contactDisplayName = contactsArrayList.get(i).getDisplayName();
             String contactPhoneNumber;
 
             contactPhoneNumber = ContactQueries.resolvePhoneNumber(contactUri, context);

@@ -75,7 +75,7 @@ public class DialerKeyListener implements View.OnClickListener {
 
             } else {
                 Contact contact = new Contact(null, number, "Unknown", null);
-                contact.c(number);
+                contact.setPhone(number);
                 // While a GSM call is flagged in session prefs, the SIP call is not placed and a
                 // hold notice is shown.
                 boolean inGsmCall = SessionPrefs.getIsInAGsmCall(dialer.getActivity());

@@ -54,7 +54,7 @@ public class DialerKeyClickListener implements View.OnClickListener {
             if (!DtmfMapper.isNullOrEmpty(number)) {
                 if (ScreenTabDialer.getSipService(this.dialer).isRegistered() && isConnected) {
                     Contact c = new Contact(null, number, "Unknown", null);
-                    c.c(number);
+                    c.setPhone(number);
                     if (SessionPrefs.getIsInAGsmCall(this.dialer.getApplicationContext())) {
                         Snackbar.make(this.dialer.findViewById(android.R.id.content), R.string.call_hold_notification, Snackbar.LENGTH_SHORT).show();
                     } else {

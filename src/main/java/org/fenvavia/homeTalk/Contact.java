@@ -51,17 +51,17 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         return listener;
     }
 
-    public String l() {
+    public String getDisplayName() {
         return displayName;
     }
-    public ArrayList<String> m() {
+    public ArrayList<String> getPhoneNumbers() {
         return phoneNumbers;
     }
 
     public Uri n() {
         return contactUri;
     }
-    public String o() {
+    public String getName() {
         return name;
     }
 
@@ -110,7 +110,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
     }
 
 
-    public String r() {
+    public String getPhoto() {
         return photo;
     }
 
@@ -118,51 +118,51 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         return date;
     }
 
-    public void a(int contactId) {
+    public void setContactId(int contactId) {
         this.contactId = contactId;
     }
 
-    public void a(CallMedia listener) {
+    public void setMedia(CallMedia listener) {
         this.listener = listener;
     }
 
-    public void a(CallDirection provider) {
+    public void setDirection(CallDirection provider) {
         this.provider = provider;
     }
 
-    public void a(Uri contactUri) {
+    public void setContactUri(Uri contactUri) {
         this.contactUri = contactUri;
     }
 
-    public void a(ArrayList<String> phoneNumbers) {
+    public void setPhoneNumbers(ArrayList<String> phoneNumbers) {
         this.phoneNumbers = phoneNumbers;
     }
 
-    public void b(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void c(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public void d(String photo) {
+    public void setPhoto(String photo) {
         this.photo = photo;
     }
 
-    public void d(long date) {
+    public void setDate(long date) {
         this.date = date;
     }
 
-    public void u() {
+    public void select() {
         this.selected = true;
     }
 
-    public boolean t() {
+    public boolean isSelected() {
         return selected;
     }
 
-    public void a(String displayName) {
+    public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
 
@@ -231,11 +231,11 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         selected = false;
     }
 
-    public long h() {
+    public long getLastUsed() {
         return lastUsed;
     }
 
-    public void c(long lastUsed) {
+    public void setLastUsed(long lastUsed) {
         this.lastUsed = lastUsed;
     }
 
@@ -267,7 +267,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
      * Returns the contact's first mobile-type number, or null when the contact row or a mobile
      * number is missing. Also keeps the given context.
      */
-    public String a(Context mcontext, Uri contactUri) {
+    public String getMobileNumber(Context mcontext, Uri contactUri) {
 
         this.context = mcontext;
         String contactNumber = null;

@@ -55,9 +55,9 @@ public class CallHistoryListsTest {
 
     void log(String number, CallDirection type, long minutesAgo) {
         Contact call = new Contact();
-        call.c(number);
-        call.d(System.currentTimeMillis() - minutesAgo * 60000L);
-        call.a(CallMedia.VOICE);
+        call.setPhone(number);
+        call.setDate(System.currentTimeMillis() - minutesAgo * 60000L);
+        call.setMedia(CallMedia.VOICE);
         new MithraDao(app).insertCall(call, type, 0L);
     }
 

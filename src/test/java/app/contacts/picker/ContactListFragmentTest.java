@@ -87,7 +87,7 @@ public class ContactListFragmentTest {
         assertEquals(rows.length, list.getCount());
         for (int i = 0; i < rows.length; i++) {
             Contact row = (Contact) list.getItemAtPosition(i);
-            assertEquals(rows[i], row.t() ? row.l() : row.o());
+            assertEquals(rows[i], row.isSelected() ? row.getDisplayName() : row.getName());
         }
 
         home.findViewById(R.id.add_contact_btn_layout).performClick();
@@ -96,7 +96,7 @@ public class ContactListFragmentTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
 
         ((SearchView) home.findViewById(R.id.autoCompleteSearchContacts)).setQuery("LIC", false);
-        assertEquals("alice", ((Contact) list.getItemAtPosition(1)).o());
+        assertEquals("alice", ((Contact) list.getItemAtPosition(1)).getName());
 
         shadowOf(list).performItemClick(1);
         Intent detail = shadowOf(home).getNextStartedActivity();

@@ -101,7 +101,7 @@ public class DialerFragmentTest {
         assertEquals(home.getString(R.string.enter_number), snackbar(home));
 
         Contact last = new Contact(null, "Bob", "B", null, "0771234567");
-        last.a(CallMedia.VOICE);
+        last.setMedia(CallMedia.VOICE);
         new MithraDao(home).insertCall(last, CallDirection.OUTGOING, 30);
         press(R.id.screen_tab_dialer_button_audio);
         assertEquals("0771234567", number.getText().toString());

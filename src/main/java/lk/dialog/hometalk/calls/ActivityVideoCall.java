@@ -158,7 +158,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
                 elapsedMillis = SystemClock.elapsedRealtime() - timer.getBase();
             }
 
-            contact.a(CallMedia.VIDEO);
+            contact.setMedia(CallMedia.VIDEO);
 
             callLogger = new MithraDao(this);
             // Every hangup is stored as an outgoing call, whatever outgoingFlag holds.
@@ -173,14 +173,14 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
         // dereference it.
         contact = getIntent().getParcelableExtra("contact");
         userNameView = (TextView) findViewById(R.id.video_call_user_name);
-        userNameView.setText(contact.o());
+        userNameView.setText(contact.getName());
 
         photoView = (CircularContactView) findViewById(R.id.profile_photo_vic);
-        avatarBinder = new ContactAvatarLoader(this, contact.r(), contact.o(), photoView);
+        avatarBinder = new ContactAvatarLoader(this, contact.getPhoto(), contact.getName(), photoView);
         // photoView is replaced by the view bindPhotoUri returns.
         photoView = avatarBinder.bindPhotoUri();
 
-        contact.d(System.currentTimeMillis());
+        contact.setDate(System.currentTimeMillis());
 
         talkTimeView.setVisibility(View.VISIBLE);
         timer.setVisibility(View.GONE);

@@ -906,20 +906,20 @@ public class ActivityVoiceCall extends BaseScreen {
         // number.
         if (remoteContact == null) {
             String phnumber = currentSession.getRemotePartyUri().split("@")[0].replaceAll("[^\\d.]", "");
-            currentContact.b(phnumber);
-            currentContact.c(phnumber);
-            currentContact.a(uri);
-            currentContact.d(System.currentTimeMillis());
-            currentContact.a(CallMedia.VOICE);
+            currentContact.setName(phnumber);
+            currentContact.setPhone(phnumber);
+            currentContact.setContactUri(uri);
+            currentContact.setDate(System.currentTimeMillis());
+            currentContact.setMedia(CallMedia.VOICE);
         } else {
             String tag = TAG;
             String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                     + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
-            currentContact.b(remoteDisplayName);
-            currentContact.c(remoteContact.getPhoneNumber());
-            currentContact.a(uri);
-            currentContact.d(System.currentTimeMillis());
-            currentContact.a(CallMedia.VOICE);
+            currentContact.setName(remoteDisplayName);
+            currentContact.setPhone(remoteContact.getPhoneNumber());
+            currentContact.setContactUri(uri);
+            currentContact.setDate(System.currentTimeMillis());
+            currentContact.setMedia(CallMedia.VOICE);
             String duration = "TIME" + "Duration=" + talkDuration;
         }
 
@@ -1889,12 +1889,12 @@ public class ActivityVoiceCall extends BaseScreen {
                     if (remoteContact == null) {
                         String[] parts = currentSession.getRemotePartyUri().split("@");
                         phnumber = parts[0].replaceAll("[^\\d.]", "");
-                        currentContact.b(remoteDisplayName);
-                        currentContact.c(phnumber);
-                        currentContact.a(uri);
+                        currentContact.setName(remoteDisplayName);
+                        currentContact.setPhone(phnumber);
+                        currentContact.setContactUri(uri);
 
-                        currentContact.d(System.currentTimeMillis());
-                        currentContact.a(CallMedia.VOICE);
+                        currentContact.setDate(System.currentTimeMillis());
+                        currentContact.setMedia(CallMedia.VOICE);
 
                     } else {
 
@@ -1902,11 +1902,11 @@ public class ActivityVoiceCall extends BaseScreen {
 
                         String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                                 + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
-                        currentContact.b(remoteDisplayName);
-                        currentContact.c(remoteContact.getPhoneNumber());
-                        currentContact.a(uri);
-                        currentContact.d(System.currentTimeMillis());
-                        currentContact.a(CallMedia.VOICE);
+                        currentContact.setName(remoteDisplayName);
+                        currentContact.setPhone(remoteContact.getPhoneNumber());
+                        currentContact.setContactUri(uri);
+                        currentContact.setDate(System.currentTimeMillis());
+                        currentContact.setMedia(CallMedia.VOICE);
 
                         String duration = "TIME" + "Duration=" + talkDuration;
                     }

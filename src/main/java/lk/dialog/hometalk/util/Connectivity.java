@@ -248,12 +248,12 @@ public class Connectivity {
 					// ContactsQuery.PROJECTION: id, lookup key, name, photo.
 					long id = localCursor.getLong(0);
 					String key = localCursor.getString(1);
-					contact.a(ContactsContract.Contacts.getLookupUri(id, key));
-					contact.b(localCursor.getString(2));
-					contact.d(localCursor.getString(3));
+					contact.setContactUri(ContactsContract.Contacts.getLookupUri(id, key));
+					contact.setName(localCursor.getString(2));
+					contact.setPhoto(localCursor.getString(3));
 					// The display name holds only the first letter of the name, upper-cased in the
 					// default locale.
-					contact.a(localCursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
+					contact.setDisplayName(localCursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
 					arrayList.add(contact);
 				}
 				localCursor.close();
@@ -291,7 +291,7 @@ public class Connectivity {
 					}
 				}
 
-				contact.b(name.toString());
+				contact.setName(name.toString());
 				contactList.add(contact);
 				i++;
 			}

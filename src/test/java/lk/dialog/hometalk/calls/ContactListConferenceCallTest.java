@@ -56,7 +56,7 @@ public class ContactListConferenceCallTest {
 
     static String row(ListView list, int position) {
         Contact row = (Contact) list.getItemAtPosition(position);
-        return row.t() ? row.l() : row.o();
+        return row.isSelected() ? row.getDisplayName() : row.getName();
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ContactListConferenceCallTest {
         ContactListConferenceCall pick = openPick(anna, bob);
         ContactListFragment fragment = (ContactListFragment) pick.getSupportFragmentManager().findFragmentById(R.id.conference_call_container);
         assertNull(fragment.getContact(gone));
-        assertNull(new Contact().a(pick, gone));
+        assertNull(new Contact().getMobileNumber(pick, gone));
 
         ListView list = pick.findViewById(android.R.id.list);
         assertEquals("Anna", row(list, 1));

@@ -42,10 +42,10 @@ public class ContactDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_detail);
         contact = getIntent().getParcelableExtra("contact");
-        setTitle(contact.o());
-        ((TextView) findViewById(R.id.contact_detail_name)).setText(contact.o());
+        setTitle(contact.getName());
+        ((TextView) findViewById(R.id.contact_detail_name)).setText(contact.getName());
         otherNumbersList = (ListView) findViewById(R.id.contact_detail_numbers);
-        otherNumbersList.setAdapter(new ContactListAdapter(this, contact.m()));
+        otherNumbersList.setAdapter(new ContactListAdapter(this, contact.getPhoneNumbers()));
         otherNumbersList.setOnItemClickListener(new ContactItemClickListener(this, new Connectivity()));
     }
 }

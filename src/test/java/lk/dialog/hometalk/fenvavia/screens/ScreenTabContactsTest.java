@@ -57,7 +57,7 @@ public class ScreenTabContactsTest {
         setRegistered(false);
         Contact bob = new Contact();
         bob.name = "Bob";
-        bob.a("B");
+        bob.setDisplayName("B");
         bob.phone = "0771234567";
         ArrayList<Contact> contacts = new ArrayList<>();
         contacts.add(bob);
