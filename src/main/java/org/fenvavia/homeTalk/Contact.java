@@ -20,16 +20,16 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Holds one contact's fields. Parceling carries only name, photo, phone, contactUri and
- * phoneNumbers; displayName, date, lastUsed, selected, context, provider and listener are not
+ * phoneNumbers; displayName, date, lastUsed, selected, context, direction and media are not
  * restored on the other side.
  */
 public class Contact  implements Comparable<Contact>, Parcelable {
     public String name;
     public String photo;
     public String phone, displayName;
-    public CallMedia listener;
+    public CallMedia media;
 
-    public CallDirection provider;
+    public CallDirection direction;
     public Uri contactUri;
     public ArrayList<String> phoneNumbers = new ArrayList<>();
 
@@ -44,11 +44,11 @@ public class Contact  implements Comparable<Contact>, Parcelable {
     }
 
     public CallDirection j() {
-        return provider;
+        return direction;
     }
 
     public CallMedia k() {
-        return listener;
+        return media;
     }
 
     public String getDisplayName() {
@@ -122,12 +122,12 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         this.contactId = contactId;
     }
 
-    public void setMedia(CallMedia listener) {
-        this.listener = listener;
+    public void setMedia(CallMedia media) {
+        this.media = media;
     }
 
-    public void setDirection(CallDirection provider) {
-        this.provider = provider;
+    public void setDirection(CallDirection direction) {
+        this.direction = direction;
     }
 
     public void setContactUri(Uri contactUri) {
