@@ -705,9 +705,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         // Sort in ascending order before grouping
         Collections.sort(parkingAreaArrayList);
 
-        for (int j = 0; j < parkingAreaArrayList.size(); j++) {
-        }
-
         // Group them in sections and display
         String currentSectionKey = "";
         for (int i = 0; i< parkingAreaArrayList.size(); i++) {
@@ -756,9 +753,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
         }
 
-        for (int k = 0; k < finalParkingList.size(); k++) {
-
-        }
         try {
         // "My Number" goes in at index 0, above every header, and only when a number is stored.
         // Any exception just leaves it out.
