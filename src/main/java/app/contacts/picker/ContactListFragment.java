@@ -699,18 +699,18 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * group key. A header row copies the first contact's URI, name and photo and is marked with
      * select().
      */
-    private ArrayList<Contact> buildSectionList(ArrayList<Contact> parkingAreaArrayList) {
-        ArrayList<Contact> finalParkingList = new ArrayList<Contact>();
+    private ArrayList<Contact> buildSectionList(ArrayList<Contact> contacts) {
+        ArrayList<Contact> sectionedList = new ArrayList<Contact>();
 
         // Sort in ascending order before grouping
-        Collections.sort(parkingAreaArrayList);
+        Collections.sort(contacts);
 
         // Group them in sections and display
         String currentSectionKey = "";
-        for (int i = 0; i< parkingAreaArrayList.size(); i++) {
+        for (int i = 0; i< contacts.size(); i++) {
             String groupKey;
             Boolean isSpecialCharecter=false;
-            String first = parkingAreaArrayList.get(i).getDisplayName();
+            String first = contacts.get(i).getDisplayName();
             // A contact with a null display name is dropped from the result entirely, not just
             // left without a header.
             if(first!=null){
@@ -727,7 +727,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             if (isSpecialCharecter){
                 groupKey = "#";
             } else {
-                groupKey = parkingAreaArrayList.get(i).getDisplayName();
+                groupKey = contacts.get(i).getDisplayName();
 
             }
 
@@ -739,17 +739,17 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             else
             {
                 // Add the section
-                String sectionHeader = parkingAreaArrayList.get(i).getName();
-                Uri contactUri = parkingAreaArrayList.get(i).n();
-                String photoUri = parkingAreaArrayList.get(i).getPhoto();
+                String sectionHeader = contacts.get(i).getName();
+                Uri contactUri = contacts.get(i).n();
+                String photoUri = contacts.get(i).getPhoto();
                 Contact section = new Contact(contactUri,sectionHeader,groupKey,photoUri);
                 section.select();
-                finalParkingList.add(section);
+                sectionedList.add(section);
                 currentSectionKey = groupKey;
             }
             // Add the contact under the section
-            Contact data = parkingAreaArrayList.get(i);
-            finalParkingList.add(data);
+            Contact data = contacts.get(i);
+            sectionedList.add(data);
 
         }
 
@@ -758,13 +758,13 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         // Any exception just leaves it out.
         String myNumber = SessionPrefs.getMyNumber(AppContext.getInstance().getContext());
         if (myNumber != null)
-            finalParkingList.add(0,new Contact(null,"My Number",null,null ,SessionPrefs.getMyNumber(getActivity())));
+            sectionedList.add(0,new Contact(null,"My Number",null,null ,SessionPrefs.getMyNumber(getActivity())));
         }catch (Exception e){
             e.getMessage();
         }
 
 
-        return finalParkingList;
+        return sectionedList;
     }
 
     /**
