@@ -502,7 +502,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         super.onDestroyView();
         // Cancel thumbnail loading requests
         try{
-            adapter.photoCache.cancelAll(true);
+            adapter.photoExecutor.cancelAll(true);
         }catch (Exception e){e.printStackTrace();}
     }
 
@@ -529,7 +529,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
     class ContactAdapter extends ArrayAdapter<Contact> implements SectionIndexer {
         public final int photoSize;
         public final int[] colors;
-        public final ExecutorManager photoCache;
+        public final ExecutorManager photoExecutor;
         public ArrayList<Contact> allContacts = new ArrayList<>();
         public ArrayList<Contact> filteredContacts;
         @SuppressWarnings("UnnecessaryBoxing")
@@ -538,7 +538,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             // changes what the ListView shows in place. allContacts is a separate copy, which lets
             // a cleared query bring every row back.
             super(context, rowResourceId, data);
-            photoCache = new ExecutorManager(1, 2, 10);
+            photoExecutor = new ExecutorManager(1, 2, 10);
             setFilteredContacts(data);
             colors = getResources().getIntArray(R.array.contacts_text_background_colors);
             photoSize = Integer.valueOf(getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size));
@@ -609,9 +609,9 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
                         // Async load the thumbnail image
                         holder.photoTask = new ThumbnailLoadTask(this,contact, holder);
-                        // Loading runs on photoCache so that onDestroyView() can cancel all pending thumbnail
+                        // Loading runs on photoExecutor so that onDestroyView() can cancel all pending thumbnail
                         // loads at once.
-                        photoCache.executeWithoutParams(holder.photoTask);
+                        photoExecutor.executeWithoutParams(holder.photoTask);
                     }
                 } else {
                     holder.photoView.setImageBitmap(thumbnail);
@@ -621,18 +621,18 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             return rowView;
         }
 
-        public void setFilteredContacts(ArrayList<Contact> regionList) {
-            this.filteredContacts = regionList;
+        public void setFilteredContacts(ArrayList<Contact> contacts) {
+            this.filteredContacts = contacts;
         }
 
-        private String[] getDisplayNames(List<Contact> regions) {
-            final List<String> regionNameList = new ArrayList<String>();
-            if (regions != null) {
-                for (Contact region : regions) {
-                    regionNameList.add(region.getName());
+        private String[] getDisplayNames(List<Contact> contacts) {
+            final List<String> names = new ArrayList<String>();
+            if (contacts != null) {
+                for (Contact contact : contacts) {
+                    names.add(contact.getName());
                 }
             }
-            return regionNameList.toArray(new String[regionNameList.size()]);
+            return names.toArray(new String[names.size()]);
         }
 
         /**
