@@ -248,7 +248,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             contact_.setPhoto(cursor.getString(3));
             contact_.setDisplayName(cursor.getString(2).substring(0, 1).toUpperCase(Locale.getDefault()));
         }
-        if (contact_ != null) contact_.getName();
 
 
         return contact_;
@@ -293,7 +292,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         catch (Exception  e){
             e.printStackTrace();
         }
-        String message = "Contact Phone Number from fragment: " + contactNumber;
 
         return contactNumber;
 
@@ -325,7 +323,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                     new String[]{contactId}, null);
 
                 while (cursor.moveToNext()) {
-                    String message = "Contact Phone Number multiple: " + cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Keeps only digits and dots, so "+1 (555) 010-2030" becomes "15550102030".
                     contactNumber.add(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("[^\\d.]", ""));
                 }
@@ -335,7 +332,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         catch (Exception  e){
             e.printStackTrace();
         }
-        String summary = "Contact Phone Number from fragment multiple: " + contactNumber.toString();
 
         return contactNumber;
 
@@ -419,8 +415,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         // Matches only when exactly two of CONTACTS_PERMISSIONS are granted.
         if(count == 2 ) {
 
-           String sizeMessage = " contact size is kk : " + contacts.size();
-
             // Zero or one contact counts as not yet loaded. The poller is posted on this thread's
             // handler to check again.
             if (contacts.size() > 1) {
@@ -430,7 +424,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 populateList(baseView, contacts);
 
             }else{
-                String emptyMessage = " contact size is "+contacts.size();
                 loadScreen.setVisibility(View.VISIBLE);
                 completeScreen.setVisibility(View.INVISIBLE);
                 Handler handler = new Handler();
@@ -462,8 +455,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         if(contacts.size()==0){
             return;
         }
-
-        String message = "lsdsjdksjdksndksndsnjnvdv"+contacts.size();
 
 
         //Sort arraylist
@@ -605,8 +596,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                     }
 
                     if (hasImage) {
-                        final String key = contact.getPhoto();
-
                         // Async load the thumbnail image
                         holder.photoTask = new ThumbnailLoadTask(this,contact, holder);
                         // Loading runs on photoExecutor so that onDestroyView() can cancel all pending thumbnail
@@ -674,7 +663,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         public int getPositionForSection(int section) {
-            String message = "getPositionForSection "+section;
             // The float cast keeps the ratio from truncating to 0. With 260 rows and 26 sections,
             // section 13 maps to row 130. The jump is proportional, not to the section's real
             // first row.
