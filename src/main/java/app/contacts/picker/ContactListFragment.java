@@ -358,7 +358,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
        ViewGroup baseView = (ViewGroup) layoutInflater.inflate(R.layout.contact_list_fragment, viewGroup, false);
 
-        settings = ((AppContext)AppContext.getInstance()).getSettingsStore();
+        settings = AppContext.getInstance().getSettingsStore();
 
         returnToCallLayout = (LinearLayout) baseView.findViewById(R.id.return_to_call);
 
@@ -523,7 +523,6 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         public final ExecutorManager photoExecutor;
         public ArrayList<Contact> allContacts = new ArrayList<>();
         public ArrayList<Contact> filteredContacts;
-        @SuppressWarnings("UnnecessaryBoxing")
         public ContactAdapter(@NonNull Context context, int rowResourceId, ArrayList<Contact> data) {
             // data becomes both the adapter's backing list and filteredContacts, so filterContacts
             // changes what the ListView shows in place. allContacts is a separate copy, which lets
@@ -532,7 +531,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             photoExecutor = new ExecutorManager(1, 2, 10);
             setFilteredContacts(data);
             colors = getResources().getIntArray(R.array.contacts_text_background_colors);
-            photoSize = Integer.valueOf(getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size));
+            photoSize = getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size);
             allContacts = new ArrayList<Contact>();
             allContacts.addAll(data);
         }
@@ -649,7 +648,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
          * @return application instance.
          */
         public AppContext getAppInstance() {
-            return (AppContext) AppContext.getInstance();
+            return AppContext.getInstance();
         }
 
         @Override
