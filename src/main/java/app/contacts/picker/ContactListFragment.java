@@ -126,7 +126,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         super.setUserVisibleHint(isFragmentVisible_);
         if(isFragmentVisible_){
             Connectivity.requestPermissions(AppContext.getInstance().getActivity(),
-                    785, Constants.CONTACTS_PERMISSIONS);
+                    Constants.REQUEST_CODE_785, Constants.CONTACTS_PERMISSIONS);
         }
     }
 
