@@ -23,6 +23,7 @@ import voip.engine.core.model.TextMessage;
 import voip.engine.core.services.ContactStore;
 import voip.engine.core.services.MessageStore;
 import voip.engine.core.utils.PhoneFormatter;
+import voip.sip.engine.events.MediaType;
 import voip.sip.engine.util.DtmfMapper;
 
 import java.util.Date;
@@ -151,8 +152,8 @@ public class ScreenTabMessages extends BaseScreen {
                 return null;
             }
             if (convertView == null) {
-                // Only entries of media type ordinal 8 get a row view
-                if (messageEntry.getMediaType().ordinal() == 8) {
+                // Only text message entries get a row view
+                if (messageEntry.getMediaType() == MediaType.TEXT_MESSAGE) {
                     convertView = this.inflater.inflate(R.layout.screen_tab_messages_item, null);
                 } else {
                     return null;
