@@ -38,10 +38,10 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         // A call is attempted only when the contact's main phone is not empty. Otherwise only the
         // no-number message is shown.
         if (!DtmfMapper.isEmpty(ContactDetailActivity.getContact(activity).q())) {
-            boolean isNetwoekConnection = connectivity.isNetworkConnected(activity.getApplicationContext());
+            boolean isNetworkConnected = connectivity.isNetworkConnected(activity.getApplicationContext());
             // Both service registration and a network connection are required. If either is
             // missing, a long message is shown and a network status check runs.
-            if (ContactDetailActivity.getContactService(activity).isRegistered() && isNetwoekConnection) {
+            if (ContactDetailActivity.getSipService(activity).isRegistered() && isNetworkConnected) {
                 // While the GSM-call flag is set, no call is placed and the screen stays open.
                 if (SessionPrefs.getIsInAGsmCall(activity.getApplicationContext())) {
                     Snackbar.make(activity.findViewById(android.R.id.content), R.string

@@ -29,7 +29,7 @@ public class ContactDetailActivity extends AppCompatActivity {
         return activity.contact;
     }
 
-    public static CallController getContactService(ContactDetailActivity activity) {
+    public static CallController getSipService(ContactDetailActivity activity) {
         return AppContext.getInstance().getSipService();
     }
 
