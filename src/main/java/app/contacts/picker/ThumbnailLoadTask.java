@@ -12,15 +12,15 @@ import org.fenvavia.homeTalk.Contact;
 public class ThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
     public final Contact contact;
     public final ContactListFragment.ViewHolder imageHolder;
-    public final ContactListFragment.ContactAdapter holder;
+    public final ContactListFragment.ContactAdapter adapter;
 
     /**
-     * @param holder      adapter list of contacts
+     * @param adapter     adapter list of contacts
      * @param contact     contact
      * @param imageHolder holder for contact image
      */
-    public ThumbnailLoadTask(ContactListFragment.ContactAdapter holder, Contact contact, ContactListFragment.ViewHolder imageHolder) {
-        this.holder = holder;
+    public ThumbnailLoadTask(ContactListFragment.ContactAdapter adapter, Contact contact, ContactListFragment.ViewHolder imageHolder) {
+        this.adapter = adapter;
         this.contact = contact;
         this.imageHolder = imageHolder;
     }
@@ -33,12 +33,12 @@ public class ThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
         }
         // getPhoto() must be non-null, because Uri.parse does not accept null.
         Uri photoUri = Uri.parse(contact.getPhoto());
-        final Bitmap contactPhoto = ContactListFragment.loadContactPhoto(holder.getContext(), photoUri);
+        final Bitmap contactPhoto = ContactListFragment.loadContactPhoto(adapter.getContext(), photoUri);
         if (contactPhoto != null) {
             // The thumbnail is a square, using getPhotoSize for both width and height.
             final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(contactPhoto,
-                    holder.photoSize,
-                    holder.photoSize);
+                    adapter.photoSize,
+                    adapter.photoSize);
             return thumbnail;
         }
         return null;
