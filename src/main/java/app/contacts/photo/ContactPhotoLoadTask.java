@@ -13,11 +13,11 @@ import app.async.CustomAsyncTask;
 public class ContactPhotoLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
 
 
-    public final ContactAvatarLoader contact;
+    public final ContactAvatarLoader loader;
 
-    public ContactPhotoLoadTask(ContactAvatarLoader contact) {
+    public ContactPhotoLoadTask(ContactAvatarLoader loader) {
         super();
-        this.contact = contact;
+        this.loader = loader;
     }
 
     @Override
@@ -25,12 +25,12 @@ public class ContactPhotoLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
         // A null result leaves the view untouched.
         if (isCancelled())
             return null;
-        Uri uri = Uri.parse(contact.photoUri);
-        final Bitmap bitmap = BitmapDecoder.getBitmapFromUri(contact.context, uri);
-        final Bitmap thumb = BitmapDecoder.loadScaledBitmapFromUri(contact.context, contact.photoUri, contact.thumbnailSize);
+        Uri uri = Uri.parse(loader.photoUri);
+        final Bitmap bitmap = BitmapDecoder.getBitmapFromUri(loader.context, uri);
+        final Bitmap thumb = BitmapDecoder.loadScaledBitmapFromUri(loader.context, loader.photoUri, loader.thumbnailSize);
         if (bitmap != null) {
             // Crops the full-resolution decode to the square thumbnail size.
-            return ThumbnailUtils.extractThumbnail(bitmap, contact.thumbnailSize, contact.thumbnailSize);
+            return ThumbnailUtils.extractThumbnail(bitmap, loader.thumbnailSize, loader.thumbnailSize);
         }
         return null;
     }
@@ -42,7 +42,7 @@ public class ContactPhotoLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
         }
         // Cached under the same key that bindPhotoUri looks up, so a later bind shows it without a
         // reload.
-        ImageCache.INSTANCE.addBitmapToCache(contact.photoUri, bitmap);
-        contact.contactView.setImageBitmap(bitmap);
+        ImageCache.INSTANCE.addBitmapToCache(loader.photoUri, bitmap);
+        loader.contactView.setImageBitmap(bitmap);
     }
 }

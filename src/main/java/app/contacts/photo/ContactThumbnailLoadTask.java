@@ -12,11 +12,11 @@ import app.async.CustomAsyncTask;
 public class ContactThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap> {
 
 
-    public final ContactAvatarLoader contact;
+    public final ContactAvatarLoader loader;
 
-    public ContactThumbnailLoadTask(ContactAvatarLoader contact) {
+    public ContactThumbnailLoadTask(ContactAvatarLoader loader) {
         super();
-        this.contact = contact;
+        this.loader = loader;
     }
 
 
@@ -26,10 +26,10 @@ public class ContactThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap
             return null;
         // The sampled bitmap is at least roughly thumbnailSize in each dimension before the square
         // crop.
-        final Bitmap thumbnail = BitmapDecoder.loadScaledBitmapFromUri(contact.context,
-                contact.photoUri, contact.thumbnailSize);
+        final Bitmap thumbnail = BitmapDecoder.loadScaledBitmapFromUri(loader.context,
+                loader.photoUri, loader.thumbnailSize);
         if (thumbnail != null) {
-            return ThumbnailUtils.extractThumbnail(thumbnail, contact.thumbnailSize, contact.thumbnailSize);
+            return ThumbnailUtils.extractThumbnail(thumbnail, loader.thumbnailSize, loader.thumbnailSize);
         }
         return null;
     }
@@ -40,7 +40,7 @@ public class ContactThumbnailLoadTask extends CustomAsyncTask<Void, Void, Bitmap
             return;
         }
 
-        ImageCache.INSTANCE.addBitmapToCache(contact.photoUri, bitmap);
-        contact.contactView.setImageBitmap(bitmap);
+        ImageCache.INSTANCE.addBitmapToCache(loader.photoUri, bitmap);
+        loader.contactView.setImageBitmap(bitmap);
     }
 }
