@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Holds one contact's fields. Parceling carries only name, photo, phone, contactUri and
@@ -75,23 +74,16 @@ public class Contact  implements Comparable<Contact>, Parcelable {
      * formatted strings in the default time zone.
      */
     public  String p() {
-        long MILLIS_IN_DAY = TimeUnit.DAYS.toMillis(1);
-        long MILLIS_IN_YESTERDAY = TimeUnit.DAYS.toMillis(1);
-
-        long currentTime = System.currentTimeMillis();
-
         String date, yesterdayDate, todayDate;
 
         Calendar c = Calendar.getInstance();
         // Subtracting a calendar day rolls across month and year edges, so on 1 March yesterday
         // formats as 28/02 or 29/02.
         c.add(Calendar.DATE, (0-1));
-        Date yesterday = c.getTime();
         yesterdayDate = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
 
         c = Calendar.getInstance();
         c.add(Calendar.DATE, (0));
-        Date today = c.getTime();
         todayDate = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
 
         Date startDate = new Date();
@@ -308,7 +300,6 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         }
 
         cursorPhone.close();
-        String phoneNumber = "Contact Phone Number: " + contactNumber;
 
         return contactNumber;
 
