@@ -26,7 +26,6 @@ public class BitmapDecoder {
     public static Bitmap loadContactPhoto(Context context, Uri contactUri, int imageSize) {
 
         ContentResolver contentResolver = context.getContentResolver();
-        final int version = Build.VERSION.SDK_INT;
         AssetFileDescriptor afd = null;
 
         try {
@@ -101,7 +100,6 @@ public class BitmapDecoder {
         Bitmap bitmap = null;
         // Get the content resolver
         ContentResolver cr = context.getContentResolver();
-        int version = Build.VERSION.SDK_INT;
         // Gets a URI object that points to the image 
         Uri uri = Uri.parse(photoUri);
         AssetFileDescriptor afd = null;

@@ -2,7 +2,6 @@ package app.contacts.photo;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract.Contacts;
 
@@ -25,7 +24,6 @@ public interface ContactsQuery {
 
     private static String buildSelection() {
         final StringBuilder selection = new StringBuilder();
-        final int version = Build.VERSION.SDK_INT;
 
        // Keeps only contacts in a visible group with a non-empty display name. In SQL, a NULL name
        // also fails <>'', so nameless rows are dropped too.
@@ -42,8 +40,6 @@ public interface ContactsQuery {
     String SORT_KEY = buildSortKey();
 
     private static String buildSortKey() {
-        final int version = Build.VERSION.SDK_INT;
-
         // The primary sort key also ends the projection, so the sorted column is returned with
         // each row.
         return Contacts.SORT_KEY_PRIMARY;

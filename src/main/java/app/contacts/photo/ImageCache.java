@@ -1,7 +1,6 @@
 package app.contacts.photo;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 
 import androidx.collection.LruCache;
 
@@ -57,8 +56,6 @@ public class ImageCache {
      * Get the size in bytes of a bitmap.
      */
     public static int getBitmapSize(Bitmap bitmap) {
-        final int version = Build.VERSION.SDK_INT;
-
         // Size in bytes of the bitmap's pixel data.
         return bitmap.getByteCount();
     }

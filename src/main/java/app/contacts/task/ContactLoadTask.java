@@ -80,7 +80,6 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
         }
 
         // Store only when the device has more contacts than already saved
-        String oldDB = AppContext.getInstance().getContactService().getContacts().size()+" DB:"+contacts.size();
         // A device list that is equal in size or smaller leaves both the database and the service
         // unchanged.
         if (AppContext.getInstance().getContactService().getContacts().size() < contacts.size()){
