@@ -18,11 +18,11 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
 
     /**
      * @param owner      ContactListFragment
-     * @param contactLst list of the shown contacts
+     * @param contacts   list of the shown contacts
      */
-    public ContactPickListener(ContactListFragment owner, ArrayList contactLst) {
+    public ContactPickListener(ContactListFragment owner, ArrayList contacts) {
         this.owner = owner;
-        this.contacts = contactLst;
+        this.contacts = contacts;
     }
 
     //called when one of the items in the list is selected
@@ -56,20 +56,20 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
         } else {
             try {
                 if (!((Contact) contacts.get(position)).isSelected()) {
-                    String mobileNumber1 = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
+                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
                     // As in the conference branch, the contact's stored phone is kept when the
                     // lookup finds no mobile number.
-                    if (mobileNumber1 == null) {
-                        mobileNumber1 = ((Contact) contacts.get(position)).q();
+                    if (mobileNumber == null) {
+                        mobileNumber = ((Contact) contacts.get(position)).q();
                     }
                     ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
-                    Intent intent_contact = new Intent(owner.getActivity(), ContactDetailActivity.class);
-                    ((Contact) contacts.get(position)).setPhone(mobileNumber1);
+                    Intent intent = new Intent(owner.getActivity(), ContactDetailActivity.class);
+                    ((Contact) contacts.get(position)).setPhone(mobileNumber);
                     ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
                     // The contact is updated with its numbers before being put into the intent, so
                     // the detail screen receives them.
-                    intent_contact.putExtra("contact", (Parcelable) contacts.get(position));
-                    owner.startActivity(intent_contact);
+                    intent.putExtra("contact", (Parcelable) contacts.get(position));
+                    owner.startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
