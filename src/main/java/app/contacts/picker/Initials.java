@@ -5,22 +5,22 @@ import java.util.Locale;
 public class Initials {
 
     public String name;
-    public Initials(String n){
-        name = n;
+    public Initials(String name){
+        this.name = name;
     }
     /**
      * Words are split on whitespace, so "Anne Marie" gives "AM" and "Anne" gives "AN". A name
      * left empty after stripping gives "##". A single remaining character gives one letter.
      */
-    public String getInitials(String n){
-        String initials = "ERROR- " + n;
+    public String getInitials(String name){
+        String initials = "ERROR- " + name;
         //Collapse each run of whitespace to one space
-        n = n.replaceAll("\\s+", " ");
+        name = name.replaceAll("\\s+", " ");
         //Remove special characters and the whitespace left at either end
-        n = n.replaceAll("[^\\s+a-zA-Z0-9]", "").trim();
-        String[] splitted = n.split("\\s+");
+        name = name.replaceAll("[^\\s+a-zA-Z0-9]", "").trim();
+        String[] splitted = name.split("\\s+");
         StringBuilder initialsBuilder = new StringBuilder(1);
-        if (!n.isEmpty()) {
+        if (!name.isEmpty()) {
             if (splitted.length == 1) {
                 if (splitted[0].length() == 1)
                     initialsBuilder.append(splitted[0].substring(0, 1).toUpperCase(Locale.getDefault()));
