@@ -259,13 +259,13 @@ public class Contact  implements Comparable<Contact>, Parcelable {
      * Returns the contact's first mobile-type number, or null when the contact row or a mobile
      * number is missing. Also keeps the given context.
      */
-    public String getMobileNumber(Context mcontext, Uri contactUri) {
+    public String getMobileNumber(Context context, Uri contactUri) {
 
-        this.context = mcontext;
+        this.context = context;
         String contactNumber = null;
         // Getting contact ID
 
-        Cursor cursor = mcontext.getContentResolver().query(contactUri,
+        Cursor cursor = context.getContentResolver().query(contactUri,
                 new String[]{ContactsContract.Contacts._ID},
                 null, null, null);
         String contactID = null;
@@ -280,7 +280,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         }
 
         // Using the contact ID now we will get contact phone number
-        Cursor cursorPhone = mcontext.getContentResolver().query(
+        Cursor cursorPhone = context.getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
