@@ -25,13 +25,13 @@ public class ContactListAdapter extends BaseAdapter {
     public Context context;
 
     /**
-     * @param c    context used to inflate the rows
-     * @param list entries to show
+     * @param context context used to inflate the rows
+     * @param items   entries to show
      */
-    public ContactListAdapter(Context c, ArrayList<String> list) {
+    public ContactListAdapter(Context context, ArrayList<String> items) {
 
-        this.items = list;
-        this.context = c;
+        this.items = items;
+        this.context = context;
     }
 
     @Override
