@@ -122,9 +122,9 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * Only a call with true requests the contacts permissions.
      */
     @Override
-    public void setUserVisibleHint(boolean isFragmentVisible_) {
-        super.setUserVisibleHint(isFragmentVisible_);
-        if(isFragmentVisible_){
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser){
             Connectivity.requestPermissions(AppContext.getInstance().getActivity(),
                     Constants.REQUEST_CODE_785, Constants.CONTACTS_PERMISSIONS);
         }
@@ -258,7 +258,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * Returns the first mobile-type number, or null when none is found or any step throws. A
      * detached fragment returns the literal "NO_FRAGMENT_ACTIVITY" without querying.
      */
-    private String getMobileNumber(Uri nameUri) {
+    private String getMobileNumber(Uri contactUri) {
 
 
          String contactNumber = null;
@@ -270,7 +270,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             }
             // Resolves the contact's _ID first, because phone rows are keyed by CONTACT_ID rather
             // than by the lookup URI.
-            Cursor cursor = getActivity().getContentResolver().query(nameUri,
+            Cursor cursor = getActivity().getContentResolver().query(contactUri,
                     new String[]{ContactsContract.Contacts._ID}, null, null, null);
 
             if(cursor.moveToFirst()) contactId =
@@ -301,14 +301,14 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
      * Returns every number of the contact regardless of type. A failure partway leaves the numbers
      * gathered so far.
      */
-    private ArrayList<String> getPhoneNumbers(Uri nameUri) {
+    private ArrayList<String> getPhoneNumbers(Uri contactUri) {
 
 
          ArrayList<String> contactNumber = new ArrayList<>();
         try{
             String contactId = null;
 
-            Cursor cursor = getActivity().getContentResolver().query(nameUri,
+            Cursor cursor = getActivity().getContentResolver().query(contactUri,
                     new String[]{ContactsContract.Contacts._ID}, null, null, null);
 
             if(cursor.moveToFirst()) {
@@ -696,7 +696,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
         String currentSectionKey = "";
         for (int i = 0; i< contacts.size(); i++) {
             String groupKey;
-            Boolean isSpecialCharecter=false;
+            Boolean isSpecialCharacter=false;
             String first = contacts.get(i).getDisplayName();
             // A contact with a null display name is dropped from the result entirely, not just
             // left without a header.
@@ -708,10 +708,10 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 boolean isSpecialName = ms.find();
                 //special character
                 if(isSpecialName){
-                    isSpecialCharecter=true;
+                    isSpecialCharacter=true;
                 }
             } else{continue;}
-            if (isSpecialCharecter){
+            if (isSpecialCharacter){
                 groupKey = "#";
             } else {
                 groupKey = contacts.get(i).getDisplayName();
