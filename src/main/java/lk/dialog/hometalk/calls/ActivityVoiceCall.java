@@ -281,7 +281,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
     private void handleCallIntent(Intent intent) {
         if (currentSession == null) {
-            String str = TAG;
             return;
         }
         String action = intent.getAction();
@@ -348,7 +347,6 @@ public class ActivityVoiceCall extends BaseScreen {
                                 }
                                 break;
                             case 16:
-                                String str5 = TAG;
                                 String.format("Remote device info changed: orientation: %s",
                                         currentSession.getRemoteDeviceInfo().getOrientation());
                                 break;
@@ -464,7 +462,6 @@ public class ActivityVoiceCall extends BaseScreen {
         if (NgnMediaPluginEventArgs.d.equals(action)) {
             NgnMediaPluginEventArgs args = intent.getParcelableExtra(NgnMediaPluginEventArgs.b);
             if (args == null) {
-                String str2 = TAG;
                 return;
             }
             switch (args.f().ordinal()) {
@@ -537,7 +534,6 @@ public class ActivityVoiceCall extends BaseScreen {
         // Guarded by the view state, so repeated ringing events do not rebuild the view. The
         // layout is inflated and its keypad bound only once.
         if (viewState != ViewState.ViewTrying) {
-            String str = TAG;
             if (tryingView == null) {
                 tryingView = inflater.inflate(R.layout.android_voice_calls, null);
                 bindDialerButtons(tryingView);
@@ -614,8 +610,6 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void showActiveCallView() {
-        String str = TAG;
-
         // Inflated once and reused. There is no state guard here, unlike the trying view;
         // showCurrentView decides when to rebuild.
         if (this.inCallView == null) {
@@ -670,8 +664,6 @@ public class ActivityVoiceCall extends BaseScreen {
             updateButtonStyle(speakerButton, false);
         }
         this.speakerButton.setOnClickListener(v -> {
-            String str1 = TAG;
-
             // The toggle reads the session's own speaker state, then copies it into speakerOn for
             // the next rebuild.
             if (currentSession.isSpeakerOn()) {
@@ -692,8 +684,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
         this.holdButton = inCallView.findViewById(R.id.call_hold_btn);
         holdButton.setOnClickListener(v -> {
-            String str12 = TAG;
-
             // Hold does nothing while a GSM call is reported. onHold flips only when a hold or
             // resume is sent.
             if (!SessionPrefs.getIsInAGsmCall(currentSession.getContext())) {
@@ -759,7 +749,6 @@ public class ActivityVoiceCall extends BaseScreen {
     private void showProximityView() {
         // An ended call keeps its terminated view, so a later far reading does not log it again.
         if ((this.viewState != ViewState.ViewProxSensor) && (this.viewState != ViewState.ViewTermwait)) {
-            String str = TAG;
             if (this.proximityView == null) {
                 this.proximityView = this.inflater.inflate(R.layout.view_call_proxsensor, null);
             }
@@ -771,8 +760,6 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void showVideoCallView() {
-        String str = TAG;
-
         if (this.videoView == null) {
 
             this.videoView = inflater.inflate(R.layout.view_call_incall_video, null);
@@ -823,7 +810,6 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void showCallTerminated(String reason) {
-        String str = TAG;
         if ((this.wakeLock != null) && this.wakeLock.isHeld()) {
             this.wakeLock.release();
         }
@@ -890,7 +876,6 @@ public class ActivityVoiceCall extends BaseScreen {
             while (managedCursor.moveToNext()) {
                 if (remoteContact != null) {
                     if (Long.valueOf(currentSession.getId()) == null) {
-                        String tag = TAG;
                         String details = "DetailsQQQQQQ -:- \n" + remoteDisplayName + "\n" + remoteContact.getPhoneNumber() + "\n";
                     } else {
                         if (managedCursor.getLong(0) == remoteContact.getId()) {
@@ -912,7 +897,6 @@ public class ActivityVoiceCall extends BaseScreen {
             currentContact.setDate(System.currentTimeMillis());
             currentContact.setMedia(CallMedia.VOICE);
         } else {
-            String tag = TAG;
             String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                     + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
             currentContact.setName(remoteDisplayName);
@@ -958,13 +942,11 @@ public class ActivityVoiceCall extends BaseScreen {
 
             }
         } else if (active) {
-            String str = TAG;
             // Active means primary background with a white icon. Inactive means white background
             // with a dark grey icon.
             button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.dialogPrimary)));
             button.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
         } else {
-            String str = TAG;
             button.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             button.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.dialogDarkGrey)));
         }
@@ -1072,7 +1054,6 @@ public class ActivityVoiceCall extends BaseScreen {
                 // The same item answers before the call reaches INCALL and switches camera once it
                 // has.
                 if (currentSession.getState() == InviteSession.InviteState.INCALL) {
-                    String str = TAG;
                     currentSession.toggleCamera();
                 } else {
                     this.answerIncoming();
@@ -1141,7 +1122,6 @@ public class ActivityVoiceCall extends BaseScreen {
         // Without a session id in the intent there is nothing to show, so the screen closes and
         // home is shown.
         if (DtmfMapper.isNullOrEmpty(BaseScreen.screenId)) {
-            String tag = TAG;
             this.finish();
             screenService.show(ActivityHome.class);
             return;
@@ -1151,7 +1131,6 @@ public class ActivityVoiceCall extends BaseScreen {
         long id = DtmfMapper.parseLong(BaseScreen.screenId, -1L);
         currentSession = CallEngine.getSession(id);
         if (currentSession == null) {
-            String tag = TAG;
             String.format("Cannot find audio/video session with id=%s", BaseScreen.screenId);
             this.finish();
             screenService.show(ActivityHome.class);
@@ -1240,7 +1219,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
     @Override
     public void onDestroy() {
-        String str = TAG;
         // Unregistering first stops call events from arriving while the rest is torn down.
         if (callReceiver != null) {
             unregisterReceiver(this.callReceiver);
@@ -1284,7 +1262,6 @@ public class ActivityVoiceCall extends BaseScreen {
     @Override
     public void onPause() {
         super.onPause();
-        String str = TAG;
         // Proximity and orientation sensors run only while the screen is resumed. The
         // bright-screen lock is dropped here too.
         if (this.sensorListener != null) {
@@ -1305,7 +1282,6 @@ public class ActivityVoiceCall extends BaseScreen {
     @Override
     public void onResume() {
         super.onResume();
-        String str = TAG;
         if (this.sensorListener != null) {
             this.sensorListener.enableProximity();
         }
@@ -1326,7 +1302,6 @@ public class ActivityVoiceCall extends BaseScreen {
     @Override
     public void onStart() {
         super.onStart();
-        String str = TAG;
         KeyguardManager kmService = NgnApplication.k();
         if (kmService != null) {
             if (this.keyguardLock == null) {
@@ -1361,7 +1336,6 @@ public class ActivityVoiceCall extends BaseScreen {
     @Override
     public void onStop() {
         super.onStop();
-        String str = TAG;
         if (keyguardLock != null) {
             keyguardLock.reenableKeyguard();
         }
@@ -1493,7 +1467,6 @@ public class ActivityVoiceCall extends BaseScreen {
     }
 
     private void setVideoVisible(boolean visible) {
-        String str = TAG;
         String.format("startStopVideo(%s)", visible);
         // Voice calls have no video, so nothing happens for them. The sending flag is set before
         // the local view is attached.
@@ -1563,7 +1536,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
         if (!number.equalsIgnoreCase("123") && !number.equalsIgnoreCase("456")) {
             String uri = "tel:" + number;
-            String str = TAG;
             String message = "TEL URI::" + uri;
             ActivityVoiceCall.class.getCanonicalName();
             AppContext app = (AppContext) AppContext.getInstance();
@@ -1577,7 +1549,6 @@ public class ActivityVoiceCall extends BaseScreen {
             // A null result from normalization ends the attempt with false.
             String sipUri = UriUtils.makeValidSipUri(uri);
             if (sipUri == null) {
-                String tag = TAG;
                 String error = "failed to normalize sip uri '" + uri + "'";
                 return false;
             }
@@ -1647,7 +1618,6 @@ public class ActivityVoiceCall extends BaseScreen {
         }
 
         String uri = "sip:" + number;
-        String tag = TAG;
         String message = "TEL URI::" + uri;
         ActivityVoiceCall.class.getCanonicalName();
 
@@ -1661,7 +1631,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
         String sipUri = UriUtils.makeValidSipUri(uri);
         if (sipUri == null) {
-            String tag1 = TAG;
             String error = "failed to normalize sip uri '" + uri + "'";
 
             return false;
@@ -1722,7 +1691,6 @@ public class ActivityVoiceCall extends BaseScreen {
         }
 
         String uri = "sip:" + number;
-        String tag = TAG;
         String message = "SIP URI:: @@" + uri;
         ActivityVoiceCall.class.getCanonicalName();
 
@@ -1736,7 +1704,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
         String sipUri = UriUtils.makeValidSipUri(uri);
         if (sipUri == null) {
-            String tag1 = TAG;
             String error = "failed to normalize sip uri '" + uri + "'";
 
             return false;
@@ -1784,10 +1751,8 @@ public class ActivityVoiceCall extends BaseScreen {
      * second screen action and no analytics event.
      */
     public static boolean onIncomingCall(CallEngine session) {
-        String tag = TAG;
         String message = "Incoming call again :: " + session.getId();
         if (lastSessionId == session.getId()) {
-            String tag2 = TAG;
             return false;
         }
         AppContext.getInstance().getScreenService().postAction(ScreenService.ACTION_SHOW_AV, new String[][]{{"session-id", Long.toString(session.getId())}});
@@ -1825,7 +1790,6 @@ public class ActivityVoiceCall extends BaseScreen {
                     // no sound and no badge.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                        String str2 = TAG;
                         String channelId = "VoBB Channel";
                         String channelName = "HomeTalk calls channel";
                         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -1848,8 +1812,6 @@ public class ActivityVoiceCall extends BaseScreen {
 
                     } else {
 
-                        String tag = TAG;
-
                         Notification.Builder mBuilder = new Notification.Builder(NgnApplication.f)
                                 .setContentText("Missed call from " + phnumber)
                                 .setSmallIcon(R.drawable.missed);
@@ -1870,7 +1832,6 @@ public class ActivityVoiceCall extends BaseScreen {
                     while ((managedCursor != null) && managedCursor.moveToNext()) {
                         if (remoteContact != null) {
                             if (Long.valueOf(currentSession.getId()) == null) {
-                                String tag = TAG;
                                 String details = "DetailsQQQQQQ -:- \n" + remoteDisplayName + "\n" + remoteContact.getPhoneNumber() + "\n";
                             } else {
                                 if (managedCursor.getLong(0) == remoteContact.getId()) {
@@ -1897,8 +1858,6 @@ public class ActivityVoiceCall extends BaseScreen {
                         currentContact.setMedia(CallMedia.VOICE);
 
                     } else {
-
-                        String tag = TAG;
 
                         String details = "Details -:- \n" + remoteDisplayName + "\n" + CallMedia.VOICE + "\n"
                                 + remoteContact.getPhoneNumber() + "\n\n" + System.currentTimeMillis();
@@ -1956,7 +1915,6 @@ public class ActivityVoiceCall extends BaseScreen {
     private void showCurrentView(boolean force) {
         // Rebuilds only when not already in call, unless forced.
         if ((this.viewState != ViewState.ViewInCall) || (force)) {
-            String tag = TAG;
             if (this.videoCall) {
                 showVideoCallView();
             } else {
@@ -2017,14 +1975,12 @@ public class ActivityVoiceCall extends BaseScreen {
             try {
 
                 if (this.call == null) {
-                    String str = TAG;
                     return;
                 }
                 if ((event.values != null) && (event.values.length > 0)) {
                     // A reading below the sensor's maximum range counts as near. A reading at the
                     // maximum counts as far.
                     if (event.values[0] < this.maxRange) {
-                        String str = TAG;
                         this.call.showProximityView();
                     } else {
                         this.call.refreshCallState();
