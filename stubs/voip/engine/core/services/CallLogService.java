@@ -47,21 +47,21 @@ public class CallLogService {
     public synchronized void refresh(Context context) {
         loaded = true;
         List<Contact> rows = new MithraDao(context).getAllCalls();
-        Collections.sort(rows, (a, b) -> Long.compare(b.s(), a.s()));
+        Collections.sort(rows, (a, b) -> Long.compare(b.getDate(), a.getDate()));
         Map<String, app.call.db.ContactInfo> groups = new LinkedHashMap<>();
         for (Contact row : rows) {
-            String key = row.q() + "|" + row.j();
+            String key = row.getPhone() + "|" + row.getDirection();
             app.call.db.ContactInfo info = groups.get(key);
             if (info != null) {
                 info.incrementFrequency();
                 continue;
             }
             info = new app.call.db.ContactInfo();
-            info.setPhotoId(row.q());
-            info.setCategory(row.j().name());
-            info.setPhoneNum(row.p());
-            info.setName(row.k().name());
-            info.setUri("null".equals(String.valueOf(row.n())) ? null : row.n());
+            info.setPhotoId(row.getPhone());
+            info.setCategory(row.getDirection().name());
+            info.setPhoneNum(row.getDateLabel());
+            info.setName(row.getMedia().name());
+            info.setUri("null".equals(String.valueOf(row.getContactUri())) ? null : row.getContactUri());
             groups.put(key, info);
         }
         calls.clear();

@@ -214,11 +214,11 @@ public class MithraDao implements BaseColumns {
 
             for (Contact contact : contactList) {
                 ContentValues values = new ContentValues();
-                values.put(CHAT_CONTACT_URI, String.valueOf(contact.n()));
+                values.put(CHAT_CONTACT_URI, String.valueOf(contact.getContactUri()));
                 values.put(CONTACT_NAME, contact.getName());
                 values.put(CONTACT_CATEGORY, contact.getDisplayName());
                 values.put(CONTACT_PHOTO_ID, contact.getPhoto());
-                values.put(COLUMN_PHONE_NUM, contact.q());
+                values.put(COLUMN_PHONE_NUM, contact.getPhone());
                 // insert does not overwrite: a contact whose phoneNum already exists is rejected
                 // and the old row stays.
                 sqLiteDatabase.insert(TABLE_CONTACTS, null, values);
@@ -249,16 +249,16 @@ public class MithraDao implements BaseColumns {
         ContentValues values = new ContentValues();
         // Keeps only digits and dots, for example "+91 98-765" becomes "9198765". Lookups by exact
         // msisdn must use this same form.
-        values.put(CALL_MSISDN, contact.q().replaceAll("[^\\d.]", ""));
-        values.put(CHAT_CONTACT_URI, String.valueOf(contact.n()));
+        values.put(CALL_MSISDN, contact.getPhone().replaceAll("[^\\d.]", ""));
+        values.put(CHAT_CONTACT_URI, String.valueOf(contact.getContactUri()));
         // Stores the enum name, such as "MISSED", which the readers parse back with Enum.valueOf.
         values.put(CALL_TYPE, String.valueOf(type));
-        values.put(CALL_TIMESTAMP, contact.s());
+        values.put(CALL_TIMESTAMP, contact.getDate());
         values.put(CALL_DURATION, duration);
         // Always 1 per row; getFrequentContacts counts rows instead of reading this column.
         values.put(CALL_FREQUENCY, 1);
         // The stored text must be a CallMedia constant name, or every reader of this row throws.
-        values.put(CALL_TYPE_STREAM, String.valueOf(contact.k()));
+        values.put(CALL_TYPE_STREAM, String.valueOf(contact.getMedia()));
         sqLiteDatabase.insert(TABLE_CALL, null, values);
     }
 

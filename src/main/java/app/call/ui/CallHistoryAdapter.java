@@ -76,10 +76,10 @@ public class CallHistoryAdapter extends BaseAdapter
         }
 
         // read the call direction
-        String type= calls.get(position).j().name();
+        String type= calls.get(position).getDirection().name();
 
         //set the call time and date
-        holder.getTimestampText().setText(String.valueOf(calls.get(position).p()));
+        holder.getTimestampText().setText(String.valueOf(calls.get(position).getDateLabel()));
 
         //set the call duration
         long callTime = calls.get(position).getLastUsed();
@@ -118,7 +118,7 @@ public class CallHistoryAdapter extends BaseAdapter
                 holder.getCallTypeIcon().setImageResource(R.drawable.out_going);
 
                 // check whether this is a video call
-                if( calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if( calls.get(position).getMedia().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Outgoing call");
                 } else {
@@ -131,7 +131,7 @@ public class CallHistoryAdapter extends BaseAdapter
                 holder.getCallTypeIcon().setImageResource(R.drawable.in_cl);
 
                 // check whether this is a video call
-                if(calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if(calls.get(position).getMedia().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Incoming call");
                 }
@@ -144,7 +144,7 @@ public class CallHistoryAdapter extends BaseAdapter
             case "MISSED":
                 //set the icon
                 holder.getCallTypeIcon().setImageResource(R.drawable.missed_cl);
-                if(calls.get(position).k().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
+                if(calls.get(position).getMedia().toString().equalsIgnoreCase(CallMedia.VIDEO.toString()))
                 {
                     holder.getTypeText().setText("Missed call");
                 } else {

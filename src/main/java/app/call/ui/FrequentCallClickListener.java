@@ -29,7 +29,7 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
         boolean isConnected = Connectivity.isNetworkConnected(this.fragment.getActivity());
         // A call needs a registered SIP engine, a non-empty number and network connectivity. If
         // any is missing, a short snackbar shows the connection message.
-        if (!FrequentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q()) || !isConnected) {
+        if (!FrequentCallsFragment.getEngine(this.fragment).isRegistered() || DtmfMapper.isNullOrEmpty(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone()) || !isConnected) {
             errorView = Snackbar.make(this.fragment.getActivity().findViewById(android.R.id.content), R.string.check_connection_notification, Snackbar.LENGTH_SHORT);
             errorView.show();
         } else if (SessionPrefs.getIsInAGsmCall(this.fragment.getContext())) {
@@ -38,11 +38,11 @@ public class FrequentCallClickListener implements android.widget.AdapterView.OnI
         } else {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Calling from frequent call list : ");
-            stringBuilder.append(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q());
+            stringBuilder.append(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone());
             stringBuilder.toString();
             // position indexes the fragment's contacts list, which onResume rebuilds. It has to
             // match the list the adapter shows.
-            ActivityVoiceCall.dialNumber(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).q(), CallType.Audio);
+            ActivityVoiceCall.dialNumber(((Contact) FrequentCallsFragment.getContacts(this.fragment).get(position)).getPhone(), CallType.Audio);
         }
     }
 }

@@ -92,16 +92,16 @@ public class FrequentCallsAdapter extends BaseAdapter
 		}
 
 		// create contact resolver and get phone and last num
-		ContactResolver resolver = new ContactResolver(context, contacts.get(position).n());
+		ContactResolver resolver = new ContactResolver(context, contacts.get(position).getContactUri());
 
-		String phone = contacts.get(position).q();
+		String phone = contacts.get(position).getPhone();
 		// Only the last 9 characters are used for the contact-service lookup, e.g. "0112345678"
 		// becomes "112345678". Numbers of 9 characters or fewer are used whole. getPhone() must
 		// not be null, because its length is read.
 		String lastNum = phone;
 
 		// check if phone number is more than 9 digits
-		if (contacts.get(position).q().length()>9)
+		if (contacts.get(position).getPhone().length()>9)
 		{
 			// get last 9 digits of phone number
 			lastNum = phone.substring(phone.length() - 9, phone.length());
@@ -146,7 +146,7 @@ public class FrequentCallsAdapter extends BaseAdapter
 			else
 			{
 				// set phone number and get avatar
-				holder.getUserName().setText(contacts.get(position).q());
+				holder.getUserName().setText(contacts.get(position).getPhone());
 				// The fallback has an empty photo id and "Unknown Number" as its name, while the
 				// row text shows the raw phone number.
 				imageLoader = new ContactAvatarLoader(context, "", "Unknown Number", holder.getContactImage());

@@ -37,7 +37,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         String selectedNumber = (String) ContactDetailActivity.otherNumbersList.getItemAtPosition(position);
         // A call is attempted only when the contact's main phone is not empty. Otherwise only the
         // no-number message is shown.
-        if (!DtmfMapper.isEmpty(ContactDetailActivity.getContact(activity).q())) {
+        if (!DtmfMapper.isEmpty(ContactDetailActivity.getContact(activity).getPhone())) {
             boolean isNetworkConnected = connectivity.isNetworkConnected(activity.getApplicationContext());
             // Both service registration and a network connection are required. If either is
             // missing, a long message is shown and a network status check runs.

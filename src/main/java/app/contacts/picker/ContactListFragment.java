@@ -570,7 +570,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
                 holder.nameView.setText(name);
 
 
-                final String number = contact.q();
+                final String number = contact.getPhone();
                 holder.numberView.setText(number);
 
 
@@ -727,7 +727,7 @@ public class ContactListFragment extends Fragment implements SearchView.OnQueryT
             {
                 // Add the section
                 String sectionHeader = contacts.get(i).getName();
-                Uri contactUri = contacts.get(i).n();
+                Uri contactUri = contacts.get(i).getContactUri();
                 String photoUri = contacts.get(i).getPhoto();
                 Contact section = new Contact(contactUri,sectionHeader,groupKey,photoUri);
                 section.select();

@@ -34,11 +34,11 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
             try {
                 // Clicks on contacts already marked selected are ignored.
                 if (!((Contact) contacts.get(position)).isSelected()) {
-                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
+                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).getContactUri());
                     if (mobileNumber == null) {
-                        mobileNumber = ((Contact) contacts.get(position)).q();
+                        mobileNumber = ((Contact) contacts.get(position)).getPhone();
                     }
-                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
+                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).getContactUri());
                     ((Contact) contacts.get(position)).setPhone(mobileNumber);
                     ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);
                     Intent backToMain = new Intent();
@@ -56,13 +56,13 @@ public class ContactPickListener implements AdapterView.OnItemClickListener {
         } else {
             try {
                 if (!((Contact) contacts.get(position)).isSelected()) {
-                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).n());
+                    String mobileNumber = ContactListFragment.getMobileNumber(owner, ((Contact) contacts.get(position)).getContactUri());
                     // As in the conference branch, the contact's stored phone is kept when the
                     // lookup finds no mobile number.
                     if (mobileNumber == null) {
-                        mobileNumber = ((Contact) contacts.get(position)).q();
+                        mobileNumber = ((Contact) contacts.get(position)).getPhone();
                     }
-                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).n());
+                    ArrayList phoneNumbers = ContactListFragment.getPhoneNumbers(owner, ((Contact) contacts.get(position)).getContactUri());
                     Intent intent = new Intent(owner.getActivity(), ContactDetailActivity.class);
                     ((Contact) contacts.get(position)).setPhone(mobileNumber);
                     ((Contact) contacts.get(position)).setPhoneNumbers(phoneNumbers);

@@ -56,7 +56,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < contactsArrayList.size(); i++) {
 
             String contactName = contactsArrayList.get(i).getName();
-            Uri contactUri = contactsArrayList.get(i).n();
+            Uri contactUri = contactsArrayList.get(i).getContactUri();
             String contactPhoto = contactsArrayList.get(i).getPhoto();
             String contactDisplayName = contactsArrayList.get(i).getDisplayName();
             String contactPhoneNumber;

@@ -42,11 +42,11 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         return contactId;
     }
 
-    public CallDirection j() {
+    public CallDirection getDirection() {
         return direction;
     }
 
-    public CallMedia k() {
+    public CallMedia getMedia() {
         return media;
     }
 
@@ -57,14 +57,14 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         return phoneNumbers;
     }
 
-    public Uri n() {
+    public Uri getContactUri() {
         return contactUri;
     }
     public String getName() {
         return name;
     }
 
-    public String q() {
+    public String getPhone() {
         return phone;
     }
 
@@ -73,7 +73,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
      * "Yesterday" for the day before, otherwise dd/MM/yyyy. Days are matched by comparing
      * formatted strings in the default time zone.
      */
-    public  String p() {
+    public String getDateLabel() {
         String date, yesterdayDate, todayDate;
 
         Calendar c = Calendar.getInstance();
@@ -106,7 +106,7 @@ public class Contact  implements Comparable<Contact>, Parcelable {
         return photo;
     }
 
-    public long s() {
+    public long getDate() {
         return date;
     }
 

@@ -121,7 +121,7 @@ public class CallHistoryListsTest {
         layout(list);
         assertEquals(0, list.getCount());
         assertEquals(1, new MithraDao(app).getAllCalls().size());
-        assertEquals("OUTGOING", new MithraDao(app).getAllCalls().get(0).j().name());
+        assertEquals("OUTGOING", new MithraDao(app).getAllCalls().get(0).getDirection().name());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class ContactListFragmentTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         Contact picked = detail.getParcelableExtra("contact");
-        assertEquals("0777654321", picked.q());
+        assertEquals("0777654321", picked.getPhone());
 
         ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
         shadowOf(ContactDetailActivity.otherNumbersList).populateItems();

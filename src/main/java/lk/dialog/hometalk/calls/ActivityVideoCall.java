@@ -187,7 +187,7 @@ public class ActivityVideoCall extends AppCompatActivity implements SurfaceHolde
 
         // start the audio/video call
         if (contact != null) {
-            ActivityVoiceCall.dialNumber(contact.q(), CallType.AudioVideo);
+            ActivityVoiceCall.dialNumber(contact.getPhone(), CallType.AudioVideo);
             scheduleStartup();
         }
     }

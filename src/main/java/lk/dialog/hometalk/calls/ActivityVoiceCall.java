@@ -1525,7 +1525,7 @@ public class ActivityVoiceCall extends BaseScreen {
     public static boolean callContact(Contact contact, CallType mediaType) {
         // currentContact is replaced before any check, even when no call is placed.
         currentContact = contact;
-        String number = contact.q().replaceAll("[^\\d.]", "");
+        String number = contact.getPhone().replaceAll("[^\\d.]", "");
         if (number.startsWith("94")) {
             number = "0" + number.substring(2);
         } else if (number.startsWith("+94")) {

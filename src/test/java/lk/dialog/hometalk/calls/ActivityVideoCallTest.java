@@ -62,8 +62,8 @@ public class ActivityVideoCallTest {
         assertEquals(InviteState.TERMINATED, session.getState());
         assertTrue(video.isFinishing());
         Contact row = new MithraDao(app).getAllCalls().get(0);
-        assertEquals("OUTGOING", row.j().name());
-        assertEquals("VIDEO", row.k().name());
+        assertEquals("OUTGOING", row.getDirection().name());
+        assertEquals("VIDEO", row.getMedia().name());
         videoScreen.pause().stop().destroy();
         assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
         voice.pause().stop().destroy();

@@ -191,8 +191,8 @@ public class ActivityVoiceCallTest {
         assertEquals("Call Terminated...", status());
         List<Contact> rows = rows(call);
         assertEquals(1, rows.size());
-        assertEquals("0712345678", rows.get(0).q());
-        assertEquals("OUTGOING", rows.get(0).j().name());
+        assertEquals("0712345678", rows.get(0).getPhone());
+        assertEquals("OUTGOING", rows.get(0).getDirection().name());
 
         Thread.sleep(1700);
         idle();
@@ -235,7 +235,7 @@ public class ActivityVoiceCallTest {
         session.remoteHangUp();
         idle();
         assertEquals("Call Terminated...", status());
-        assertEquals("INCOMING", rows(call).get(0).j().name());
+        assertEquals("INCOMING", rows(call).get(0).getDirection().name());
     }
 
     @Test
@@ -245,7 +245,7 @@ public class ActivityVoiceCallTest {
         click(R.id.voice_call_cut);
         assertEquals(InviteState.TERMINATED, session.getState());
         assertEquals("Call Rejected", ((TextView) call.findViewById(R.id.voice_call_transfer_status)).getText().toString());
-        assertEquals("MISSED", rows(call).get(0).j().name());
+        assertEquals("MISSED", rows(call).get(0).getDirection().name());
         List<app.call.db.ContactInfo> missed = AppContext.getInstance().getHistoryService().getCalls();
         assertEquals(1, missed.size());
         assertEquals("0771234567", missed.get(0).getPhotoId());
@@ -262,7 +262,7 @@ public class ActivityVoiceCallTest {
         assertEquals("Missed call from 0771234567",
                 String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(1, rows(call).size());
-        assertEquals("MISSED", rows(call).get(0).j().name());
+        assertEquals("MISSED", rows(call).get(0).getDirection().name());
         SessionPrefs.setIsInAGsmCall(app, false);
     }
 
@@ -274,7 +274,7 @@ public class ActivityVoiceCallTest {
         open(shadowOf(app).getNextStartedActivity());
         idle();
         assertEquals(InviteState.TERMINATED, session.getState());
-        assertEquals("MISSED", rows(call).get(0).j().name());
+        assertEquals("MISSED", rows(call).get(0).getDirection().name());
         SessionPrefs.setIsInAGsmCall(app, false);
     }
 

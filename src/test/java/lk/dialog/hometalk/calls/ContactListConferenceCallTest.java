@@ -42,7 +42,7 @@ public class ContactListConferenceCallTest {
         assertTrue(list instanceof ContactListFragment);
         assertEquals("1", list.getArguments().getString("conference_call"));
         assertEquals(900, shadowOf(pick).getResultCode());
-        assertEquals("0712345678", ((Contact) shadowOf(pick).getResultIntent().getParcelableExtra("contact")).q());
+        assertEquals("0712345678", ((Contact) shadowOf(pick).getResultIntent().getParcelableExtra("contact")).getPhone());
     }
 
     /** Opens the pick screen over the given contacts of the contact service, contacts permissions granted. */
@@ -101,7 +101,7 @@ public class ContactListConferenceCallTest {
         shadowOf(list).performItemClick(1);
         assertEquals(900, shadowOf(pick).getResultCode());
         Contact picked = shadowOf(pick).getResultIntent().getParcelableExtra("contact");
-        assertEquals("0712345678", picked.q());
+        assertEquals("0712345678", picked.getPhone());
         assertTrue(pick.isFinishing());
     }
 }
